@@ -1,0 +1,8 @@
+package kr.co.sysavan.halib;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class EmptyHolder {
+
+}

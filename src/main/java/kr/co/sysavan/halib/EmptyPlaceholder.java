@@ -1,0 +1,6 @@
+package kr.co.sysavan.halib;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EmptyPlaceholder {}

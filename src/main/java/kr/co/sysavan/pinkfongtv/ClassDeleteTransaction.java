@@ -1,0 +1,21 @@
+package kr.co.sysavan.pinkfongtv;
+
+/**
+ * Deletes every object of the given class inside a write transaction.
+ */
+class ClassDeleteTransaction implements io.realm.aw {
+
+  final TicketManager owner;
+  final Class clazz;
+
+  ClassDeleteTransaction(TicketManager owner, Class clazz) {
+    this.owner = owner;
+    this.clazz = clazz;
+  }
+
+  @Override
+  public void a(io.realm.ap realm) {
+    realm.c(clazz);
+  }
+
+}

@@ -1,0 +1,31 @@
+package kr.co.sysavan.pinkfongtv;
+
+import com.android.volley.ab;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CountryResponseListener implements ab<JSONObject> {
+
+    final CoverActivity activity;
+
+    CountryResponseListener(CoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        try {
+            String countryCode = response.getString("country");
+            if (countryCode != null && !countryCode.equals("")) {
+                AppConfig.regionCode = countryCode.toUpperCase();
+                AppUtils.putStringPref("countryCode", countryCode.
+                        toUpperCase());
+                activity.onCountryResult(true);
+            }
+        } catch (JSONException e) {
+            activity.onCountryResult(false);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.pinkfongtv;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.pinkfongtv;
+
+/**
+ * Class with no members.
+ */
+class EmptyPlaceholder {
+}

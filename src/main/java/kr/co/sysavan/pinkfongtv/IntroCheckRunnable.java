@@ -1,0 +1,19 @@
+package kr.co.sysavan.pinkfongtv;
+
+class IntroCheckRunnable implements Runnable {
+
+    final IntroActivity activity;
+
+    IntroCheckRunnable(IntroActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // If playback cannot start, the notice is dropped and the still intro image is shown.
+        if (!activity.videoPlayer.play(activity, activity.introRawRes)) {
+            AppConfig.showNotice = false;
+            activity.showIntroImage();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package kr.co.sysavan.pinkfongtv;
+
+import android.os.CountDownTimer;
+
+/**
+ * Nav-bar counterpart of ControlHideTimer. A state of None at finish does nothing.
+ */
+class NavHideTimer extends CountDownTimer
+{
+	final PlayerControls owner;
+
+	NavHideTimer(PlayerControls owner, long millisInFuture, long countDownInterval)
+	{
+		super(millisInFuture, countDownInterval);
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void onTick(long millisUntilFinished)
+	{
+	}
+
+	@Override
+	public void onFinish()
+	{
+		if (this.owner.navBarVisibility == ControlVisibility.Show)
+		{
+			this.owner.animateNavBar(AnimDirection.FromShowToHide, false);
+		}
+		else if (this.owner.navBarVisibility == ControlVisibility.Hide)
+		{
+			this.owner.animateNavBar(AnimDirection.FromHideToShow, false);
+		}
+	}
+}

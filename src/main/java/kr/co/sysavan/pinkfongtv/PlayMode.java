@@ -1,0 +1,5 @@
+package kr.co.sysavan.pinkfongtv;
+
+public enum PlayMode {
+    General, PlayAll
+}

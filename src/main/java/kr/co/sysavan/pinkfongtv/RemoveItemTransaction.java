@@ -1,0 +1,21 @@
+package kr.co.sysavan.pinkfongtv;
+
+/**
+ * Transaction wrapper that delegates to TicketManager.applyRemove.
+ */
+class RemoveItemTransaction implements io.realm.aw {
+
+  final TicketManager owner;
+  final String itemId;
+
+  RemoveItemTransaction(TicketManager owner, String itemId) {
+    this.owner = owner;
+    this.itemId = itemId;
+  }
+
+  @Override
+  public void a(io.realm.ap realm) {
+    owner.applyRemove(realm, itemId);
+  }
+
+}

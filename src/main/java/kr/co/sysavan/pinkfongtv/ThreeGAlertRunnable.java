@@ -1,0 +1,32 @@
+package kr.co.sysavan.pinkfongtv;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
+
+class ThreeGAlertRunnable implements Runnable {
+    final TvPlayerActivity activity;
+    final Activity context;
+    final DialogInterface.OnClickListener yesListener;
+    final DialogInterface.OnClickListener noListener;
+
+    ThreeGAlertRunnable(TvPlayerActivity activity, final Activity context, final DialogInterface.OnClickListener yesListener, final DialogInterface.OnClickListener noListener) {
+        this.activity = activity;
+        this.context = context;
+        this.yesListener = yesListener;
+        this.noListener = noListener;
+    }
+
+    @Override
+    public void run() {
+        // The dialog cannot be dismissed by touching outside it or pressing back, so only Yes or
+        // No can close it.
+        new android.support.v7.app.ah(context, R.style.AppCompatAlertDialogStyle)
+                .a(false)
+                .b(R.string.threeg_download_alert)
+                .a(R.string.yes, yesListener)
+                .b(R.string.no, noListener)
+                .c();
+    }
+}

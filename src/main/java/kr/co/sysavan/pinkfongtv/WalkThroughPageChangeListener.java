@@ -1,0 +1,38 @@
+package kr.co.sysavan.pinkfongtv;
+
+import android.support.v4.view.ey;
+import android.view.View;
+
+import kr.co.sysavan.pinkfongtv.ui.WalkthroughPagerAdapter;
+
+class WalkThroughPageChangeListener implements ey {
+	final WalkThroughActivity activity;
+	final WalkthroughPagerAdapter adapter;
+	
+	WalkThroughPageChangeListener(WalkThroughActivity activity, WalkthroughPagerAdapter adapter) {
+		this.activity = activity;
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void a(int position) {
+		// nothing to do
+	}
+
+	@Override
+	public void b(int position) {
+		// Only the last page shows the start button in place of the next button.
+		if (position == adapter.b() - 1) {
+			activity.startButton.setVisibility(View.VISIBLE);
+			activity.nextButton.setVisibility(View.GONE);
+		} else {
+			activity.startButton.setVisibility(View.GONE);
+			activity.nextButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		// nothing to do
+	}
+}

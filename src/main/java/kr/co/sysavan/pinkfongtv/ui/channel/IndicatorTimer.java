@@ -1,0 +1,32 @@
+package kr.co.sysavan.pinkfongtv.ui.channel;
+
+import android.os.CountDownTimer;
+import android.support.v4.view.ViewPager;
+
+/**
+ * Used only as a one-shot delay; onTick does nothing.
+ */
+class IndicatorTimer extends CountDownTimer {
+    final ViewPager pager;
+    final RollingBannerLayout layout;
+
+    IndicatorTimer(RollingBannerLayout layout, long millisInFuture, long countDownInterval, ViewPager pager) {
+        super(millisInFuture, countDownInterval);
+        this.layout = layout;
+        this.pager = pager;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+
+    }
+
+    @Override
+    public void onFinish() {
+        // 자동 롤링
+        int current = pager.getCurrentItem();
+        // Moving past the middle copy is undone by PageChangeListener, which jumps back by
+        // pageCount.
+        pager.a(current + 1, true);
+    }
+}

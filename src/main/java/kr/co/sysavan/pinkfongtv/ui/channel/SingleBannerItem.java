@@ -1,0 +1,38 @@
+package kr.co.sysavan.pinkfongtv.ui.channel;
+
+import android.support.v7.widget.ew;
+
+import kr.co.sysavan.pinkfongtv.AppConfig;
+import kr.co.sysavan.pinkfongtv.model.RealmVideo;
+import kr.co.sysavan.pinkfongtv.ui.tab.RowItem;
+
+public class SingleBannerItem implements RowItem {
+    private String tabName;
+    private RealmVideo section;
+
+    public SingleBannerItem(String tabName, RealmVideo data) {
+        setData(data);
+        this.tabName = tabName;
+    }
+
+    @Override
+    public void setData(Object data) {
+        section = (RealmVideo)data;
+    }
+
+    @Override
+    public int getType() {
+        return ChannelAdapter.TYPE_SINGLE_BANNER;
+    }
+
+    @Override
+    public void bindViewHolder(ew holder) {
+        SingleBannerLayout layout = (SingleBannerLayout)holder.a;
+        layout.bind(tabName, section);
+    }
+
+    @Override
+    public int getHeight() {
+        return (int) (460 * AppConfig.screenScale);
+    }
+}

@@ -1,0 +1,42 @@
+package kr.co.sysavan.pinkfongtv.ui.channel2;
+
+import android.support.v7.widget.ew;
+import android.widget.ImageView;
+
+import com.d.a.b.g_2;
+
+import kr.co.sysavan.pinkfongtv.AppConfig;
+import kr.co.sysavan.pinkfongtv.ui.tab.RowItem;
+
+/**
+ * Banner row that shows a drawable resource through the image loader.
+ */
+public class ImageItem implements RowItem {
+	private int drawableId;
+
+	public ImageItem(int drawableId) {
+		setData(drawableId);
+	}
+
+	@Override
+	public void setData(Object data) {
+		// Throws ClassCastException or NullPointerException unless data is a non-null Integer.
+		this.drawableId = (Integer) data;
+	}
+
+	@Override
+	public int getType() {
+		return ChannelAdapter.VIEW_TYPE_BANNER;
+	}
+
+	@Override
+	public void bindViewHolder(ew holder) {
+		g_2.a().a("drawable://" + drawableId, (ImageView) holder.a);
+	}
+
+	@Override
+	public int getHeight() {
+		// Reports 192 scaled units, although the banner view itself is laid out 255 units high.
+		return (int) (AppConfig.screenScale * 192);
+	}
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.player;
+
+/**
+ * Receives only whether the call succeeded.
+ */
+public interface BooleanResultCallback {
+	void onResult(boolean success);
+}

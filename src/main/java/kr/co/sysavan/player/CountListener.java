@@ -1,0 +1,5 @@
+package kr.co.sysavan.player;
+
+public interface CountListener {
+	public void onCount(boolean success, int count);
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.player;
+
+import org.json.JSONArray;
+
+public interface JsonArrayCallback {
+	public void onArray(boolean success, JSONArray array);
+}

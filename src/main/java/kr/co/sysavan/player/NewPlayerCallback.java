@@ -1,0 +1,8 @@
+package kr.co.sysavan.player;
+
+/**
+ * isNewPlayer is false whenever success is false.
+ */
+public interface NewPlayerCallback {
+	void onResult(boolean success, boolean isNewPlayer);
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.player;
+
+/**
+ * Receives the success flag, the value and its tag.
+ */
+public interface TaggedJsonCallback {
+	void onResult(boolean success, JsonValue value, String tag);
+}

@@ -1,0 +1,4 @@
+package kr.co.sysavan.sscoupon;
+
+public final class SSCouponPlaceholder {
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.sspabout;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyResourceHolder {
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.sspatcher;
+
+public interface CancelCallback {
+    /**
+     * Called when the work is cancelled.
+     */
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.sspatcher;
+
+public interface CompleteCallback {
+    /**
+     * Called when the work finishes.
+     */
+    void onComplete();
+}

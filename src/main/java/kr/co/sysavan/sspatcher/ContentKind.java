@@ -1,0 +1,9 @@
+package kr.co.sysavan.sspatcher;
+
+/**
+ * The kind of content a dialog shows.
+ */
+public enum ContentKind {
+    Alert,
+    Image
+}

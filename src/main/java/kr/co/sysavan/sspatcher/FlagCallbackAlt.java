@@ -1,0 +1,5 @@
+package kr.co.sysavan.sspatcher;
+
+public interface FlagCallbackAlt {
+	public void onResult(boolean flag);
+}

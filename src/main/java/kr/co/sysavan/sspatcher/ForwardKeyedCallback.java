@@ -1,0 +1,24 @@
+package kr.co.sysavan.sspatcher;
+
+class ForwardKeyedCallback
+implements StringResponseCallback {
+    final SysaVanApi       client;
+    final TaggedResultCallback callback;
+    final String              key;
+    
+    ForwardKeyedCallback(final SysaVanApi client,
+                         final TaggedResultCallback callback,
+                         final String key) {
+        this.client   = client;
+        this.callback = callback;
+        this.key      = key;
+    }
+
+    @Override
+    public void onResult(boolean succeess, String content) {
+        if(succeess && null != content)
+            callback.onResult(true, key, content);
+        else
+            callback.onResult(false, key, null);
+    }
+}

@@ -1,0 +1,5 @@
+package kr.co.sysavan.sspatcher;
+
+public interface IntCallback {
+	public void onResult(boolean success, int param);
+}

@@ -1,0 +1,5 @@
+package kr.co.sysavan.sspatcher;
+
+public interface IntResultCallback {
+  public void onResult(boolean success, int value);
+}

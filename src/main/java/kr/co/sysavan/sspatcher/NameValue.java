@@ -1,0 +1,7 @@
+package kr.co.sysavan.sspatcher;
+
+interface NameValue {
+	String getName();
+
+	String getValue();
+}

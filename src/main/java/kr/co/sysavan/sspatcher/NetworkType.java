@@ -1,0 +1,11 @@
+package kr.co.sysavan.sspatcher;
+
+/**
+ * The kind of network connection.
+ */
+public enum NetworkType {
+    None,
+    Airplane,
+    Wifi,
+    ThreeG
+}

@@ -1,0 +1,5 @@
+package kr.co.sysavan.sspatcher;
+
+public interface ObjectListener {
+  public void onResult(boolean success, Object obj);
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.sspatcher;
+
+public interface ResultListener {
+    /**
+     * Reports success or failure.
+     */
+    void onResult(boolean result);
+}

@@ -1,0 +1,5 @@
+package kr.co.sysavan.sspatcher;
+
+public interface SimpleFlagListener {
+	public void onResult(boolean flag);
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.sspush;
+
+/**
+ * No members.
+ */
+public final class PushUtils {
+}

@@ -1,0 +1,32 @@
+package kr.co.sysavan.sspush;
+
+import android.content.Context;
+
+import com.e.a.be;
+
+import kr.co.sysavan.sspatcher.Logger;
+
+final class TokenRegisterCallback implements RegisterCallback {
+    final String key;
+    final Context context;
+
+    TokenRegisterCallback(Context context, String key) {
+        this.context = context;
+        this.key = key;
+    }
+
+    @Override
+    public void onRegisterResult(boolean success, be response) {
+        if (success) {
+            Logger.log(RegisterTask.LOG_TAG, "sendToSSPushServer request success");
+            PushPreferences.saveBoolean(context, PushPreferences.DIRTY_KEY, false);
+
+            if (!PushConfig.isActive(context)) {
+                PushPreferences.saveString(context, key, "");
+            }
+
+        } else if (response != null) {
+            Logger.log(RegisterTask.LOG_TAG, "sendToSSPushServer request error: errorCode = " + response.c());
+        }
+    }
+}
