@@ -21,7 +21,7 @@ import kr.co.sysavan.sspatcher.Logger;
 /**
  * Android Drawable wrapper for CacheManager
  */
-public class ImageDrawable extends Drawable {
+public class ImageDrawable extends Drawable implements BitmapCallback {
 	/**
 	 * Antialiasing, bitmap filtering and dithering start on, and the setters below can turn each
 	 * one off.

@@ -42,12 +42,12 @@ public class SSImageButton extends SSImageView
 		if (attrs != null)
 		{
 			TypedArray ar = context.obtainStyledAttributes(attrs, R.styleable.SSTintState, defStyle, 0);
-			// Resource IDs from the attributes are stored as colors, and absent attributes keep
-			// the defaults.
-			setStateColor(STATE_NORMAL, ar.getResourceId(R.styleable.SSTintState_tintNormal, getStateColor(STATE_NORMAL)));
-			setStateColor(STATE_TOUCH, ar.getResourceId(R.styleable.SSTintState_tintTouch, getStateColor(STATE_TOUCH)));
-			setStateColor(STATE_DISABLED, ar.getResourceId(R.styleable.SSTintState_tintDisabled, getStateColor(STATE_DISABLED)));
-			setStateColor(STATE_SELECTED, ar.getResourceId(R.styleable.SSTintState_tintSelected, getStateColor(STATE_SELECTED)));
+			// Colors from the attributes (a color value or a color resource) are stored, and
+			// absent attributes keep the defaults.
+			setStateColor(STATE_NORMAL, ar.getColor(R.styleable.SSTintState_tintNormal, getStateColor(STATE_NORMAL)));
+			setStateColor(STATE_TOUCH, ar.getColor(R.styleable.SSTintState_tintTouch, getStateColor(STATE_TOUCH)));
+			setStateColor(STATE_DISABLED, ar.getColor(R.styleable.SSTintState_tintDisabled, getStateColor(STATE_DISABLED)));
+			setStateColor(STATE_SELECTED, ar.getColor(R.styleable.SSTintState_tintSelected, getStateColor(STATE_SELECTED)));
 			ar.recycle();
 		}
 	}

@@ -59,7 +59,7 @@ public class SSImageButton2 extends SSImageButton
 		// the state filter may take over the drawing of this state
 		boolean handled = false;
 		if (stateFilter != null)
-			handled = stateFilter.handleState(this, newState);
+			handled = stateFilter.onButtonEvent(this, newState);
 		if (!handled)
 		{
 			int newFilter = getStateColor(newState);

@@ -176,7 +176,7 @@ public class AnalyticsHelper {
 				tracker.setScreenName("MoviePlayer-" + videoName);
 				String userType = "subscriber";
 				// The preference defaults to 0, so dimension 2 is "0" when it was never stored.
-				String recurringTransaction = String.valueOf(ViewUtils.getIntPref("recurringTransaction", 0));
+				String recurringTransaction = String.valueOf(AppUtils.getIntPref("recurringTransaction", 0));
 				tracker.send(builder
 						.setCustomDimension(1, userType)
 						.setCustomDimension(2, recurringTransaction)
@@ -245,7 +245,7 @@ public class AnalyticsHelper {
 		if (channel.isEnabled()) {
 			tracker.setScreenName("MoviePlayer");
 			String userType = "subscriber";
-			String recurringTransaction = String.valueOf(ViewUtils.getIntPref("recurringTransaction", 0));
+			String recurringTransaction = String.valueOf(AppUtils.getIntPref("recurringTransaction", 0));
 			tracker.send(builder
 					.setCustomDimension(1, userType)
 					.setCustomDimension(2, recurringTransaction)
@@ -345,12 +345,13 @@ public class AnalyticsHelper {
 	 */
 	public void sendPurchaseEvent(Ticket ticket, Purchase purchase) {
 		if (ticket != null && purchase != null) {
-			// The price string must parse as a double, or NumberFormatException escapes.
+			// The price string must parse as a double, or NumberFormatException escapes. A ticket
+			// has no category of its own; it is filed under "Ticket", the list of the impressions.
 			double price = Double.parseDouble(ticket.getPrice());
 			Product product = new Product()
-					.setId(ticket.id)
+					.setId(ticket.ticketId)
 					.setName(ticket.name)
-					.setCategory(ticket.category)
+					.setCategory("Ticket")
 					.setPrice(price)
 					.setQuantity(1);
 
@@ -378,9 +379,9 @@ public class AnalyticsHelper {
 		if (ticket != null) {
 			double price = Double.parseDouble(ticket.getPrice());
 			Product product = new Product()
-					.setId(ticket.id)
+					.setId(ticket.ticketId)
 					.setName(ticket.name)
-					.setCategory(ticket.category)
+					.setCategory("Ticket")
 					.setPrice(price)
 					.setPosition(1)
 					.setQuantity(1);

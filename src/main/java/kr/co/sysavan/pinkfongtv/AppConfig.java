@@ -1,6 +1,7 @@
 package kr.co.sysavan.pinkfongtv;
 
 import android.graphics.Typeface;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 public class AppConfig {
   public static final String idleStateName = "idle";
@@ -112,9 +113,9 @@ public class AppConfig {
 
   public static String pendingUrl = null;
   public static String pendingTitle = null;
-  public static final String noticesUrl = "http://fs.company.example/notices/";
-  public static final String privacyPolicyUrl = "https://www.company.example/privacy/";
-  public static final String termsOfUseUrl = "https://www.company.example/termsofuse/";
+  public static final String noticesUrl = ServerSetting.url("http://fs.company.example/notices/");
+  public static final String privacyPolicyUrl = ServerSetting.url("https://www.company.example/privacy/");
+  public static final String termsOfUseUrl = ServerSetting.url("https://www.company.example/termsofuse/");
 
   /**
    * 2*7 + 1 = 15.
@@ -150,7 +151,7 @@ public class AppConfig {
    */
   public static final int maxCacheBytes = 200*1024*1024;
   public static final boolean enableAnalytics = false;
-  public static final String nervQueryUrl = "http://query.company.example/q.php";
-  public static final String videoServiceUrl = "https://vid.media.example/";
-  public static final String linkServiceUrl = "http://link.media.example/";
+  public static final String nervQueryUrl = ServerSetting.url("http://query.company.example/q.php");
+  public static final String videoServiceUrl = ServerSetting.url("https://vid.media.example/");
+  public static final String linkServiceUrl = ServerSetting.url("http://link.media.example/");
 }

@@ -18,7 +18,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.annotation.y;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -32,10 +31,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.v;
+import androidx.annotation.Nullable;
+
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.google.android.gms.wearable.Asset;
 
-import io.realm.cd;
+import io.realm.RealmResults;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -302,6 +303,13 @@ public class AppUtils {
 		ed.remove(key);
 		ed.apply();
     }
+
+	/**
+	 * Writes the preferences to disk now; the put helpers above only apply() them.
+	 */
+	public static void commit() {
+		app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE).edit().commit();
+	}
 	
     /**
      * A Fisher-Yates shuffle that is retried until at least one index has moved. numCount of 0 or
@@ -522,15 +530,15 @@ public class AppUtils {
      * view has to be an ImageView, or the cast throws. The bitmap is wrapped in a drawable whose
      * color filter is refreshed on each animation update.
      */
-    public static v applyGrayscaleAnimator(View view, Bitmap bmp) {
+    public static ObjectAnimator applyGrayscaleAnimator(View view, Bitmap bmp) {
     	ImageView imageView = (ImageView)view;
 		Drawable drawable = new BitmapDrawable(view.getResources(), bmp);
 		imageView.setImageDrawable(drawable);
 		ColorMatrixTransformer transformer = new ColorMatrixTransformer();
 		ColorFilterHolder colorFilter = new ColorFilterHolder(transformer.getColorMatrix());
 		drawable.setColorFilter(colorFilter.getColorFilter());
-		v animator = v.a(colorFilter, "colorMatrix", transformer, transformer.getColorMatrix());
-		animator.a(new ColorFilterUpdateListener(drawable, colorFilter));
+		ObjectAnimator animator = ObjectAnimator.ofObject(colorFilter, "colorMatrix", transformer, transformer.getColorMatrix());
+		animator.addUpdateListener(new ColorFilterUpdateListener(drawable, colorFilter));
 		
 		return animator;
     }
@@ -576,13 +584,13 @@ public class AppUtils {
      * Compares id with sortOrder, searching from the end. Returns 0 for an empty or null list and
      * also when nothing matches, so 0 does not mean found.
      */
-    public static int findIndexById(cd<RealmVideo> videos, int id) {
+    public static int findIndexById(RealmResults<RealmVideo> videos, int id) {
     	if (null == videos || videos.size() == 0) {
     		return 0;
     	}
 
     	for (int i = videos.size() - 1; i >= 0; i--) {
-    		RealmVideo video = videos.b(i);
+    		RealmVideo video = videos.get(i);
     		if (video.getSortOrder() == id) {
     			return i;
     		}
@@ -654,7 +662,7 @@ public class AppUtils {
 	 * ArrayIndexOutOfBoundsException, and a part that is not a number throws
 	 * NumberFormatException.
 	 */
-	public static int[] parseIntArray(@y String listString) {
+	public static int[] parseIntArray(@Nullable String listString) {
 
 		if (!TextUtils.isEmpty(listString)) {
 			int[] dates = new int[4];

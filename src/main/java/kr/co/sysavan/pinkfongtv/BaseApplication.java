@@ -8,13 +8,19 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import com.d.a.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.Locale;
 
 import kr.co.sysavan.pinkfongtv.network.RequestManager;
 import kr.co.sysavan.pinkfongtv.subscription.SubscriptionManager;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
+import kr.co.sysavan.sscoupon.CouponManager;
 import kr.co.sysavan.sspatcher.Logger;
 import kr.co.sysavan.sspatcher.Patcher;
 import kr.co.sysavan.sspatcher.WebLogger;
@@ -24,6 +30,36 @@ import kr.co.sysavan.sspush.PushProvider;
 
 public class BaseApplication extends Application implements PushProvider {
 	private static final String TAG = BaseApplication.class.getSimpleName();
+
+	/** Content server id of this app (flavour ww_g): names its patcher version file and push sender. */
+	private static final String CMS_ID = "pinkfongtv_android_googlemarket";
+	/**
+	 * The Google Analytics tracking id and the store's licence key of the published build are not
+	 * in the source; GA and billing are stand-ins here.
+	 */
+	private static final String GA_TRACKING_ID = "UA-pinkfongtv-ww_g";
+	private static final String BILLING_PUBLIC_KEY = "";
+
+	/**
+	 * The settings of this build (BuildConfig.FLAVOR "ww_g": world-wide, Google market), then the
+	 * process-wide initialisation. Several AppConfig names don't say what they hold; see AppConfig.
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		AppConfig.appRegion = AppRegion.WORLDWIDE;
+		AppConfig.isInitialized = BuildConfig.DEBUG;	// debug mode
+		AppConfig.deviceId = CMS_ID;
+		AppConfig.currentUserId = getPackageName();	// app id
+		AppConfig.appVersionName = BuildConfig.VERSION_NAME;
+		AppConfig.cacheDir = getPackageName();		// preferences file
+		AppConfig.downloadDir = "download/";		// episode packages, under the app's files
+		AppConfig.locale = BILLING_PUBLIC_KEY;
+
+		initialize(this);
+		AnalyticsHelper.initialize(this, GA_TRACKING_ID);
+		CouponManager.init(this, AppConfig.currentUserId, null);
+	}
 
 	/**
 	 * Order matters: AppUtils needs the application before screen params are read, and the patcher
@@ -112,25 +148,25 @@ public class BaseApplication extends Application implements PushProvider {
 		//---------------------------------------------------
 		// init audio focus manager
 		//---------------------------------------------------
-		AudioFocusManager.getInstance().setAudioManager((AudioManager) application.getSystemService(Context.AUDIO_SERVICE));
+		AudioPlayer.getInstance().setAudioManager((AudioManager) application.getSystemService(Context.AUDIO_SERVICE));
 	}
 
 	private static void initImageLoader(Context context) {
-		com.d.a.b.j config = new com.d.a.b.l(context)
-				.b(5)
-				.a()
-				.a(new com.d.a.a.b.a.h())
-				.c(10 * 1024 * 1024)
-				.f(200 * 1024 * 1024)
-				.b(new c())
-				.a(new com.d.a.b.f_2().a(true)
-						.d(true)
-						.b(true)
-						.e(false)									
-						.a(com.d.a.b.a.e.EXACTLY)
-						.a(Bitmap.Config.RGB_565)
-						.d()).c();
-		com.d.a.b.g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(5)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache())
+				.memoryCacheSize(10 * 1024 * 1024)
+				.diskCacheSize(200 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+						.cacheOnDisk(true)
+						.cacheInMemory(true)
+						.considerExifParams(false)									
+						.imageScaleType(ImageScaleType.EXACTLY)
+						.bitmapConfig(Bitmap.Config.RGB_565)
+						.build()).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

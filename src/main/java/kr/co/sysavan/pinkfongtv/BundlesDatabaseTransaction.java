@@ -2,13 +2,12 @@ package kr.co.sysavan.pinkfongtv;
 
 import java.io.IOException;
 
-import io.realm.ap;
-import io.realm.aw;
+import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
 import kr.co.sysavan.pinkfongtv.model.SeriesParser;
 import kr.co.sysavan.sspatcher.Logger;
 
-class BundlesDatabaseTransaction implements aw {
+class BundlesDatabaseTransaction implements Realm.Transaction {
 
     final BundlesResponseListener owner;
     final String bundlesJson;
@@ -19,10 +18,10 @@ class BundlesDatabaseTransaction implements aw {
     }
 
     @Override
-    public void a(ap realm) {
+    public void execute(Realm realm) {
         try {
-            realm.c(RealmCategory.class);
-            realm.b(new SeriesParser().parseSeriesList(bundlesJson));
+            realm.delete(RealmCategory.class);
+            realm.copyToRealmOrUpdate(new SeriesParser().parseSeriesList(bundlesJson));
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             Logger.error(CoverActivity.TAG, "", e);
         }

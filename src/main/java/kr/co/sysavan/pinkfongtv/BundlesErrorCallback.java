@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
-import io.realm.ay;
+import io.realm.Realm;
 
-class BundlesErrorCallback implements ay {
+class BundlesErrorCallback implements Realm.Transaction.OnError {
 
     final BundlesResponseListener owner;
 
@@ -11,7 +11,7 @@ class BundlesErrorCallback implements ay {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         CoverActivity.handler.sendMessage(CoverActivity.handler.obtainMessage(4));
     }
 

@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
-import com.android.volley.ab;
+import com.android.volley.Response;
 
-class BundlesResponseListener implements ab<String> {
+class BundlesResponseListener implements Response.Listener<String> {
 
     final CoverActivity activity;
     final String bundlesJson;
@@ -13,8 +13,8 @@ class BundlesResponseListener implements ab<String> {
     }
 
     @Override
-    public void a(String response) {
-        activity.realm.a(new BundlesDatabaseTransaction(this, response),
+    public void onResponse(String response) {
+        activity.realm.executeTransactionAsync(new BundlesDatabaseTransaction(this, response),
                 new BundlesSuccessCallback(this),
                 new BundlesErrorCallback(this));
     }

@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
-import io.realm.az;
+import io.realm.Realm;
 
-class BundlesSuccessCallback implements az {
+class BundlesSuccessCallback implements Realm.Transaction.OnSuccess {
 
     final BundlesResponseListener owner;
 
@@ -11,7 +11,7 @@ class BundlesSuccessCallback implements az {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         AppUtils.putStringPref("bundles_hash",
                 AppUtils.getIdFromFileName(owner.bundlesJson));
         CoverActivity.handler.sendMessage(CoverActivity.handler.obtainMessage(4));

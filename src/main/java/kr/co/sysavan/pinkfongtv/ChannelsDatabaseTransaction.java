@@ -2,13 +2,12 @@ package kr.co.sysavan.pinkfongtv;
 
 import java.io.IOException;
 
-import io.realm.ap;
-import io.realm.aw;
+import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.model.ChannelParser;
 import kr.co.sysavan.sspatcher.Logger;
 
-class ChannelsDatabaseTransaction implements aw {
+class ChannelsDatabaseTransaction implements Realm.Transaction {
 
     final ChannelsResponseListener owner;
     final String channelsJson;
@@ -19,10 +18,10 @@ class ChannelsDatabaseTransaction implements aw {
     }
 
     @Override
-    public void a(ap realm) {
+    public void execute(Realm realm) {
         try {
-            realm.c(Channel.class);
-            realm.b(new ChannelParser().parseChannels(channelsJson));
+            realm.delete(Channel.class);
+            realm.copyToRealmOrUpdate(new ChannelParser().parseChannels(channelsJson));
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             Logger.error(CoverActivity.TAG, "", e);
         }

@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
-import com.android.volley.ab;
+import com.android.volley.Response;
 
-class ChannelsResponseListener implements ab<String> {
+class ChannelsResponseListener implements Response.Listener<String> {
 
     final CoverActivity activity;
     final String channelsJson;
@@ -13,8 +13,8 @@ class ChannelsResponseListener implements ab<String> {
     }
 
     @Override
-    public void a(String response) {
-        activity.realm.a(new ChannelsDatabaseTransaction(this, response),
+    public void onResponse(String response) {
+        activity.realm.executeTransactionAsync(new ChannelsDatabaseTransaction(this, response),
                 new ChannelsSuccessCallback(this),
                 new ChannelsErrorCallback(this));
     }

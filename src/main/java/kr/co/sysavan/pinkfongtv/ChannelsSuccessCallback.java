@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
-import io.realm.az;
+import io.realm.Realm;
 
-class ChannelsSuccessCallback implements az {
+class ChannelsSuccessCallback implements Realm.Transaction.OnSuccess {
 
     final ChannelsResponseListener owner;
 
@@ -11,7 +11,7 @@ class ChannelsSuccessCallback implements az {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         AppUtils.putStringPref("tab_channels_hash",
                 AppUtils.getIdFromFileName(owner.channelsJson));
         CoverActivity.handler.sendMessage(CoverActivity.handler.obtainMessage(4));

@@ -2,19 +2,22 @@ package kr.co.sysavan.pinkfongtv;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v7.app.ah;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kr.co.sysavan.sspatcher.BackgroundTask;
+import com.squareup.okhttp.OkHttpClient;
+
+import kr.co.sysavan.sspatcher.AsyncJob;
 import kr.co.sysavan.sspatcher.Logger;
 
 /**
  * Background check of predownloaded images; the names that fail become pending downloads.
  */
-class CheckImagesTask extends BackgroundTask<Void, Void, Void> {
+class CheckImagesTask extends AsyncJob<Void, Void, Void> {
 
 	final TeacherModeManager owner;
 	final ArrayList pendingNames;
@@ -32,7 +35,7 @@ class CheckImagesTask extends BackgroundTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		com.e.a.as client = new com.e.a.as();
+		OkHttpClient client = new OkHttpClient();
 
 		List<String> imgNames = owner.collectImageNames();
 
@@ -72,7 +75,7 @@ class CheckImagesTask extends BackgroundTask<Void, Void, Void> {
 
 			// The dialog cannot be cancelled, so one of its two buttons always decides whether
 			// onDone runs.
-			new ah(context).b("이미지들을 미리 다운로드 하시겠습니까?").a("예", new CheckImagesRetryListener(this)).b("아니요", new CheckImagesSkipListener(this)).a(false).c();
+			new AlertDialog.Builder(context).setMessage("이미지들을 미리 다운로드 하시겠습니까?").setPositiveButton("예", new CheckImagesRetryListener(this)).setNegativeButton("아니요", new CheckImagesSkipListener(this)).setCancelable(false).show();
 
 		} else {
 			if (onDone != null) {

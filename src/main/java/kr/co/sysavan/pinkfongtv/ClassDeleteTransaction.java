@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 /**
  * Deletes every object of the given class inside a write transaction.
  */
-class ClassDeleteTransaction implements io.realm.aw {
+class ClassDeleteTransaction implements io.realm.Realm.Transaction {
 
   final TicketManager owner;
   final Class clazz;
@@ -14,8 +14,8 @@ class ClassDeleteTransaction implements io.realm.aw {
   }
 
   @Override
-  public void a(io.realm.ap realm) {
-    realm.c(clazz);
+  public void execute(io.realm.Realm realm) {
+    realm.delete(clazz);
   }
 
 }

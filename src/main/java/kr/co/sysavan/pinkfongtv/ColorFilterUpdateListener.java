@@ -2,8 +2,7 @@ package kr.co.sysavan.pinkfongtv;
 
 import android.graphics.drawable.Drawable;
 
-import com.c.a.as;
-import com.c.a.az;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import kr.co.sysavan.pinkfongtv.ui.widget.ColorFilterHolder;
 
@@ -11,7 +10,7 @@ import kr.co.sysavan.pinkfongtv.ui.widget.ColorFilterHolder;
  * Copies the holder's current filter back onto the drawable on each animation update, so the
  * animated matrix becomes visible.
  */
-final class ColorFilterUpdateListener implements az {
+final class ColorFilterUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final Drawable drawable;
 	final ColorFilterHolder colorFilter;
 	
@@ -21,7 +20,7 @@ final class ColorFilterUpdateListener implements az {
 	}
 
 	@Override
-	public void a(as animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		drawable.setColorFilter(colorFilter.getColorFilter());
 	}
 

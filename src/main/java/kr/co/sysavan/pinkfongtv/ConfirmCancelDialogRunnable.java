@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 

@@ -10,10 +10,10 @@ class ControlAnimListener implements Animation.AnimationListener
 {
 	final PlayerControls owner;
 
-	final AnimDirection direction;
+	final ControlsTransition direction;
 	final boolean autoHide;
 
-	ControlAnimListener(PlayerControls owner, AnimDirection direction, boolean autoHide)
+	ControlAnimListener(PlayerControls owner, ControlsTransition direction, boolean autoHide)
 	{
 		this.owner = owner;
 		this.direction = direction;
@@ -28,12 +28,12 @@ class ControlAnimListener implements Animation.AnimationListener
 
 		// On show, the lock or unlock layout is chosen from isLocked, so the bar reopens in the
 		// correct mode.
-		if (this.direction == AnimDirection.FromHideToShow && this.owner.isLocked)
+		if (this.direction == ControlsTransition.FromHideToShow && this.owner.isLocked)
 		{ 
 			this.owner.unlockControl.setVisibility(View.GONE);
 			this.owner.lockControl.setVisibility(View.VISIBLE);
 		}
-		else if (this.direction == AnimDirection.FromHideToShow && this.owner.isLocked == false)
+		else if (this.direction == ControlsTransition.FromHideToShow && this.owner.isLocked == false)
 		{
 			this.owner.unlockControl.setVisibility(View.VISIBLE);
 			this.owner.lockControl.setVisibility(View.GONE);
@@ -54,14 +54,14 @@ class ControlAnimListener implements Animation.AnimationListener
 	{ 
 		this.owner.isControlBarAnimating = false;
 
-		if (this.direction == AnimDirection.FromShowToHide)
+		if (this.direction == ControlsTransition.FromShowToHide)
 		{
-			this.owner.controlBarVisibility = ControlVisibility.Hide;
+			this.owner.controlBarVisibility = ControlsVisibility.Hide;
 			this.owner.controlBar.setVisibility(View.INVISIBLE);
 		}
-		else if (this.direction == AnimDirection.FromHideToShow)
+		else if (this.direction == ControlsTransition.FromHideToShow)
 		{
-			this.owner.controlBarVisibility = ControlVisibility.Show;  
+			this.owner.controlBarVisibility = ControlsVisibility.Show;  
 		}
 
 		// Auto-hide is armed only after the slide ends, so the 2500 ms countdown starts from the

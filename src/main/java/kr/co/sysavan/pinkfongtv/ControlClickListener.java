@@ -28,7 +28,7 @@ class ControlClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Taps are ignored once the bar has finished hiding.
-		if (this.owner.controlBarVisibility != ControlVisibility.Hide)
+		if (this.owner.controlBarVisibility != ControlsVisibility.Hide)
 		{
 			int id = v.getId();
 
@@ -44,8 +44,7 @@ class ControlClickListener implements View.OnClickListener
 			}
 			else if (id == this.playLayout.getId())
 			{
-				// The resume and pause calls look reversed relative to isPlaying; they are kept as
-				// they are.
+				// isPlaying is true while paused (the play icon shows), so it resumes.
 				if (this.owner.isPlaying)
 				{
 					this.owner.activity.resumePlayback();
@@ -74,8 +73,8 @@ class ControlClickListener implements View.OnClickListener
 			this.owner.startHideControlTimer(true);
 			this.owner.startHideNavTimer(true);
 
-			this.owner.animateControlBar(AnimDirection.FromShowToHide, false);
-			this.owner.animateNavBar(AnimDirection.FromShowToHide, false);
+			this.owner.animateControlBar(ControlsTransition.FromShowToHide, false);
+			this.owner.animateNavBar(ControlsTransition.FromShowToHide, false);
 		}	
 	}
 }

@@ -25,15 +25,15 @@ class ControlHideTimer extends CountDownTimer
 	@Override
 	public void onFinish()
 	{
-		if (this.owner.controlBarVisibility == ControlVisibility.Show)
+		if (this.owner.controlBarVisibility == ControlsVisibility.Show)
 		{
-			this.owner.animateControlBar(AnimDirection.FromShowToHide, false);
+			this.owner.animateControlBar(ControlsTransition.FromShowToHide, false);
 		}
-		else if (this.owner.controlBarVisibility == ControlVisibility.Hide)
+		else if (this.owner.controlBarVisibility == ControlsVisibility.Hide)
 		{
 			// When the bar is already hidden, the timer shows it again. This happens only if a
 			// hide timer is still pending after the bar hid.
-			this.owner.animateControlBar(AnimDirection.FromHideToShow, false);
+			this.owner.animateControlBar(ControlsTransition.FromHideToShow, false);
 		}
 	}
 }

@@ -18,15 +18,15 @@ class ControlTouchListener implements View.OnTouchListener
 		// Only a press toggles the bars. Showing arms auto-hide and hiding does not.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			if (this.owner.controlBarVisibility == ControlVisibility.Show)
+			if (this.owner.controlBarVisibility == ControlsVisibility.Show)
 			{
-				this.owner.animateControlBar(AnimDirection.FromShowToHide, false);
-				this.owner.animateNavBar(AnimDirection.FromShowToHide, false);
+				this.owner.animateControlBar(ControlsTransition.FromShowToHide, false);
+				this.owner.animateNavBar(ControlsTransition.FromShowToHide, false);
 			}
 			else
 			{
-				this.owner.animateControlBar(AnimDirection.FromHideToShow, true);
-				this.owner.animateNavBar(AnimDirection.FromHideToShow, true);
+				this.owner.animateControlBar(ControlsTransition.FromHideToShow, true);
+				this.owner.animateNavBar(ControlsTransition.FromHideToShow, true);
 			}
 
 			this.owner.showTouchIcon(true, (int)event.getX(), (int)event.getY());

@@ -1,13 +1,14 @@
 package kr.co.sysavan.pinkfongtv;
 
-import com.android.volley.aa;
-import com.android.volley.af;
-import com.android.volley.ag;
-import com.android.volley.o;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import kr.co.sysavan.sspatcher.Logger;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
-class CountryErrorListener implements aa {
+class CountryErrorListener implements Response.ErrorListener {
 
     final CoverActivity activity;
 
@@ -16,15 +17,15 @@ class CountryErrorListener implements aa {
     }
 
     @Override
-    public void a(ag error) {
-        if ((error instanceof af || error instanceof o)
+    public void onErrorResponse(VolleyError error) {
+        if ((error instanceof TimeoutError || error instanceof NoConnectionError)
                 && AppConfig.isTablet) {
             String geoData = AppUtils.getStringPref("countryCode",
                     AppConfig.regionCode) + ": " + "Restored from shared preference";
-            Analytics.getInstance().sendGeoEvent(CoverActivity.TAG, "failed_to_update_geo",
+            Analytics.getInstance().logError(CoverActivity.TAG, "failed_to_update_geo",
                     "NOK: network is offline",
                     geoData,
-                    "https://geo.example/ip/");
+                    ServerSetting.url("https://geo.example/ip/"));
         }
 
         Logger.debug(CoverActivity.TAG,

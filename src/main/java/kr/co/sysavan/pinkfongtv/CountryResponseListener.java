@@ -1,11 +1,11 @@
 package kr.co.sysavan.pinkfongtv;
 
-import com.android.volley.ab;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CountryResponseListener implements ab<JSONObject> {
+class CountryResponseListener implements Response.Listener<JSONObject> {
 
     final CoverActivity activity;
 
@@ -14,7 +14,7 @@ class CountryResponseListener implements ab<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             String countryCode = response.getString("country");
             if (countryCode != null && !countryCode.equals("")) {

@@ -8,6 +8,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import io.realm.Realm;
+
 import java.io.File;
 
 import kr.co.sysavan.pinkfongtv.network.JsonRequest;
@@ -21,6 +25,7 @@ import kr.co.sysavan.sspatcher.Patcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 public class CoverActivity extends TransitionActivity {
 	static final String TAG = CoverActivity.class.getSimpleName();
@@ -29,7 +34,7 @@ public class CoverActivity extends TransitionActivity {
 	
 	ProgressDialog progressDialog;
 	
-	io.realm.ap realm;
+	Realm realm;
 	
 	String tabChannelsJson;
 	String bundlesJson;
@@ -67,11 +72,11 @@ public class CoverActivity extends TransitionActivity {
 		// 커버이미지 세팅
 		setupCoverImage();
 		
-		realm = io.realm.ap.v();
+		realm = Realm.getDefaultInstance();
 		
 		
 		// The handler is static, so it outlives recreated activities and MSG_START is sent only
-		// once per process.
+		// once per cover flow (goToNextScreen clears it).
 		if (handler == null) {
 			// 핸들러 초기화
 			handler = new CoverHandler();
@@ -128,20 +133,20 @@ public class CoverActivity extends TransitionActivity {
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		if (AppConfig.isFirstRun) {
-			com.d.a.b.g_2.a().a("drawable://2130837717", iv);
+			ImageLoader.getInstance().displayImage("drawable://2130837717", iv);
 		} else {
 			String coverImg = AppUtils.getStringPref("coverImg", null);
 	    	try {
 		    	if (TextUtils.isEmpty(coverImg)) {
-		    		com.d.a.b.g_2.a().a("drawable://2130837717", iv);
+		    		ImageLoader.getInstance().displayImage("drawable://2130837717", iv);
 		    	} else { // Loading할 cover image가 있으면
 		    		// cover image가 이미 다운로드되었다면 이미지를 세팅한다.
 		    		if (Boolean.valueOf(FileUtil.getFile(coverImg).exists())) {
-						com.d.a.b.g_2.a().a("file://" + FileUtil.getFile(coverImg).getAbsolutePath(), iv,
+						ImageLoader.getInstance().displayImage("file://" + FileUtil.getFile(coverImg).getAbsolutePath(), iv,
 								new CoverImageErrorListener(CoverActivity.this));
 		    		} else {
 		    			// cover image가 아직 다운로드되지 않았다면 default image를 사용한다.
-		    			com.d.a.b.g_2.a().a("drawable://2130837717", iv);
+		    			ImageLoader.getInstance().displayImage("drawable://2130837717", iv);
 		    		}
 		    	}
 	    	} catch (Exception e) {}
@@ -162,9 +167,9 @@ public class CoverActivity extends TransitionActivity {
 		Patcher patcher = Patcher.getInstance();
 		patcher.setActivity(this);
 		patcher.setNoticeEnabled(true);
-		patcher.setUpdateCallback(new BundleParseCallback(CoverActivity.this));
-		patcher.setProgressListener(new CoverFinishCallback(CoverActivity.this, downloadStartTime));
-		patcher.setCloseListener(new CoverActivityCallback(CoverActivity.this));
+		patcher.setDialogListener(new BundleParseCallback(CoverActivity.this));
+		patcher.setPatcherListener(new CoverFinishCallback(CoverActivity.this, downloadStartTime));
+		patcher.setFailListener(new CoverActivityCallback(CoverActivity.this));
 		patcher.setShowNotice(false);		
 		
 		patcher.start();
@@ -187,7 +192,7 @@ public class CoverActivity extends TransitionActivity {
 	
 	final void requestCountry() {		
 		// 네트웍 읽어오기
-		JsonRequest entityRequest = new JsonRequest("https://vid.service.example/ip/", new CountryResponseListener(CoverActivity.this), 
+		JsonRequest entityRequest = new JsonRequest(ServerSetting.url("https://vid.service.example/ip/"), new CountryResponseListener(CoverActivity.this), 
 				new CountryErrorListener(CoverActivity.this));
 		RequestManager.getInstance().addToRequestQueue(entityRequest);
 	}	
@@ -283,6 +288,9 @@ public class CoverActivity extends TransitionActivity {
 		Patcher.getInstance().setActivity(null);
 		
 		TicketManager.getInstance().clearRootData();
+		
+		// The flow is over: the next visit to this screen starts it again with a new handler.
+		handler = null;
 		
 		startActivity(createIntent(AppUtils.getBooleanPref("showWalkThrough", true)));
 		finish();

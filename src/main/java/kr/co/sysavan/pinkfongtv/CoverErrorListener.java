@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 /**
  * Any cover request error is turned into handler message 4.
  */
-class CoverErrorListener implements com.android.volley.aa {
+class CoverErrorListener implements com.android.volley.Response.ErrorListener {
     final CoverActivity playerActivity;
 
     CoverErrorListener(CoverActivity playerActivity) {
@@ -11,7 +11,7 @@ class CoverErrorListener implements com.android.volley.aa {
     }
 
 	@Override
-	public void a(com.android.volley.ag error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
         CoverActivity.handler.sendMessage(CoverActivity.handler.obtainMessage(4));
 	}
 }

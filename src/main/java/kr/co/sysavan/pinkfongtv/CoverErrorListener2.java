@@ -1,9 +1,9 @@
 package kr.co.sysavan.pinkfongtv;
 
-import com.android.volley.aa;
-import com.android.volley.ag;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CoverErrorListener2 implements aa {
+class CoverErrorListener2 implements Response.ErrorListener {
 
     final CoverActivity activity;
 
@@ -12,7 +12,7 @@ class CoverErrorListener2 implements aa {
     }
 
     @Override
-    public void a(ag error) {
+    public void onErrorResponse(VolleyError error) {
         CoverActivity.handler.sendMessage(CoverActivity.handler.obtainMessage(4));
     }
 

@@ -3,6 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 import kr.co.sysavan.sspatcher.CancelCallback;
 import kr.co.sysavan.sspatcher.Patcher;
 import kr.co.sysavan.sspatcher.WebLogger;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 class CoverFinishCallback implements CancelCallback {
 
@@ -28,10 +29,10 @@ class CoverFinishCallback implements CancelCallback {
 
     private void configureNervService() {
         WebLogger webLogger = WebLogger.getInstance();
-        webLogger.setServerUrl("http://logs.example/q.php");
+        webLogger.setServerUrl(ServerSetting.url("http://logs.example/q.php"));
         webLogger.init(activity.getApplication(), AppConfig.deviceId, AppConfig.currentUserId);
         if (Patcher.getInstance().getVersionInfo() != null) {
-            webLogger.setAppVersion(Patcher.getInstance().getVersionInfo().appVersion);
+            webLogger.setAppVersion(AppConfig.playbackSpeed);
             webLogger.sendLogsToServer();
         }
     }

@@ -4,6 +4,10 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
+/**
+ * Runs the cover steps in the order CoverActivity sends them: patcher, country, tickets, channel
+ * and bundle data, purchase restore, next screen.
+ */
 class CoverHandler extends SafeHandler {
 
     private WeakReference<CoverActivity> activityRef;
@@ -19,32 +23,33 @@ class CoverHandler extends SafeHandler {
 
     @Override
     protected void dispatch(Message msg) {
+        CoverActivity activity = activityRef.get();
         switch (msg.what) {
-            case 1:
-                activityRef.get().showStartupScreen();
+            case 1: // start: run the patcher (CoverFinishCallback sends 2)
+                activity.checkUpdate();
                 break;
-            case 2:
-                CoverActivity.finishCover(activityRef.get(), activityRef.get());
-                activityRef.get().loadMainScreen();
+            case 2: // patcher ready: look up the country (sends 3)
+                CoverActivity.access$2300(activity, activity);
+                activity.requestCountry();
                 break;
-            case 3:
-                activityRef.get().showUpdateDialog();
+            case 3: // country known: reload the tickets (sends 4)
+                activity.onTicketsReloaded();
                 break;
-            case 4:
-                activityRef.get().goToNextScreen();
+            case 4: // compare the data hashes (sends 5, 6, 7 or 4)
+                activity.checkDbData();
                 break;
-            case 5:
-                CoverActivity.showPopup(activityRef.get(), activityRef.get().updateDialog);
+            case 5: // channel list changed: download it (sends 4)
+                CoverActivity.access$2800(activity, activity.tabChannelsJson);
                 break;
-            case 6:
-                CoverActivity.showDialogWithListener(activityRef.get(), activityRef.get().noticeDialog);
+            case 6: // bundle list changed: download it (sends 4)
+                CoverActivity.access$3100(activity, activity.bundlesJson);
                 break;
-            case 7:
-                activityRef.get().showNetworkError();
+            case 7: // data ready: restore purchases (CoverSubscriptionListener sends 8)
+                activity.restorePurchases();
                 break;
-            case 8:
-                activityRef.get().applyServerData();
-                activityRef.get().startMainActivity();
+            case 8: // done: next screen
+                activity.dismissLoadingDialog();
+                activity.onPatcherComplete();
                 break;
             default:
                 break;

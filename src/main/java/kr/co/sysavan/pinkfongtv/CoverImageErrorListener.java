@@ -3,13 +3,14 @@ package kr.co.sysavan.pinkfongtv;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.c;
-import com.d.a.b.f.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * On an IO error only, shows a fixed drawable in the view instead of the failed image.
  */
-class CoverImageErrorListener extends d {
+class CoverImageErrorListener extends SimpleImageLoadingListener {
 
   final CoverActivity activity;
 
@@ -19,9 +20,9 @@ class CoverImageErrorListener extends d {
   }
 
   @Override
-  public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
-    if (failReason.a() == c.IO_ERROR) {
-      com.d.a.b.g_2.a().a("drawable://2130837717", (ImageView) view);
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    if (failReason.getType() == FailReason.FailType.IO_ERROR) {
+      ImageLoader.getInstance().displayImage("drawable://2130837717", (ImageView) view);
     }
   }
 

@@ -17,5 +17,5 @@ class CoverSubscriptionListener implements OnSubscriptionResultListener
 	}
 	
 	@Override
-	public void onResult(Ticket ticket, int status) { TicketManager.getInstance().applyChannelFlags(); CoverActivity.sHandler.sendMessage(CoverActivity.sHandler.obtainMessage(8)); }
+	public void onResult(Ticket ticket, int status) { TicketManager.getInstance().applyChannelFlags(); CoverActivity.handler.sendMessage(CoverActivity.handler.obtainMessage(8)); }
 }

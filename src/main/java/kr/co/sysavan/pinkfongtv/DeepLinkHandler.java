@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import io.realm.ap;
+import io.realm.Realm;
 
 public class DeepLinkHandler {
 
@@ -71,8 +71,8 @@ public class DeepLinkHandler {
         AppConfig.pendingTitle = qrChannel;
 
         // create a media entry for the QR media id
-        ap realm = ap.v();
-        realm.a(new DeepLinkRealmTransaction(this, qrMediaId));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new DeepLinkRealmTransaction(this, qrMediaId));
         realm.close();
 
         // queue the QR media id in the playlist
@@ -137,7 +137,7 @@ public class DeepLinkHandler {
         String qrSource = uri.getQueryParameter("source");
         String qrMedia = uri.getQueryParameter("media");
 
-        Analytics.getInstance().sendIapEvent(qrMedia, qrSource, "v", qrIap);
+        Analytics.getInstance().logOpenIap(qrMedia, qrSource, "v", qrIap);
 
 
         Intent targetIntent;

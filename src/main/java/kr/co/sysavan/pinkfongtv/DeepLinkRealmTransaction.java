@@ -1,10 +1,9 @@
 package kr.co.sysavan.pinkfongtv;
 
-import io.realm.ap;
-import io.realm.aw;
+import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.model.RealmMedia;
 
-class DeepLinkRealmTransaction implements aw {
+class DeepLinkRealmTransaction implements Realm.Transaction {
 
     final DeepLinkHandler owner;
     final String deepLinkId;
@@ -15,12 +14,12 @@ class DeepLinkRealmTransaction implements aw {
     }
 
     @Override
-    public void a(ap realm) {
+    public void execute(Realm realm) {
         RealmMedia m = realm
-                .b(RealmMedia.class).a("id", deepLinkId.hashCode())
-                .i();
+                .where(RealmMedia.class).equalTo("id", deepLinkId.hashCode())
+                .findFirst();
         if (m == null || !m.isValid()) {
-            m = realm.a(RealmMedia.class);
+            m = realm.createObject(RealmMedia.class);
             m.setBitrate(deepLinkId.hashCode());
             m.setContainer(deepLinkId);
             m.setPlayable(true);

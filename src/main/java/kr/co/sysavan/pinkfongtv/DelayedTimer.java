@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 import android.os.CountDownTimer;
 
 /**
- * Waits a fixed delay, then resumes or stops playback. Ticks are ignored.
+ * Waits a fixed delay, then plays the previous (true) or next (false) song. Ticks are ignored.
  */
 class DelayedTimer extends CountDownTimer
 {

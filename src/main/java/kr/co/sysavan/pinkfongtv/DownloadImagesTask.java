@@ -2,18 +2,21 @@ package kr.co.sysavan.pinkfongtv;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v7.app.ah;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kr.co.sysavan.sspatcher.BackgroundTask;
+import com.squareup.okhttp.OkHttpClient;
+
+import kr.co.sysavan.sspatcher.AsyncJob;
 
 /**
  * Downloads each name to its predownload file and collects the names that fail.
  */
-class DownloadImagesTask extends BackgroundTask<Void, Void, Void> {
+class DownloadImagesTask extends AsyncJob<Void, Void, Void> {
 	final TeacherModeManager owner;
 	final List urls;
 	final ArrayList failedUrls;
@@ -32,7 +35,7 @@ class DownloadImagesTask extends BackgroundTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		com.e.a.as client = new com.e.a.as();
+		OkHttpClient client = new OkHttpClient();
 
 		// The list holds image names, which serve both as the request URL and as the key for the
 		// file name.
@@ -63,7 +66,7 @@ class DownloadImagesTask extends BackgroundTask<Void, Void, Void> {
 		} else {
 			// If anything failed, the user can retry only the failed names or skip; the dialog
 			// cannot be cancelled.
-			new ah(context).b("일부 다운로드가 실패 했습니다. 다시 시도하시겠습니까?").a("예", new DownloadRetryListener(this)).b("아니요", new DownloadSkipListener(this)).a(false).c();
+			new AlertDialog.Builder(context).setMessage("일부 다운로드가 실패 했습니다. 다시 시도하시겠습니까?").setPositiveButton("예", new DownloadRetryListener(this)).setNegativeButton("아니요", new DownloadSkipListener(this)).setCancelable(false).show();
 		}
 	}
 }

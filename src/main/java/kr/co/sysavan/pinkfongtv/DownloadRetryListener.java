@@ -17,6 +17,6 @@ class DownloadRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppContext.post(new DownloadRetryRunnable(this));
+		AppContext.postToMain(new DownloadRetryRunnable(this));
 	}
 }

@@ -12,7 +12,7 @@ import kr.co.sysavan.sspatcher.Logger;
  * matches a media uuid is linked, and its length is summed into the timestamp as the byte total.
  * Files without a matching media are ignored and not counted.
  */
-class DownloadSizeTransaction implements io.realm.aw {
+class DownloadSizeTransaction implements io.realm.Realm.Transaction {
 
   final TicketManager owner;
 
@@ -21,9 +21,9 @@ class DownloadSizeTransaction implements io.realm.aw {
   }
 
   @Override
-  public void a(io.realm.ap realm) {
-    RealmHistory history = realm.a(RealmHistory.class);
-    io.realm.bl<RealmMedia> array = new io.realm.bl<>();
+  public void execute(io.realm.Realm realm) {
+    RealmHistory history = realm.createObject(RealmHistory.class);
+    io.realm.RealmList<RealmMedia> array = new io.realm.RealmList<>();
     long size = 0L;
 
     final File[] downloadList = AppUtils.listFilesSafe(FileUtil.getFile(AppConfig.downloadDir).getAbsoluteFile());
@@ -33,9 +33,9 @@ class DownloadSizeTransaction implements io.realm.aw {
         if (f.isFile()) {
           Logger.info(TicketManager.logTag, "DownloadFileName = " + AppUtils.getFileNameWithoutExtension(f));
 
-          RealmMedia media = (RealmMedia)realm.b(RealmMedia.class).a("uuid", AppUtils.getFileNameWithoutExtension(f)).i();
+          RealmMedia media = (RealmMedia)realm.where(RealmMedia.class).equalTo("uuid", AppUtils.getFileNameWithoutExtension(f)).findFirst();
           if (media != null) {
-            array.a(media);
+            array.add(media);
             size += f.length();
           }
         }

@@ -22,7 +22,7 @@ class ElapsedTimer
 			lastTickMillis = now;
 			
 			// Example: ticks at 1000 and 1600 ms report 600 ms.
-			Analytics.getInstance().addElapsedTime(timeElapsed);
+			Analytics.getInstance().logTtsTime(timeElapsed);
 		}
 	}
 }

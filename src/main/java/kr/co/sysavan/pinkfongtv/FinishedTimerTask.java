@@ -1,7 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
 /**
- * Runs on the handler and applies the delayed timer's resume-or-stop choice.
+ * Runs on the handler and moves in the playlist: back (true) plays the previous song, next (false)
+ * the next one.
  */
 class FinishedTimerTask implements Runnable
 {
@@ -12,7 +13,7 @@ class FinishedTimerTask implements Runnable
 	@Override
 	public void run()
 	{
-	    if (timer.resumeOnFinish) { timer.controller.activity.resumePlayback(); }
-	    else { timer.controller.activity.stopPlayback(); }
+	    if (timer.resumeOnFinish) { timer.controller.activity.playPreviousSong(); }
+	    else { timer.controller.activity.playNextSong(); }
 	}
 }

@@ -21,6 +21,6 @@ class InitializeEpisodeDialogListener implements DialogInterface.OnClickListener
         // Removes the item for the media's container, then refreshes the tabs to reflect it.
         ticketManager.removeItem(movie.getContainer());
         activity.refreshTabFragments();
-        ViewUtils.showToast(activity.getResources().getString(R.string.initialize_episode_completed));
+        AppUtils.showToast(activity.getResources().getString(R.string.initialize_episode_completed));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.facebook.appevents.AppEventsLogger;
 
 import kr.co.sysavan.halib.BitmapCacheManager;
-import kr.co.sysavan.halib.DrawableLoader;
+import kr.co.sysavan.halib.ImageDrawable;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
 /**
@@ -117,7 +117,7 @@ public class IntroActivity extends TransitionActivity {
     final void showIntroImage() {
         if(imageView != null) {
             BitmapCacheManager cacheManager = BitmapCacheManager.getInstance();
-            imageView.setImageDrawable(DrawableLoader.loadDrawable(cacheManager, getResources(), introDrawableRes, false, true));
+            imageView.setImageDrawable(ImageDrawable.fromResource(cacheManager, getResources(), introDrawableRes, false, true));
             imageView.bringToFront();
         }
 

@@ -11,7 +11,7 @@ class IntroCheckRunnable implements Runnable {
     @Override
     public void run() {
         // If playback cannot start, the notice is dropped and the still intro image is shown.
-        if (!activity.videoPlayer.play(activity, activity.introRawRes)) {
+        if (!activity.videoPlayer.playRawResource(activity, activity.introRawRes)) {
             AppConfig.showNotice = false;
             activity.showIntroImage();
         }

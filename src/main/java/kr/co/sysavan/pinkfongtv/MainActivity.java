@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,8 +19,8 @@ import java.util.ArrayList;
 
 import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.data.IndexedItem;
-import kr.co.sysavan.pinkfongtv.event.MediaEvent;
 import kr.co.sysavan.pinkfongtv.data.ReadOnlyFlag;
+import kr.co.sysavan.pinkfongtv.data.ResultHolder;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
 import kr.co.sysavan.pinkfongtv.model.RealmFlag;
 import kr.co.sysavan.pinkfongtv.model.RealmMedia;
@@ -29,9 +31,8 @@ import kr.co.sysavan.pinkfongtv.ui.tab.TabPagerAdapter;
 import kr.co.sysavan.pinkfongtv.ui.popup.JumpDialog;
 import kr.co.sysavan.pinkfongtv.ui.popup.KidsLockDialog;
 import kr.co.sysavan.pinkfongtv.ui.popup.OnJumpListener;
-import kr.co.sysavan.pinkfongtv.ui.util.ChannelUtil;
+import kr.co.sysavan.pinkfongtv.ui.channel3.ChannelIds;
 import kr.co.sysavan.pinkfongtv.ui.widget.ScrollPageTransformer;
-import kr.co.sysavan.pinkfongtv.ui.widget.TvViewPager;
 import kr.co.sysavan.pinkfongtv.wear.WearNotificationManager;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 import kr.co.sysavan.sspatcher.FileUtil;
@@ -84,7 +85,7 @@ public class MainActivity extends TransitionActivity {
 
 		setContentView(R.layout.activity_main);
 
-		ViewUtils.setWidth(AppConfig.screenScale, findViewById(R.id.rl_main), true);
+		AppUtils.scaleView(AppConfig.screenScale, findViewById(R.id.rl_main), true);
 
         realm = Realm.getDefaultInstance();
         // The tickets null check is needed because isSubscribed alone does not guarantee the list
@@ -165,14 +166,14 @@ public class MainActivity extends TransitionActivity {
 	 * may show the jump dialog for ticket code "f".
 	 */
 	private void handlePopupCounter() {
-		int counter = ViewUtils.getIntPref("counter_for_popup", 1);
+		int counter = AppUtils.getIntPref("counter_for_popup", 1);
 		if (counter < 1) {
 			counter++;
-			ViewUtils.putIntPref("counter_for_popup", counter);
+			AppUtils.putIntPref("counter_for_popup", counter);
 		} else {
-			ViewUtils.putIntPref("counter_for_popup", 1);
+			AppUtils.putIntPref("counter_for_popup", 1);
 			if (TicketManager.getInstance().buildTicketCode().equals("f")) {
-				showJumpDialog(TicketManager.getInstance().parentInfo.banner, "jump_to_parent", null);
+				showJumpDialog(TicketManager.getInstance().parentInfo.seeMoreEventImg, "jump_to_parent", null);
 			}
 		}
 	}
@@ -200,7 +201,7 @@ public class MainActivity extends TransitionActivity {
 	}
 
 	private void selectInitialTab() {
-		if (ChannelUtil.isKnownChannel(AppConfig.pendingUrl)) {
+		if (ChannelIds.isKnownChannel(AppConfig.pendingUrl)) {
 			selectTabByTag(AppConfig.pendingUrl);
 		} else {
 			String recentTab = RecentTabStore.getInstance().getRecentTab();
@@ -208,7 +209,7 @@ public class MainActivity extends TransitionActivity {
 		}
 	}
 
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		if (tabLayout == null || tabLayout.getTabAt(index) == null) {
 			return;
 		}
@@ -218,9 +219,9 @@ public class MainActivity extends TransitionActivity {
 		tabLayout.getTabAt(index).getCustomView().setSelected(true);
 	}
 
-	private void selectTabByTag(String tag) {
+	void selectTabByTag(String tag) {
 		// Unknown or null tags are ignored, so tag is non-null in the loop.
-		if (tabLayout == null || pagerAdapter == null || !ChannelUtil.isKnownChannel(tag)) {
+		if (tabLayout == null || pagerAdapter == null || !ChannelIds.isKnownChannel(tag)) {
 			return;
 		}
 		for (int i = 0, count = tabLayout.getTabCount(); i < count; i++) {
@@ -266,7 +267,7 @@ public class MainActivity extends TransitionActivity {
 
 	@Subscribe
 	public void onEventMainThread(IndexedItem indexedItem) {
-        PlaybackManager.getInstance().stop();
+        AudioPlayer.getInstance().stop();
         pendingDownload = indexedItem;
         requestStoragePermission();
     }
@@ -281,7 +282,7 @@ public class MainActivity extends TransitionActivity {
 	}
 
 	@Subscribe
-	public void onEventMainThread(MediaEvent event) {
+	public void onEventMainThread(ResultHolder event) {
 		confirmInitializeEpisode(event.getResult());
 	}
 
@@ -342,7 +343,7 @@ public class MainActivity extends TransitionActivity {
 
             // A failed playlist setup aborts with a network toast before any launch.
             if (!PlaylistManager.getInstance().setPlaylist(bundle, index)) {
-                ViewUtils.showToast(getResources().getString(R.string.network_not_good));
+                AppUtils.showToast(getResources().getString(R.string.network_not_good));
                 return;
             }
             intent.putExtra("isSubscribed", isSubscribed);
@@ -364,7 +365,7 @@ public class MainActivity extends TransitionActivity {
 	}
 
 	final void showCameraPermission() {
-        if (ViewUtils.hasCamera()) {
+        if (AppUtils.hasCamera()) {
             new KidsLockDialog(this, new QrChoiceListener(this)).show();
         } else {
             new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle).setTitle("").setMessage(R.string.camera_fail)
@@ -374,6 +375,13 @@ public class MainActivity extends TransitionActivity {
 
 	protected void queueTask(Runnable runnable) {
 		pendingTasks.add(runnable);
+	}
+
+	/**
+	 * The optional-update dialog's Cancel (or back) goes on with the next queued task.
+	 */
+	final void retry() {
+		runPendingTasks();
 	}
 
 	protected void runPendingTasks() {
@@ -471,7 +479,7 @@ public class MainActivity extends TransitionActivity {
                 // window clears the wear messages and kills the process.
                 if (!exitPressed) {
                     exitPressed = true;
-                    ViewUtils.showToast(getResources().getString(R.string.exit_program));
+                    AppUtils.showToast(getResources().getString(R.string.exit_program));
                     MainCountdownTimer timer = new MainCountdownTimer(this, 3000, 3000);
                     timer.start();
                 } else {
@@ -506,7 +514,7 @@ public class MainActivity extends TransitionActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PlaybackManager.getInstance().pause();
+		AudioPlayer.getInstance().pause();
 		SoundEffectPlayer.getInstance().pause();
 	}
 
@@ -515,7 +523,7 @@ public class MainActivity extends TransitionActivity {
 		super.onResume();
 		refreshTabFragments();
 		WearNotificationManager.getInstance().setContext(this);
-		PlaybackManager.getInstance().resume();
+		AudioPlayer.getInstance().resume();
 		SoundEffectPlayer.getInstance().resume();
 	}
 
@@ -526,6 +534,6 @@ public class MainActivity extends TransitionActivity {
         if(realm != null) {
             realm.close();
         }
-        PlaybackManager.getInstance().release();
+        AudioPlayer.getInstance().release();
     }
 }

@@ -16,7 +16,7 @@ class MainReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The network state is refreshed before the tabs redraw, so they see the current
 		// connectivity.
-		ViewUtils.updateNetworkState();
+		AppUtils.updateNetworkState();
 
 		activity.refreshTabFragments();
 	}

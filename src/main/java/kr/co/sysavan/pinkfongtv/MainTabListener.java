@@ -1,7 +1,8 @@
 package kr.co.sysavan.pinkfongtv;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 class MainTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
@@ -16,18 +17,18 @@ class MainTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // The tags are compared by reference, so they must be the same string constants that were
         // set as tags.
-        if (activity.pagerAdapter.getTabAt(tab.getPosition()).getTag() == "unknown") {
+        if (activity.pagerAdapter.getTabView(tab.getPosition()).getTag() == "unknown") {
             // For the "unknown" and "qr" tabs, the page does not switch; selection goes back to
             // the last index, if any.
             if (RecentTabStore.getInstance().getSelectedIndex() != -1)
                 activity.selectTab(RecentTabStore.getInstance().getSelectedIndex());
-        } else if (activity.pagerAdapter.getTabAt(tab.getPosition()).getTag() == "qr") {
+        } else if (activity.pagerAdapter.getTabView(tab.getPosition()).getTag() == "qr") {
             activity.showCameraPermission();
             if (RecentTabStore.getInstance().getSelectedIndex() != -1)
                 activity.selectTab(RecentTabStore.getInstance().getSelectedIndex());
         } else {
             super.onTabSelected(tab);
-            RecentTabStore.getInstance().saveRecentTab((String) activity.pagerAdapter.getTabAt(tab.getPosition()).getTag());
+            RecentTabStore.getInstance().saveRecentTab((String) activity.pagerAdapter.getTabView(tab.getPosition()).getTag());
         }
     }
 
@@ -40,7 +41,7 @@ class MainTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         // Tapping the QR tab again still asks for camera permission.
-        if (activity.pagerAdapter.getTabAt(tab.getPosition()).getTag() == "qr") {
+        if (activity.pagerAdapter.getTabView(tab.getPosition()).getTag() == "qr") {
             activity.showCameraPermission();
         }
     }

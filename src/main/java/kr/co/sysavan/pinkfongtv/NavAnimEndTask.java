@@ -18,13 +18,13 @@ class NavAnimEndTask implements Runnable
 	{
 		this.timer.owner.isNavBarAnimating = false;
 
-		if (this.timer.direction == AnimDirection.FromShowToHide)
+		if (this.timer.direction == ControlsTransition.FromShowToHide)
 		{
-			this.timer.owner.navBarVisibility = ControlVisibility.Hide;
+			this.timer.owner.navBarVisibility = ControlsVisibility.Hide;
 		}
-		else if (this.timer.direction == AnimDirection.FromHideToShow)
+		else if (this.timer.direction == ControlsTransition.FromHideToShow)
 		{
-			this.timer.owner.navBarVisibility = ControlVisibility.Show;
+			this.timer.owner.navBarVisibility = ControlsVisibility.Show;
 		}
 
 		if (this.timer.autoHide)

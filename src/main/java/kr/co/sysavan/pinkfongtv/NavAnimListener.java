@@ -10,10 +10,10 @@ class NavAnimListener implements Animation.AnimationListener
 {
 	final PlayerControls owner;
 
-	final AnimDirection direction;
+	final ControlsTransition direction;
 	final boolean autoHide;
 
-	NavAnimListener(PlayerControls owner, AnimDirection direction, boolean autoHide)
+	NavAnimListener(PlayerControls owner, ControlsTransition direction, boolean autoHide)
 	{
 		this.owner = owner;
 		this.direction = direction;
@@ -39,14 +39,14 @@ class NavAnimListener implements Animation.AnimationListener
 	{ 
 		this.owner.isNavBarAnimating = false;
 
-		if (this.direction == AnimDirection.FromShowToHide)
+		if (this.direction == ControlsTransition.FromShowToHide)
 		{
-			this.owner.navBarVisibility = ControlVisibility.Hide;
+			this.owner.navBarVisibility = ControlsVisibility.Hide;
 			this.owner.navigationBar.setVisibility(View.INVISIBLE);
 		}
-		else if (this.direction == AnimDirection.FromHideToShow)
+		else if (this.direction == ControlsTransition.FromHideToShow)
 		{
-			this.owner.navBarVisibility = ControlVisibility.Show;  
+			this.owner.navBarVisibility = ControlsVisibility.Show;  
 		}
 
 		if (this.autoHide)

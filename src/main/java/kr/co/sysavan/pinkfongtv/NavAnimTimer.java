@@ -9,10 +9,10 @@ class NavAnimTimer extends CountDownTimer
 {
 	final PlayerControls owner;
 
-	final AnimDirection direction;
+	final ControlsTransition direction;
 	final boolean autoHide;
 
-	NavAnimTimer(PlayerControls owner, long millisInFuture, long countDownInterval, AnimDirection direction, boolean autoHide)
+	NavAnimTimer(PlayerControls owner, long millisInFuture, long countDownInterval, ControlsTransition direction, boolean autoHide)
 	{
 		super(millisInFuture, countDownInterval);
 

@@ -24,13 +24,13 @@ class NavHideTimer extends CountDownTimer
 	@Override
 	public void onFinish()
 	{
-		if (this.owner.navBarVisibility == ControlVisibility.Show)
+		if (this.owner.navBarVisibility == ControlsVisibility.Show)
 		{
-			this.owner.animateNavBar(AnimDirection.FromShowToHide, false);
+			this.owner.animateNavBar(ControlsTransition.FromShowToHide, false);
 		}
-		else if (this.owner.navBarVisibility == ControlVisibility.Hide)
+		else if (this.owner.navBarVisibility == ControlsVisibility.Hide)
 		{
-			this.owner.animateNavBar(AnimDirection.FromHideToShow, false);
+			this.owner.animateNavBar(ControlsTransition.FromHideToShow, false);
 		}
 	}
 }

@@ -12,6 +12,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
+import com.squareup.okhttp.CacheControl;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
 import kr.co.sysavan.pinkfongtv.content.NpkDownload;
 import kr.co.sysavan.pinkfongtv.media.EpisodeFile;
 import kr.co.sysavan.pinkfongtv.media.EpisodeFileSelector;
@@ -32,7 +37,7 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
      * One client shared by every downloader, so the timeouts and TLS setup in the static block
      * apply to all of them.
      */
-    private static com.e.a.as httpClient = new com.e.a.as();
+    private static OkHttpClient httpClient = new OkHttpClient();
     private String url = null;
     private DownloadRequest progress;
     private long downloadedBytes = 0;
@@ -47,12 +52,12 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
 
     static {
         // HTTP Client
-        httpClient.a(10, TimeUnit.SECONDS);
-        httpClient.b(30, TimeUnit.SECONDS);
+        httpClient.setConnectTimeout(10, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(30, TimeUnit.SECONDS);
         // If TLS setup throws, the exception is only printed and the client keeps whatever socket
         // factory it already had.
         configureTls(httpClient);
-        httpClient.a(new SystemHostnameVerifier());
+        httpClient.setHostnameVerifier(new SystemHostnameVerifier());
     }
 
     public void setCallback(DownloadListener2 callback) {
@@ -136,13 +141,13 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
             // The count restarts at zero because the bytes written by requestLastPart2 are not
             // added to it, so only this full pass counts toward totalSize.
             downloadedBytes = 0;
-            com.e.a.az request = new com.e.a.az()
-                    .a(url)
-                    .a(com.e.a.k.a)
+            Request.Builder request = new Request.Builder()
+                    .url(url)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
                     ;
             // The response status is not checked here, so an error body would be written into the
             // file as if it were content.
-            com.e.a.be response = httpClient.a(request.d()).a();
+            Response response = httpClient.newCall(request.build()).execute();
 
             Logger.d(TAG, "requestNpkFile(), request = " + url);
             RandomAccessFile randomAccessFile = cache.openFile();
@@ -150,7 +155,7 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
             try {
                 // Writing starts at the current file position, which is 0 for a newly opened file,
                 // so this pass overwrites the tail written earlier.
-                inputStream = response.h().d();
+                inputStream = response.body().byteStream();
                 result = downloadTo(inputStream, randomAccessFile);
             } catch (Exception ex) {
                 Logger.e(TAG, "", ex);
@@ -192,23 +197,23 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
 
     private DownloadResult requestNpkInfo2() throws IOException {
         Logger.d(TAG, "requestNpkInfo(), request = " + cache.episodeUrl);
-        com.e.a.az request = new com.e.a.az()
-                .a(cache.episodeUrl)
-                .a(com.e.a.k.a)
+        Request.Builder request = new Request.Builder()
+                .url(cache.episodeUrl)
+                .cacheControl(CacheControl.FORCE_NETWORK)
                 ;
-        com.e.a.be response = httpClient.a(request.d()).a();
+        Response response = httpClient.newCall(request.build()).execute();
 
         DownloadResult result = DownloadResult.NotFound;
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             // statusCode != OK
             result = DownloadResult.NotFound;
         } else {
-            String xml = response.h().g();
+            String xml = response.body().string();
 
             EpisodeFile file;
             try {
                 // parse response
-                file = EpisodeFileSelector.getInstance().selectEpisodeFile(EpisodeFileSelector.getInstance().parseEpisodeFiles(xml));
+                file = EpisodeFileSelector.getInstance().pickFile(EpisodeFileSelector.getInstance().parseEpisodeFiles(xml));
                 // The file needs both a URL and a key. If either is missing, the step fails as
                 // NotFound.
                 if (file == null || TextUtils.isEmpty(file.url) || TextUtils.isEmpty(file.key)) {
@@ -250,14 +255,14 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
         cache.setSize(totalSize);
     }
 
-    private static void configureTls(com.e.a.as client) {
+    private static void configureTls(OkHttpClient client) {
         try {
             // Use the platform's default trust managers
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             // Passing null managers makes SSLContext use the platform's default key and trust
             // managers.
             sslContext.init(null, null, new SecureRandom());
-            client.a(sslContext.getSocketFactory());
+            client.setSslSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -312,20 +317,19 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
 
     private DownloadResult requestFileSize2() throws IOException {
         Logger.d(TAG, "requestFileSize(), request = " + url);
-        com.e.a.az request = new com.e.a.az()
-                .a(url)
-                .a(com.e.a.k.a)
+        Request.Builder request = new Request.Builder()
+                .url(url)
+                .cacheControl(CacheControl.FORCE_NETWORK)
                 ;
-        // Whatever b() sets up, the call below only needs the Content-Length of the reply, which
-        // is read through h().b().
-        request.b();
-        com.e.a.be response = httpClient.a(request.d()).a();
+        // A HEAD request: only the Content-Length of the reply is needed.
+        request.head();
+        Response response = httpClient.newCall(request.build()).execute();
 
         DownloadResult result = DownloadResult.NotFound;
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             result = DownloadResult.NotFound;
         } else {
-            long fileSize = response.h().b();
+            long fileSize = response.body().contentLength();
             // A length of -1 means the server sent no Content-Length, and without a size the
             // download cannot be checked, so it fails.
             if (fileSize == -1) { // Chunked
@@ -357,15 +361,15 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
             result = DownloadResult.StorageFailed;
         } else {
             long offset = resumeOffset(totalSize);
-            com.e.a.az request = new com.e.a.az()
-                    .a(url)
-                    .a(com.e.a.k.a)
+            Request.Builder request = new Request.Builder()
+                    .url(url)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
                     ;
             // Open-ended range from the offset to the end of the file.
-            request.b("Range", String.format(Locale.US, "bytes=%d-", offset));
+            request.header("Range", String.format(Locale.US, "bytes=%d-", offset));
             Logger.d(TAG, "requestLastPart(), Range = " + offset);
 
-            com.e.a.be response = httpClient.a(request.d()).a();
+            Response response = httpClient.newCall(request.build()).execute();
 
             // The offset is set before any bytes arrive, so progress can place the remaining bytes
             // correctly.
@@ -377,7 +381,7 @@ public class NpkDownloader extends AsyncJob<Long, Long, DownloadResult> {
             randomAccessFile.seek(offset);
             InputStream inputStream = null;
             try {
-                inputStream = response.h().d();
+                inputStream = response.body().byteStream();
                 result = downloadRemainder(inputStream, randomAccessFile);
             } catch (Exception ex) {
                 Logger.e(TAG, "", ex);

@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 import android.view.View;
 
 /**
- * Replays the current parent content from the start.
+ * A tap on the preview notice pauses playback and shows the subscribe popup (parent page or resume).
  */
 class PlayClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class PlayClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 	    // The null check skips the click when no activity is attached.
-	    if (controller.activity != null) { controller.activity.playContent(TicketManager.getInstance().parentInfo.content, false); }
+	    if (controller.activity != null) { controller.activity.showDialog(TicketManager.getInstance().parentInfo.subscribeSmartmomImg, false); }
 	}
 }

@@ -20,7 +20,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
         // Looks up the current item by uuid only to add details to the log; a missing record is
         // skipped.
-        RealmMedia media = playerActivity.realm.b(RealmMedia.class).a("uuid", PlaylistManager.getInstance().getCurrentUrl()).i();
+        RealmMedia media = playerActivity.realm.where(RealmMedia.class).equalTo("uuid", PlaylistManager.getInstance().getCurrentUrl()).findFirst();
         if(media != null) {
             Logger.error(TvPlayerActivity.TAG, "onError(), Episode.Uuid = " + media.getContainer() + ", Episode.Title = " + media.getCodec());
         }

@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongtv;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -27,11 +27,11 @@ public class PlayerControls
 	TvPlayerActivity activity = null;
 	GestureDetectorCompat gestureDetector;
 
-	private AnimDirection controlBarAnimDirection = AnimDirection.None;
-	private AnimDirection navBarAnimDirection = AnimDirection.None;
+	private ControlsTransition controlBarAnimDirection = ControlsTransition.None;
+	private ControlsTransition navBarAnimDirection = ControlsTransition.None;
 
-	ControlVisibility controlBarVisibility = ControlVisibility.None;
-	ControlVisibility navBarVisibility = ControlVisibility.None;
+	ControlsVisibility controlBarVisibility = ControlsVisibility.None;
+	ControlsVisibility navBarVisibility = ControlsVisibility.None;
 
 	private android.view.animation.Animation controlBarAnim = null;
 	private android.view.animation.Animation navBarAnim = null;
@@ -119,8 +119,8 @@ public class PlayerControls
 		this.currentTimeText = (TextView)this.activity.findViewById(R.id.tv_current_playtime);
 		this.totalTimeText = (TextView)this.activity.findViewById(R.id.tv_total_playtime);
 
-		this.currentTimeText.setTypeface(AppSettings.fontRegular);
-		this.totalTimeText.setTypeface(AppSettings.fontRegular);
+		this.currentTimeText.setTypeface(AppConfig.fontRegular);
+		this.totalTimeText.setTypeface(AppConfig.fontRegular);
 
 		this.waitLayout = (RelativeLayout)this.activity.findViewById(R.id.rl_wait_for_play);
 		this.loadingIcon = (ImageView)this.activity.findViewById(R.id.iv_loading_ani);
@@ -226,24 +226,24 @@ public class PlayerControls
 	{
 		this.previewLayout.getLayoutParams();
 		ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(this.previewLayout.getLayoutParams());
-		// Top margin is 65% of AppSettings.activeDownloads, truncated; for example 200 gives a
+		// Top margin is 65% of AppConfig.activeDownloads, truncated; for example 200 gives a
 		// margin of 130.
-		margin.setMargins(0, (int)(AppSettings.activeDownloads * 0.65), 0, 0);
+		margin.setMargins(0, (int)(AppConfig.activeDownloads * 0.65), 0, 0);
 
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(margin);
 
 		this.previewLayout.setLayoutParams(layout);
 
-		ViewUtils.setViewAlpha(previewIcon, 0.6f);
+		AppUtils.setViewAlpha(previewIcon, 0.6f);
 
 		final TextView text1 = (TextView)this.activity.findViewById(R.id.tv_preview_1);
 		final TextView text2 = (TextView)this.activity.findViewById(R.id.tv_preview_2);
 		final TextView text3 = (TextView)this.activity.findViewById(R.id.tv_preview_3);
 
-		text1.setTypeface(AppSettings.fontRegular);
-		this.previewAlertText.setTypeface(AppSettings.fontBold);
-		text2.setTypeface(AppSettings.fontRegular);
-		text3.setTypeface(AppSettings.fontRegular);
+		text1.setTypeface(AppConfig.fontRegular);
+		this.previewAlertText.setTypeface(AppConfig.fontBold);
+		text2.setTypeface(AppConfig.fontRegular);
+		text3.setTypeface(AppConfig.fontRegular);
 
 		PlayClickListener pcl = new PlayClickListener(this);
 		this.previewLayout.setOnClickListener(pcl);
@@ -335,9 +335,9 @@ public class PlayerControls
 
 		// Preview gestures are used only when teacher mode is both activated and unlocked.
 		// Otherwise a plain tap toggles the bars.
-		if (DeviceInfo.getInstance().isTeacherModeActivated() && DeviceInfo.getInstance().isTeacherModeUnlocked())
+		if (TeacherModeManager.getInstance().isTeacherModeActivated() && TeacherModeManager.getInstance().isTeacherModeUnlocked())
 		{
-			this.gestureDetector = new GestureDetectorCompat(this.activity, new PreviewGestureListener(this));
+			this.gestureDetector = new GestureDetectorCompat(this.activity, new PlayerGestureListener(this));
 			this.touchArea.setOnTouchListener(new PreviewTouchListener(this));
 		}
 		else
@@ -380,7 +380,7 @@ public class PlayerControls
 		}
 	}
 
-	public void animateControlBar(AnimDirection direction, boolean autoHide)
+	public void animateControlBar(ControlsTransition direction, boolean autoHide)
 	{
 		// A request is ignored while an animation is running or when the bar is already headed the
 		// same way, so repeated taps cannot restart the slide.
@@ -397,11 +397,11 @@ public class PlayerControls
 
 			this.controlBarAnimDirection = direction; 
 
-			if (direction == AnimDirection.FromHideToShow)
+			if (direction == ControlsTransition.FromHideToShow)
 			{
 				animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_down_show);
 			} 
-			else if (direction == AnimDirection.FromShowToHide)
+			else if (direction == ControlsTransition.FromShowToHide)
 			{
 				animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_up_hide);
 			} 
@@ -417,7 +417,7 @@ public class PlayerControls
 		}
 	}
 
-	public void animateNavBar(AnimDirection direction, boolean autoHide)
+	public void animateNavBar(ControlsTransition direction, boolean autoHide)
 	{
 		if (this.navBarAnimDirection != direction && this.isNavBarAnimating == false )
 		{ 
@@ -430,11 +430,11 @@ public class PlayerControls
 				this.navBarAnim.setAnimationListener(null);
 			}
 
-			if (direction == AnimDirection.FromHideToShow)
+			if (direction == ControlsTransition.FromHideToShow)
 			{
 				animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_up_show);
 			} 
-			else if (direction == AnimDirection.FromShowToHide)
+			else if (direction == ControlsTransition.FromShowToHide)
 			{
 				animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_down_hide);
 			} 
@@ -495,7 +495,7 @@ public class PlayerControls
 		// Progress is not updated while subtitles are shown.
 		if (this.activity.showSubtitle) return;
 
-		PlayerWrapper player = this.activity.getPlayerController();
+		VideoPlayer player = this.activity.getPlayerController();
 
 		if (player == null || player.getMediaPlayer() == null) return;
 
@@ -520,7 +520,7 @@ public class PlayerControls
 		// 120 at position 75 leaves 45 and shows "00:45 ".
 		if ((this.previewLimitSec - position) / 60 != 0)
 		{
-			if (AppSettings.appRegion == Language.KOREA)
+			if (AppConfig.appRegion == AppRegion.KOREA)
 			{
 				this.previewAlertText.setText(String.format(" %d분 %d초 ", ((this.previewLimitSec - position) / 60), ((this.previewLimitSec - position) % 60)));
 			}
@@ -531,7 +531,7 @@ public class PlayerControls
 		}
 		else
 		{
-			if (AppSettings.appRegion == Language.KOREA)
+			if (AppConfig.appRegion == AppRegion.KOREA)
 			{
 				this.previewAlertText.setText(String.format(" %d초 ", ((this.previewLimitSec - position)%60)));
 			}
@@ -547,7 +547,7 @@ public class PlayerControls
 		// until playback stops.
 		if(this.isPreviewMode && (this.previewLimitSec - position) <= 0)
 		{
-			this.activity.showDialog(AppSession.getInstance().parentInfo.previewEndNotice, true);
+			this.activity.showDialog(TicketManager.getInstance().parentInfo.subscribeSmartmomImg, true);
 		}
 
 		// play_p7 is logged at most once per start, the first time a full play passes the preview
@@ -576,7 +576,7 @@ public class PlayerControls
 	public void startProgressUpdates()
 	{
 
-		PlayerWrapper player = this.activity.getPlayerController();
+		VideoPlayer player = this.activity.getPlayerController();
 
 		if (player != null && player.getMediaPlayer() != null)
 		{

@@ -24,8 +24,9 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
 	{
 	    // onSingleTapConfirmed waits out the double-tap window, so a double tap never also toggles
 	    // playback.
-	    if (controller.isPlaying) { controller.activity.pausePlayback(); }
-	    else { controller.activity.startPlayback(); }
+	    // isPlaying is true while paused (the play icon shows), as in ControlClickListener.
+	    if (controller.isPlaying) { controller.activity.resumePlayback(); }
+	    else { controller.activity.pausePlayback(); }
 	    return true;
 	}
 	

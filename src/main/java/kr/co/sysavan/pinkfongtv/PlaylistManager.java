@@ -104,9 +104,9 @@ public class PlaylistManager {
                 }
             }
         }
-        // c(position) reads the item at that position in the category, even when that item was
+        // get(position) reads the item at that position in the category, even when that item was
         // left out of urls.
-        RealmMedia item = category.getItems().c(position);
+        RealmMedia item = category.getItems().get(position);
 
         if( urls.size() > 0 ) {
             mode = PlayMode.PlayAll;

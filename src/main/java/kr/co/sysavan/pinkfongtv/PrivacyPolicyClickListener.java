@@ -1,6 +1,7 @@
 package kr.co.sysavan.pinkfongtv;
 
 import android.view.View;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 class PrivacyPolicyClickListener implements View.OnClickListener {
 	final WalkThroughActivity activity;
@@ -12,6 +13,6 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the privacy policy page through the activity.
-		activity.openWebPage("https://www.studio.example/privacy/");
+		activity.openWebPage(ServerSetting.url("https://www.studio.example/privacy/"));
 	}
 }

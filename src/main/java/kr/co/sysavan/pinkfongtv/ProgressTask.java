@@ -18,7 +18,7 @@ class ProgressTask implements Runnable
 		{
 			// Updates only during playback and never while dragging, so the thumb is not pulled
 			// back.
-			if (this.owner.activity.getLoadState() == PlayState.Play && this.owner.isSeeking == false)
+			if (this.owner.activity.getLoadState() == LoadState.Play && this.owner.isSeeking == false)
 			{
 				this.owner.updateProgress(true);	
 			}

@@ -6,7 +6,7 @@ import kr.co.sysavan.pinkfongtv.model.RealmHistory;
  * Removes the oldest history entry, the first item, by its container id; an empty or missing
  * history does nothing.
  */
-class RemoveFirstItemTransaction implements io.realm.aw {
+class RemoveFirstItemTransaction implements io.realm.Realm.Transaction {
 
   final TicketManager owner;
 
@@ -15,11 +15,11 @@ class RemoveFirstItemTransaction implements io.realm.aw {
   }
 
   @Override
-  public void a(io.realm.ap realm) {
-    RealmHistory history = (RealmHistory) realm.b(RealmHistory.class).i();
+  public void execute(io.realm.Realm realm) {
+    RealmHistory history = (RealmHistory) realm.where(RealmHistory.class).findFirst();
 
     if (history != null && history.getItems().size() != 0) {
-      String id = history.getItems().a().getContainer();
+      String id = history.getItems().first().getContainer();
       owner.applyRemove(realm, id);
     }
   }

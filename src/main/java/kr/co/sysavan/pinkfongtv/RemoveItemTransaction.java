@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 /**
  * Transaction wrapper that delegates to TicketManager.applyRemove.
  */
-class RemoveItemTransaction implements io.realm.aw {
+class RemoveItemTransaction implements io.realm.Realm.Transaction {
 
   final TicketManager owner;
   final String itemId;
@@ -14,7 +14,7 @@ class RemoveItemTransaction implements io.realm.aw {
   }
 
   @Override
-  public void a(io.realm.ap realm) {
+  public void execute(io.realm.Realm realm) {
     owner.applyRemove(realm, itemId);
   }
 

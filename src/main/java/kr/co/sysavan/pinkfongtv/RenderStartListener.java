@@ -17,8 +17,8 @@ class RenderStartListener implements PlaybackStartListener {
 			if(playerActivity.loadState == LoadState.LoadMovie) {
                 playerActivity.showSubtitle = false;
 				playerActivity.hideLoading();
-				playerActivity.uiController.setPreviewOnly(playerActivity.isPreviewOnly);
-				playerActivity.uiController.onPlaybackStarted();
+				playerActivity.uiController.setPreviewVisible(playerActivity.isPreviewOnly);
+				playerActivity.uiController.startProgressUpdates();
 				playerActivity.loadState = LoadState.Play;
 			}
 		} catch (Exception e) {

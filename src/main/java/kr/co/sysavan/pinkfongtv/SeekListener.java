@@ -14,9 +14,9 @@ class SeekListener implements android.widget.SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
-		// Progress is in seconds and seekTo takes milliseconds, so 42 becomes 42000. The seek
+		// Progress is in seconds and seekPlayer takes milliseconds, so 42 becomes 42000. The seek
 		// happens only after a user drag and only while loaded for play.
-		if (controller.isSeeking && controller.activity.getLoadState() == LoadState.Play) { controller.activity.seekTo(seekBar.getProgress() * 1000); }
+		if (controller.isSeeking && controller.activity.getLoadState() == LoadState.Play) { controller.activity.seekPlayer(seekBar.getProgress() * 1000); }
 		controller.isSeeking = false;
 	}
 	

@@ -1,5 +1,10 @@
 package kr.co.sysavan.pinkfongtv;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import kr.co.sysavan.pinkfongtv.content.NpkDownload;
 
 import kr.co.sysavan.sspatcher.Logger;
@@ -7,7 +12,7 @@ import kr.co.sysavan.sspatcher.Logger;
 /**
  * Volley error callback for the signed-URL request; playback continues with the current file.
  */
-class SignedUrlErrorListener implements com.android.volley.aa {
+class SignedUrlErrorListener implements Response.ErrorListener {
     final TvPlayerActivity playerActivity;
     final NpkDownload	   playbackInfo;
 
@@ -17,11 +22,11 @@ class SignedUrlErrorListener implements com.android.volley.aa {
     }
 
 	@Override
-	public void a(com.android.volley.ag error) {
+	public void onErrorResponse(VolleyError error) {
         // Only these two error types, and only on tablets, are reported to analytics; every error
         // is still logged.
-        if ((error instanceof com.android.volley.af || error instanceof com.android.volley.o) && AppConfig.isTablet)
-        	Analytics.getInstance().logEvent(	TvPlayerActivity.TAG, 
+        if ((error instanceof TimeoutError || error instanceof NoConnectionError) && AppConfig.isTablet)
+        	Analytics.getInstance().logError(	TvPlayerActivity.TAG, 
 					                     		"failed_to_request_signed_url", 
 					                     		error.toString(), 
 					                     		"", 

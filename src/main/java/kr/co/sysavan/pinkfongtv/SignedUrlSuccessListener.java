@@ -6,6 +6,8 @@ import kr.co.sysavan.pinkfongtv.media.EpisodeFileSelector;
 
 import kr.co.sysavan.sspatcher.Logger;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Volley success callback for a signed-URL request, comparing the freshly picked episode file's
  * key against the key the current playback was loaded with.
  */
-class SignedUrlSuccessListener implements com.android.volley.ab<JSONObject> {
+class SignedUrlSuccessListener implements Response.Listener<JSONObject> {
 	final TvPlayerActivity		playerActivity; 
 	final NpkDownload			playbackInfo;
 	final String				requestUrl;
@@ -24,7 +26,7 @@ class SignedUrlSuccessListener implements com.android.volley.ab<JSONObject> {
 	}
     
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
     	try {
     		EpisodeFile newFile = EpisodeFileSelector.getInstance().pickFile(EpisodeFileSelector.getInstance().parseEpisodeFiles(response));
     		if(newFile != null) {

@@ -6,7 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.d.a.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.squareup.okhttp.CacheControl;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.text.ParseException;
@@ -15,6 +19,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import okio.BufferedSink;
+import okio.Okio;
 
 import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
@@ -43,7 +52,7 @@ public class TeacherModeManager {
 	public static final String fonglishPrefix = "fonglish";
 
 	private static final String predownloadDirName = "fong_english_predownload";
-	private static final c fileNameGenerator = new c();
+	private static final Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
 	private Boolean teacherModeActivated = null;
 
 	private TeacherModeManager() {
@@ -114,18 +123,18 @@ public class TeacherModeManager {
 	public void unlockTeacherMode() {
 		AppUtils.putBooleanPref(teacherModeUnlockedKey, true);
 
-		io.realm.ap r = io.realm.ap.v();
-		io.realm.cd<Channel> chs = r.b(Channel.class).g();
+		Realm r = Realm.getDefaultInstance();
+		RealmResults<Channel> chs = r.where(Channel.class).findAll();
 		// Setters on the managed results only persist between this begin and the commit below.
-		r.h();
+		r.beginTransaction();
 
 		for (int i = chs.size() - 1; i >= 0; i--) {
-			if (chs.b(i).getUid().startsWith("step1") || chs.b(i).getUid().startsWith("step2") || chs.b(i).getUid().startsWith("step3")) {
-				chs.b(i).setEnabled(true);
+			if (chs.get(i).getUid().startsWith("step1") || chs.get(i).getUid().startsWith("step2") || chs.get(i).getUid().startsWith("step3")) {
+				chs.get(i).setEnabled(true);
 			}
 		}
 
-		r.i();
+		r.commitTransaction();
 		r.close();
 	}
 
@@ -140,17 +149,17 @@ public class TeacherModeManager {
 
 		AppUtils.putBooleanPref(teacherModeUnlockedKey, false);
 
-		io.realm.ap r = io.realm.ap.v();
-		io.realm.cd<Channel> chs = r.b(Channel.class).g();
-		r.h();
+		Realm r = Realm.getDefaultInstance();
+		RealmResults<Channel> chs = r.where(Channel.class).findAll();
+		r.beginTransaction();
 
 		for (int i = chs.size() - 1; i >= 0; i--) {
-			if (chs.b(i).getUid().startsWith("step1") || chs.b(i).getUid().startsWith("step2") || chs.b(i).getUid().startsWith("step3")) {
-				chs.b(i).setEnabled(false);
+			if (chs.get(i).getUid().startsWith("step1") || chs.get(i).getUid().startsWith("step2") || chs.get(i).getUid().startsWith("step3")) {
+				chs.get(i).setEnabled(false);
 			}
 		}
 
-		r.i();
+		r.commitTransaction();
 		r.close();
 	}
 
@@ -210,17 +219,17 @@ public class TeacherModeManager {
 		task.executeOnExecutor(ExecutorProvider.getExecutor(), new Void[0]);
 	}
 
-	/* package */ static boolean downloadToFile(com.e.a.as client, String url, File targetFile) {
+	/* package */ static boolean downloadToFile(OkHttpClient client, String url, File targetFile) {
 		boolean success = false;
-		com.e.a.az request = new com.e.a.az().a(url).a(com.e.a.k.a);
-		b.i sink = null;
+		Request.Builder request = new Request.Builder().url(url).cacheControl(CacheControl.FORCE_NETWORK);
+		BufferedSink sink = null;
 
 		try {
-			com.e.a.be response = client.a(request.d()).a();
+			Response response = client.newCall(request.build()).execute();
 
-			if (response.d()) {
-				sink = b.s.a(b.s.b(targetFile));
-				sink.a(response.h().c());
+			if (response.isSuccessful()) {
+				sink = Okio.buffer(Okio.sink(targetFile));
+				sink.writeAll(response.body().source());
 				success = true;
 			}
 
@@ -254,7 +263,7 @@ public class TeacherModeManager {
 			dir.mkdirs();
 		}
 
-		String fileName = fileNameGenerator.a(s);
+		String fileName = fileNameGenerator.generate(s);
 		File f = new File(dir, fileName);
 
 		return f;
@@ -264,10 +273,10 @@ public class TeacherModeManager {
 
 		ArrayList<String> imgNames = new ArrayList<String>();
 
-		io.realm.ap r = io.realm.ap.v();
+		Realm r = Realm.getDefaultInstance();
 
 		try {
-			io.realm.cd<Channel> chs = r.b(Channel.class).g();
+			RealmResults<Channel> chs = r.where(Channel.class).findAll();
 
 			for (Channel ch : chs) {
 
@@ -280,7 +289,7 @@ public class TeacherModeManager {
 				for (RealmVideo v : ch.getChannels()) {
 
 					if (v.getDetail() != null) {
-						String url = v.getDetail().getThumbnail();
+						String url = v.getDetail().getRegionCode();
 
 						if (TextUtils.isEmpty(url) == false) {
 							// Example: "abc" becomes "abc-resize-150x150x256.png".
@@ -299,7 +308,7 @@ public class TeacherModeManager {
 					for (RealmFlag fl : v.getSegments()) {
 						// The query result is not null-checked before use; a missing category
 						// throws and ends collection through the catch below.
-						RealmCategory cat = r.b(RealmCategory.class).a("id", fl.getLevel()).i();
+						RealmCategory cat = r.where(RealmCategory.class).equalTo("id", fl.getLevel()).findFirst();
 
 						for (RealmMedia m : cat.getItems()) {
 							for (RealmSubtitle sub : m.getTracks()) {

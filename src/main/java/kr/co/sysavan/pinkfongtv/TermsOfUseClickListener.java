@@ -1,6 +1,7 @@
 package kr.co.sysavan.pinkfongtv;
 
 import android.view.View;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 class TermsOfUseClickListener implements View.OnClickListener {
 	final WalkThroughActivity activity;
@@ -12,6 +13,6 @@ class TermsOfUseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the terms of use page through the activity.
-		activity.openWebPage("https://www.studio.example/termsofuse/");
+		activity.openWebPage(ServerSetting.url("https://www.studio.example/termsofuse/"));
 	}
 }

@@ -3,6 +3,8 @@ package kr.co.sysavan.pinkfongtv;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
 class ThreeGAlertRunnable implements Runnable {
@@ -22,11 +24,11 @@ class ThreeGAlertRunnable implements Runnable {
     public void run() {
         // The dialog cannot be dismissed by touching outside it or pressing back, so only Yes or
         // No can close it.
-        new android.support.v7.app.ah(context, R.style.AppCompatAlertDialogStyle)
-                .a(false)
-                .b(R.string.threeg_download_alert)
-                .a(R.string.yes, yesListener)
-                .b(R.string.no, noListener)
-                .c();
+        new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
+                .setCancelable(false)
+                .setMessage(R.string.threeg_download_alert)
+                .setPositiveButton(R.string.yes, yesListener)
+                .setNegativeButton(R.string.no, noListener)
+                .show();
     }
 }

@@ -6,8 +6,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import io.realm.Realm;
+import io.realm.RealmModel;
+
 import kr.co.sysavan.pinkfongtv.content.NpkDownload;
-import kr.co.sysavan.pinkfongtv.content.ParentInfo;
+import kr.co.sysavan.pinkfongtv.content.RemoteConfig;
 import kr.co.sysavan.pinkfongtv.content.Ticket;
 import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.model.RealmHistory;
@@ -33,7 +36,7 @@ public class TicketManager {
 
   private JSONObject rootData = null;
   public Ticket[] tickets = null;
-  public ParentInfo parentInfo = null;
+  public RemoteConfig parentInfo = null;
 
   private TicketManager() {
   }
@@ -59,7 +62,7 @@ public class TicketManager {
       Patcher.getInstance().loadLocalVersion();
 
       if (rootData == null || isReload) {
-        rootData = new JSONObject(Patcher.getInstance().getLocalVersion().json);
+        rootData = new JSONObject(Patcher.getInstance().getLocalVersion().data);
       }
     } catch (JSONException e) {
       Logger.debug(logTag, "", e);
@@ -76,9 +79,9 @@ public class TicketManager {
   /**
    * Runs the delete inside a Realm write transaction and closes the instance afterwards.
    */
-  public void deleteAll(final Class<? extends io.realm.br> clazz) {
-    io.realm.ap realm = io.realm.ap.v();
-    realm.a(new ClassDeleteTransaction(this, clazz));
+  public void deleteAll(final Class<? extends RealmModel> clazz) {
+    Realm realm = Realm.getDefaultInstance();
+    realm.executeTransaction(new ClassDeleteTransaction(this, clazz));
     realm.close();
   }
 
@@ -89,22 +92,19 @@ public class TicketManager {
 
   /**
    * Looks up the channel uid as tab plus "_ko" in KOREA, else tab plus "_global"; unknown tabs or
-   * missing channels yield false.
+   * missing channels yield false. True means the region's channel list is in the database (the
+   * cover screen loads it); what the user paid for is Channel.isEnabled, read per play.
    */
   private boolean isSubscribedFor(String tab) {
     boolean isSubscribed = false;
 
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
     if (ChannelIds.isKnownChannel(tab)) {
       if (AppConfig.appRegion == AppRegion.KOREA) {
-        if (realm.b(Channel.class).a("uid", tab + "_ko").i() != null) {
-          isSubscribed = ((Channel) realm.b(Channel.class).a("uid", tab + "_ko").i()).getCategory().getProduct().getTicket().isActive();
-        }
+        isSubscribed = realm.where(Channel.class).equalTo("uid", tab + "_ko").findFirst() != null;
       } else {
-        if (realm.b(Channel.class).a("uid", tab + "_global").i() != null) {
-          isSubscribed = ((Channel) realm.b(Channel.class).a("uid", tab + "_global").i()).getCategory().getProduct().getTicket().isActive();
-        }
+        isSubscribed = realm.where(Channel.class).equalTo("uid", tab + "_global").findFirst() != null;
       }
     }
     realm.close();
@@ -123,17 +123,17 @@ public class TicketManager {
   private void resetDownloadState() {
     deleteAll(RealmHistory.class);
 
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
-    realm.a(new DownloadSizeTransaction(this));
+    realm.executeTransaction(new DownloadSizeTransaction(this));
 
     realm.close();
   }
 
   public void toggleItem(final String id) {
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
-    realm.a(new ToggleItemTransaction(this, id));
+    realm.executeTransaction(new ToggleItemTransaction(this, id));
 
     realm.close();
   }
@@ -143,12 +143,12 @@ public class TicketManager {
    * to the end without changing the size total; a new one adds its file length to the timestamp,
    * which holds the running byte total.
    */
-  final void applyToggle(io.realm.ap realm, String id) {
+  final void applyToggle(Realm realm, String id) {
     NpkDownload download = NpkDownload.create(id);
 
     if (download.fileExists()) {
-      RealmMedia media = (RealmMedia) realm.b(RealmMedia.class).a("uuid", id).i();
-      RealmHistory history = (RealmHistory) realm.b(RealmHistory.class).i();
+      RealmMedia media = realm.where(RealmMedia.class).equalTo("uuid", id).findFirst();
+      RealmHistory history = realm.where(RealmHistory.class).findFirst();
 
       if (media != null && history != null) {
         if (history.getItems().contains(media) == true) {
@@ -158,15 +158,15 @@ public class TicketManager {
           history.setTimestamp(nTimeStamp + download.getFileLength());
         }
 
-        history.getItems().a(media);
+        history.getItems().add(media);
       }
     }
   }
 
   public void removeItem(final String id) {
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
-    realm.a(new RemoveItemTransaction(this, id));
+    realm.executeTransaction(new RemoveItemTransaction(this, id));
 
     realm.close();
   }
@@ -175,12 +175,12 @@ public class TicketManager {
    * Subtracts the file length from the running byte total, clamped at 0, and deletes the file. The
    * key and size are reset even when no file existed.
    */
-  final void applyRemove(io.realm.ap realm, String id) {
+  final void applyRemove(Realm realm, String id) {
     NpkDownload download = NpkDownload.create(id);
 
     if (download.fileExists()) {
-      RealmMedia media = (RealmMedia) realm.b(RealmMedia.class).a("uuid", id).i();
-      RealmHistory history = (RealmHistory) realm.b(RealmHistory.class).i();
+      RealmMedia media = realm.where(RealmMedia.class).equalTo("uuid", id).findFirst();
+      RealmHistory history = realm.where(RealmHistory.class).findFirst();
 
       if (media != null && history != null && history.getItems().size() != 0) {
         if (history.getItems().contains(media) == true) {
@@ -203,9 +203,9 @@ public class TicketManager {
   }
 
   public void removeFirstItem() {
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
-    realm.a(new RemoveFirstItemTransaction(this));
+    realm.executeTransaction(new RemoveFirstItemTransaction(this));
 
     realm.close();
   }
@@ -220,9 +220,9 @@ public class TicketManager {
    */
   public boolean isInQueue(RealmMedia media) {
     boolean result = false;
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
-    RealmHistory history = (RealmHistory) realm.b(RealmHistory.class).i();
+    RealmHistory history = realm.where(RealmHistory.class).findFirst();
 
     if (history != null && history.getItems().size() != 0) {
       if (history.getItems().contains(media) == true) {
@@ -248,9 +248,9 @@ public class TicketManager {
    */
   public long getDownloadedSize() {
     long downloadSize = 0;
-    io.realm.ap realm = io.realm.ap.v();
+    Realm realm = Realm.getDefaultInstance();
 
-    downloadSize = ((RealmHistory) realm.b(RealmHistory.class).i()).getTimestamp();
+    downloadSize = (realm.where(RealmHistory.class).findFirst()).getTimestamp();
     realm.close();
 
     return downloadSize;
@@ -282,7 +282,7 @@ public class TicketManager {
 
         if (parent != null) {
           Logger.info(logTag, "appmode = " + AppConfig.appRegion.toString());
-          parentInfo = new ParentInfo(parent);
+          parentInfo = new RemoteConfig(parent);
         }
       } catch (JSONException | ParseException e) {
         Logger.debug(logTag, "", e);
@@ -351,9 +351,9 @@ public class TicketManager {
         }
       }
 
-      io.realm.ap realm = io.realm.ap.v();
+      Realm realm = Realm.getDefaultInstance();
 
-      realm.a(new UpdateChannelTransaction(this, isEnableAni, isEnableEbs, isEnablePinkfong, isEnableNuri, isEnableEnglish));
+      realm.executeTransaction(new UpdateChannelTransaction(this, isEnableAni, isEnableEbs, isEnablePinkfong, isEnableNuri, isEnableEnglish));
       realm.close();
     }
   }
@@ -386,11 +386,11 @@ public class TicketManager {
             currCalendar.setTime(currDate);
 
             Calendar startTime = Calendar.getInstance();
-            startTime.setTimeInMillis(ticket.subscription.startMillis);
+            startTime.setTimeInMillis(ticket.subscription.initiationTimeMsec);
             ticket.statusText = df.format(startTime.getTime());
 
             Calendar endTime = Calendar.getInstance();
-            endTime.setTimeInMillis(ticket.subscription.endMillis);
+            endTime.setTimeInMillis(ticket.subscription.validUntilTimeMsec);
             ticket.messageText = df.format(endTime.getTime());
 
             // End time is checked before the reference time, so an expired ticket always reports

@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 /**
  * Transaction wrapper that delegates to TicketManager.applyToggle.
  */
-class ToggleItemTransaction implements io.realm.aw {
+class ToggleItemTransaction implements io.realm.Realm.Transaction {
 
   final TicketManager owner;
   final String itemId;
@@ -14,7 +14,7 @@ class ToggleItemTransaction implements io.realm.aw {
   }
 
   @Override
-  public void a(io.realm.ap realm) {
+  public void execute(io.realm.Realm realm) {
     owner.applyToggle(realm, itemId);
   }
 

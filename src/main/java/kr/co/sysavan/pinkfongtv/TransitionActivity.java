@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongtv;
 
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;

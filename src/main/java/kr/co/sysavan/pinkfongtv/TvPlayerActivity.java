@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.b.a.a.g;
+import com.getkeepsafe.android.multistateanimation.MultiStateAnimation;
 
 import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.content.NpkDownload;
@@ -36,11 +36,11 @@ public class TvPlayerActivity extends TransitionActivity
     private static final String MOVIE_FILE_NAME    = "movie.mp4";
     private static final int    LOADING_SIZE       = 120;
 
-    private PlayerWrapper        playerController   = null;
+    private VideoPlayer        playerController   = null;
     PlayerControls          uiController        = null;
-    private com.b.a.a.b_2        loadingIndicator = null;
+    private MultiStateAnimation  loadingIndicator = null;
     private int                  currentPosition   = 0;               
-    PlayState               loadState           = PlayState.Undefined;
+    LoadState               loadState           = LoadState.Undefined;
     MediaPlayer             mediaPlayer          = null;
     private boolean              isSubscribed      = false;
     private boolean              isQrReader        = false;           
@@ -48,6 +48,8 @@ public class TvPlayerActivity extends TransitionActivity
     private String               qrMedia          = "";
     public boolean               dialogFlag       = false;
     boolean              isPreviewOnly       = false;             
+    /** True once the clip has played to its end; cleared when the next one starts rendering. */
+    boolean                 showSubtitle        = false;
     private boolean              isStartPlayed      = false;
     private boolean              isMeasuringDownload   = false;
     private long                 downloadStartTime   = 0;
@@ -70,14 +72,14 @@ public class TvPlayerActivity extends TransitionActivity
         AnalyticsHelper.getInstance().sendMovieScreenView();
 
         setContentView(R.layout.player_view);
-        ViewUtils.scaleView(AppSettings.screenScale, findViewById(R.id.rl_player_view), true);
+        AppUtils.scaleView(AppConfig.screenScale, findViewById(R.id.rl_player_view), true);
         
         realm = Realm.getDefaultInstance();
 
         loadIntentExtras(getIntent());
         initPlayer();
         initControllers();
-        Logger.info(TAG, "onCreate(), isSubscribed = " + isSubscribed + ", userType = " + AppSession.getInstance().buildTicketCode());
+        Logger.info(TAG, "onCreate(), isSubscribed = " + isSubscribed + ", userType = " + TicketManager.getInstance().buildTicketCode());
 
         // One static Handler is shared by all instances and created on the first onCreate.
         if (handler == null)
@@ -99,12 +101,12 @@ public class TvPlayerActivity extends TransitionActivity
 
     private void startDownloadServer()
     {
-        String czContentRoot = FileUtil.getFile(AppSettings.downloadDir).getAbsolutePath();
+        String czContentRoot = FileUtil.getFile(AppConfig.downloadDir).getAbsolutePath();
         // Serves files from the download directory on port 18080; it is stopped again in onPause.
         WebServerManager.getInstance().startWebServer2(18080, czContentRoot, new ServerStartListener(this));
     }
 
-    public PlayerWrapper getPlayerController()
+    public VideoPlayer getPlayerController()
     {
         return playerController;
     }
@@ -152,7 +154,7 @@ public class TvPlayerActivity extends TransitionActivity
 
         // Track changes are allowed only while playing, which keeps them from overlapping a load
         // in progress.
-        if (loadState == PlayState.Play)
+        if (loadState == LoadState.Play)
         {
             // Logs the end of the current item before the playlist moves, because logPlayEvent
             // looks up the current entry.
@@ -166,7 +168,7 @@ public class TvPlayerActivity extends TransitionActivity
             }
             else
             {
-                ViewUtils.showToast(getString(R.string.play_noti_first_song));
+                AppUtils.showToast(getString(R.string.play_noti_first_song));
             }
         }
 
@@ -175,7 +177,7 @@ public class TvPlayerActivity extends TransitionActivity
 
     public void pausePlayback()
     {
-        if (loadState == PlayState.Play)
+        if (loadState == LoadState.Play)
         {
             uiController.setPlaying(true);
             playerController.pause();
@@ -195,7 +197,7 @@ public class TvPlayerActivity extends TransitionActivity
     {
         boolean bExecuted = false;
 
-        if (loadState == PlayState.Play)
+        if (loadState == LoadState.Play)
         {
             if (PlaylistManager.getInstance().hasNext())
                 logPlayEvent("mpe_p7");
@@ -207,7 +209,7 @@ public class TvPlayerActivity extends TransitionActivity
             }
             else
             {
-                ViewUtils.showToast(getString(R.string.play_noti_last_song));
+                AppUtils.showToast(getString(R.string.play_noti_last_song));
             }
         }
 
@@ -258,7 +260,7 @@ public class TvPlayerActivity extends TransitionActivity
         SurfaceView pSurfaceView = (SurfaceView) findViewById(R.id.movie);
         
         if(playerController == null)
-            playerController = new PlayerWrapper(pSurfaceView);
+            playerController = new VideoPlayer(pSurfaceView);
 
         playerController.setCompletionListener(new PlaybackCompletionListener(this));
         playerController.setErrorListener(new PlaybackErrorListener(this));
@@ -273,7 +275,7 @@ public class TvPlayerActivity extends TransitionActivity
         if (armTimeout(2000))
         {
             hideLoading();
-            ViewUtils.showToastResource(R.string.play_fail);
+            AppUtils.showToast(R.string.play_fail);
         }
     }
 
@@ -308,9 +310,9 @@ public class TvPlayerActivity extends TransitionActivity
 
         // Only reloads from Undefined or Play; a Ready or LoadMovie state means a load is already
         // in progress and the request is dropped.
-        if (loadState == PlayState.Undefined || loadState == PlayState.Play)
+        if (loadState == LoadState.Undefined || loadState == LoadState.Play)
         {
-            loadState = PlayState.Ready;
+            loadState = LoadState.Ready;
             
             // autoplay is logged as "pause" and, when true, pauses the current player before
             // switching content.
@@ -341,7 +343,7 @@ public class TvPlayerActivity extends TransitionActivity
                 
                 // Downloaded items fetch a signed movie URL first; others start a new download,
                 // which triggers playback after its first 600 KB.
-                if (AppSession.getInstance().isDownloaded(playable))
+                if (TicketManager.getInstance().isDownloaded(playable))
                 {
                     requestMovieUrl(playable.getContainer());
                 }
@@ -368,7 +370,7 @@ public class TvPlayerActivity extends TransitionActivity
                 String url = WebServerManager.getInstance().buildUrl(item.fileName, MOVIE_FILE_NAME);
                 WebServerManager.getInstance().getServer().setCurrentMedia(playable);
 
-                if (AppSession.getInstance().isDownloaded(playable))
+                if (TicketManager.getInstance().isDownloaded(playable))
                     uiController.setDownloadProgress(100);
 
                 if (playerController != null)
@@ -385,8 +387,8 @@ public class TvPlayerActivity extends TransitionActivity
 
                 // Moves Ready to LoadMovie so loadVideo2 ignores further requests until the state
                 // returns to Play.
-                if (loadState == PlayState.Ready)
-                    loadState = PlayState.LoadMovie;
+                if (loadState == LoadState.Ready)
+                    loadState = LoadState.LoadMovie;
             }
 
         }
@@ -415,13 +417,13 @@ public class TvPlayerActivity extends TransitionActivity
             	if (type.equalsIgnoreCase("play_p7"))
                 {      
                     AnalyticsHelper.getInstance().sendMovieStartEvent(channelIndex, bdValue, pContent.getBitrate());
-                    Analytics.getInstance().sendPlayLog(TAG, type, pContent.isPlayable(), bdValue, channelIndex,
-                            pContent.getContainer(), AppSession.getInstance().buildTicketCode(), pContent.getBitrate());
+                    Analytics.getInstance().logEpisodeEvent(TAG, type, pContent.isPlayable(), bdValue, channelIndex,
+                            pContent.getContainer(), TicketManager.getInstance().buildTicketCode(), pContent.getBitrate());
                 }
                 else if (type.equalsIgnoreCase("mp_p7"))
                 {
-                    Analytics.getInstance().sendPlayLog(TAG, type, pContent.isPlayable(), bdValue, channelIndex,
-                            pContent.getContainer(), AppSession.getInstance().buildTicketCode(), pContent.getBitrate());
+                    Analytics.getInstance().logEpisodeEvent(TAG, type, pContent.isPlayable(), bdValue, channelIndex,
+                            pContent.getContainer(), TicketManager.getInstance().buildTicketCode(), pContent.getBitrate());
                 }
                 else if (type.equalsIgnoreCase("mpe_p7"))
                 {
@@ -433,8 +435,8 @@ public class TvPlayerActivity extends TransitionActivity
                         long bufferSize = Math.min(pMediaPlayer.getCurrentPosition(), totalSize);
 
                         AnalyticsHelper.getInstance().sendMovieStopEvent(channelIndex, bdValue, pContent.getBitrate(), totalSize);
-                        Analytics.getInstance().sendPlayEndLog(TAG, pContent.isPlayable(), bdValue, channelIndex,
-                                pContent.getContainer(), AppSession.getInstance().buildTicketCode(),
+                        Analytics.getInstance().logMediaPlayEnd(TAG, pContent.isPlayable(), bdValue, channelIndex,
+                                pContent.getContainer(), TicketManager.getInstance().buildTicketCode(),
                                 pContent.getBitrate(), bufferSize, totalSize);
                     }
                 }
@@ -447,8 +449,8 @@ public class TvPlayerActivity extends TransitionActivity
                 }
                 else if (type.equalsIgnoreCase("mp_p7"))
                 {
-                    Analytics.getInstance().sendQrPlayLog(TAG, pContent.isPlayable(), pContent.getContainer(),
-                            AppSession.getInstance().buildTicketCode(), qrMedia, qrSource);
+                    Analytics.getInstance().logMediaPlay(TAG, pContent.isPlayable(), pContent.getContainer(),
+                            TicketManager.getInstance().buildTicketCode(), qrMedia, qrSource);
                 }
                 else if (type.equalsIgnoreCase("mpe_p7"))
                 {
@@ -538,7 +540,7 @@ public class TvPlayerActivity extends TransitionActivity
             realm.close();
     }
 
-    public PlayState getLoadState() { return loadState; }
+    public LoadState getLoadState() { return loadState; }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
@@ -614,7 +616,7 @@ public class TvPlayerActivity extends TransitionActivity
                 }                
                 else if (isPreviewOnly && progress > 30)
                 {
-                	Analytics.getInstance().sendDownloadLog(TAG, uuid, "invalid", "N/A", String.valueOf(total));
+                	Analytics.getInstance().logDownloadComplete(TAG, uuid, "invalid", "N/A", String.valueOf(total));
                 	Logger.warn(TAG, "onItemDownloadState(), download_incomplete, uuid = " + uuid + ", te = N/A, sz = " + String.valueOf(total));
                     DownloadManager pMgr = DownloadManager.getInstance();
                     pMgr.stopDownload(uuid);
@@ -644,7 +646,7 @@ public class TvPlayerActivity extends TransitionActivity
                 	downloadStartTime = System.currentTimeMillis() - downloadStartTime;
                 	te = String.valueOf(downloadStartTime);
                 }
-            	Analytics.getInstance().sendDownloadLog(TAG, uuid, "valid", te, String.valueOf(total));
+            	Analytics.getInstance().logDownloadComplete(TAG, uuid, "valid", te, String.valueOf(total));
             	Logger.warn(TAG, "onItemDownloadState(), download_complete, uuid = " + uuid + ", te = " + te + ", sz = " + String.valueOf(total));
                 
                 DownloadManager pMgr = DownloadManager.getInstance();
@@ -703,9 +705,9 @@ public class TvPlayerActivity extends TransitionActivity
                 
             case ThreeG:
             {
-                if (AppSettings.showAds)
+                if (AppConfig.showAds)
                 {
-                    AppSettings.showCoupon = false;
+                    AppConfig.showCoupon = false;
                     ContinuePlayClickListener pPositiveListener = new ContinuePlayClickListener(this, url);
                     ThreeGCancelListener pNegativeListener = new ThreeGCancelListener(this);
    
@@ -758,52 +760,52 @@ public class TvPlayerActivity extends TransitionActivity
     final void onControlsShown()
     {
     	// In teacher mode the control bar is not animated in; the nav bar always is.
-    	if (!DeviceInfo.getInstance().isTeacherModeActivated())
-    		uiController.animateControlBar(AnimDirection.FromHideToShow, true);
+    	if (!TeacherModeManager.getInstance().isTeacherModeActivated())
+    		uiController.animateControlBar(ControlsTransition.FromHideToShow, true);
 
-    	uiController.animateNavBar(AnimDirection.FromHideToShow, true);
+    	uiController.animateNavBar(ControlsTransition.FromHideToShow, true);
     	startPlayback();        	
     }
     
     /**
      * Builds a two-state indicator: "pending" idle, and "loading" cycling eight day or night
-     * frames depending on ViewUtils.isDaytime.
+     * frames depending on AppUtils.isDaytime.
      */
-    private com.b.a.a.b_2 createLoadingView(View progressBar)
+    private MultiStateAnimation createLoadingView(View progressBar)
     {
-        g animIdle = new g("pending").a(true);
+        MultiStateAnimation.SectionBuilder animIdle = new MultiStateAnimation.SectionBuilder("pending").setOneshot(true);
         
-        g animPlaying;
-        if (ViewUtils.isDaytime())
+        MultiStateAnimation.SectionBuilder animPlaying;
+        if (AppUtils.isDaytime())
         {
-            animPlaying = new g("loading").a(false).b(LOADING_SIZE)
-		            	                  .a(R.drawable.img_loading_daytime1)
-		            	                  .a(R.drawable.img_loading_daytime2)
-		            	                  .a(R.drawable.img_loading_daytime3)
-		            	                  .a(R.drawable.img_loading_daytime4)
-		            	                  .a(R.drawable.img_loading_daytime5)
-		            	                  .a(R.drawable.img_loading_daytime6)
-		            	                  .a(R.drawable.img_loading_daytime7)
-		            	                  .a(R.drawable.img_loading_daytime8);
+            animPlaying = new MultiStateAnimation.SectionBuilder("loading").setOneshot(false).setFrameDuration(LOADING_SIZE)
+		            	                  .addFrame(R.drawable.img_loading_daytime1)
+		            	                  .addFrame(R.drawable.img_loading_daytime2)
+		            	                  .addFrame(R.drawable.img_loading_daytime3)
+		            	                  .addFrame(R.drawable.img_loading_daytime4)
+		            	                  .addFrame(R.drawable.img_loading_daytime5)
+		            	                  .addFrame(R.drawable.img_loading_daytime6)
+		            	                  .addFrame(R.drawable.img_loading_daytime7)
+		            	                  .addFrame(R.drawable.img_loading_daytime8);
         }
         else
         {
-            animPlaying = new g("loading").a(false).b(LOADING_SIZE)
-		            	                  .a(R.drawable.img_loading_night1)
-		            	                  .a(R.drawable.img_loading_night2)
-		            	                  .a(R.drawable.img_loading_night3)
-		            	                  .a(R.drawable.img_loading_night4)
-		            	                  .a(R.drawable.img_loading_night5)
-		            	                  .a(R.drawable.img_loading_night6)
-		            	                  .a(R.drawable.img_loading_night7)
-		            	                  .a(R.drawable.img_loading_night8);
+            animPlaying = new MultiStateAnimation.SectionBuilder("loading").setOneshot(false).setFrameDuration(LOADING_SIZE)
+		            	                  .addFrame(R.drawable.img_loading_night1)
+		            	                  .addFrame(R.drawable.img_loading_night2)
+		            	                  .addFrame(R.drawable.img_loading_night3)
+		            	                  .addFrame(R.drawable.img_loading_night4)
+		            	                  .addFrame(R.drawable.img_loading_night5)
+		            	                  .addFrame(R.drawable.img_loading_night6)
+		            	                  .addFrame(R.drawable.img_loading_night7)
+		            	                  .addFrame(R.drawable.img_loading_night8);
         }
         
-        com.b.a.a.f operator = new com.b.a.a.f(progressBar);
+        MultiStateAnimation.Builder operator = new MultiStateAnimation.Builder(progressBar);
 
-        com.b.a.a.b_2 loadingIndicator = operator.a(animIdle)
-        	                              .a(animPlaying)
-        	                              .a(this);
+        MultiStateAnimation loadingIndicator = operator.addSection(animIdle)
+        	                              .addSection(animPlaying)
+        	                              .build(this);
         
         return loadingIndicator;   
     }
@@ -815,7 +817,7 @@ public class TvPlayerActivity extends TransitionActivity
             uiController.waitLayout.setVisibility(View.VISIBLE);
             uiController.loadingIcon.setVisibility(View.VISIBLE);
             loadingIndicator = createLoadingView(uiController.loadingIcon);
-            loadingIndicator.b("loading");
+            loadingIndicator.transitionNow("loading");
         }
         catch (OutOfMemoryError ex)
         {
@@ -830,7 +832,7 @@ public class TvPlayerActivity extends TransitionActivity
         uiController.loadingIcon.setVisibility(View.INVISIBLE);
 
         if (loadingIndicator != null)
-            loadingIndicator.b("pending");
+            loadingIndicator.transitionNow("pending");
     }
  
 }

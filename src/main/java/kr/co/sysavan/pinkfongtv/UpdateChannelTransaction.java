@@ -7,7 +7,7 @@ import kr.co.sysavan.pinkfongtv.model.Channel;
  * prefix are left unchanged. Each index is checked once, from last to first; only the enabled flag
  * is written.
  */
-class UpdateChannelTransaction implements io.realm.aw {
+class UpdateChannelTransaction implements io.realm.Realm.Transaction {
 
   final TicketManager owner;
   final boolean hasAni;
@@ -26,19 +26,19 @@ class UpdateChannelTransaction implements io.realm.aw {
   }
 
   @Override
-  public void a(io.realm.ap realm) {
-    io.realm.cd<Channel> channels = realm.b(Channel.class).g();
+  public void execute(io.realm.Realm realm) {
+    io.realm.RealmResults<Channel> channels = realm.where(Channel.class).findAll();
     for (int i = channels.size() - 1; i >= 0; --i) {
-      if (channels.b(i).getUid().startsWith("ani")) {
-        channels.b(i).setEnabled(hasAni);
-      } else if (channels.b(i).getUid().startsWith("ebs")) {
-        channels.b(i).setEnabled(hasEbs);
-      } else if (channels.b(i).getUid().startsWith("pinkfong")) {
-        channels.b(i).setEnabled(hasPinkfong);
-      } else if (channels.b(i).getUid().startsWith("nuri")) {
-        channels.b(i).setEnabled(hasNuri);
-      } else if (channels.b(i).getUid().startsWith("english")) {
-        channels.b(i).setEnabled(hasEnglish);
+      if (channels.get(i).getUid().startsWith("ani")) {
+        channels.get(i).setEnabled(hasAni);
+      } else if (channels.get(i).getUid().startsWith("ebs")) {
+        channels.get(i).setEnabled(hasEbs);
+      } else if (channels.get(i).getUid().startsWith("pinkfong")) {
+        channels.get(i).setEnabled(hasPinkfong);
+      } else if (channels.get(i).getUid().startsWith("nuri")) {
+        channels.get(i).setEnabled(hasNuri);
+      } else if (channels.get(i).getUid().startsWith("english")) {
+        channels.get(i).setEnabled(hasEnglish);
       }
     }
   }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import kr.co.sysavan.pinkfongtv.ui.WalkthroughPagerAdapter;
-import kr.co.sysavan.pinkfongtv.ui.widget.TvViewPager;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
 /**
@@ -65,8 +64,8 @@ public class WalkThroughActivity extends TransitionActivity
         viewPager = (TvViewPager) findViewById(R.id.vp_preview);
         
         // Height comes from activeDownloads and width from downloadCount as the code stands.
-        int screenHeight = AppSettings.activeDownloads;
-        int screenWidth = AppSettings.downloadCount;
+        int screenHeight = AppConfig.activeDownloads;
+        int screenWidth = AppConfig.downloadCount;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pRoot.getLayoutParams();
         params.width = screenWidth;
         params.height = screenHeight;
@@ -100,14 +99,14 @@ public class WalkThroughActivity extends TransitionActivity
         int designableWidth = (int) (designWidth * scale);
         int paddingSize = (screenWidth - designableWidth) / 2;
             
-        ViewUtils.scaleView(scale, startButton, true);
+        AppUtils.scaleView(scale, startButton, true);
         RelativeLayout.LayoutParams startParams = (RelativeLayout.LayoutParams) startButton.getLayoutParams();
         // The side padding is added to both button margins so they line up with the centred design
         // area.
         startParams.leftMargin += paddingSize;
         startButton.setOnClickListener(new WalkThroughNextClickListener(this));
         
-        ViewUtils.scaleView(scale, nextButton, true);
+        AppUtils.scaleView(scale, nextButton, true);
         RelativeLayout.LayoutParams nextParams = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
         nextParams.leftMargin += paddingSize;
         nextButton.setOnClickListener(new WalkThroughButtonClickListener(this));
@@ -116,7 +115,7 @@ public class WalkThroughActivity extends TransitionActivity
         initPager();
         
         // init agreement panel
-        if (AppSettings.appRegion == Language.KOREA)
+        if (AppConfig.appRegion == AppRegion.KOREA)
             initAgreementViews();
     }
 
@@ -127,7 +126,7 @@ public class WalkThroughActivity extends TransitionActivity
 
     final void goToNextPage()
     {
-        viewPager.moveToPage(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     /**
@@ -143,7 +142,7 @@ public class WalkThroughActivity extends TransitionActivity
     {
         WalkthroughPagerAdapter pAdapter = new WalkthroughPagerAdapter(isFourThree);
         
-        viewPager.setPageChangeListener(new WalkThroughPageChangeListener(this, pAdapter));
+        viewPager.addOnPageChangeListener(new WalkThroughPageChangeListener(this, pAdapter));
         viewPager.setAdapter(pAdapter);
     }
 
@@ -169,10 +168,10 @@ public class WalkThroughActivity extends TransitionActivity
         seePrivacyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
         agreePolicyButton.setOnClickListener(new WalkThroughFirstToggleListener(this));
         agreePrivacyButton.setOnClickListener(new WalkThroughSecondToggleListener(this));
-        ViewUtils.scaleView(AppSettings.screenScale, agreeLayout, true);
+        AppUtils.scaleView(AppConfig.screenScale, agreeLayout, true);
     }
 
-    private void openWebPage(String url)
+    void openWebPage(String url)
     {
         Intent pIntent = new Intent(this, AboutActivity.class);
         // The title is "terms" if the URL contains it, else "privacy", else empty; terms wins when
@@ -182,7 +181,7 @@ public class WalkThroughActivity extends TransitionActivity
         
         pIntent.putExtra("type", "new");
         pIntent.putExtra("title", te);
-        pIntent.putExtra("lang", AppSettings.appRegion.name().equals(Language.KOREA.name()) ? "ko" : "en");
+        pIntent.putExtra("lang", AppConfig.appRegion.name().equals(AppRegion.KOREA.name()) ? "ko" : "en");
         pIntent.putExtra("url", url);
         startActivity(pIntent);
     }
@@ -193,7 +192,7 @@ public class WalkThroughActivity extends TransitionActivity
         
         // The TV focus listeners are installed only on first run, and they need initAgreementViews
         // to have run first.
-        if(AppSettings.isFirstRun)
+        if(AppConfig.isFirstRun)
         	initTvFocus();
     }
     
@@ -227,7 +226,7 @@ public class WalkThroughActivity extends TransitionActivity
                 {
                     isExitPending = true;
                     String ptIntroStr = getResources().getString(R.string.exit_program);
-                    ViewUtils.showToast(ptIntroStr);
+                    AppUtils.showToast(ptIntroStr);
                     new WalkThroughTimer(this, 3000, 3000).start();
                 }
                 else

@@ -14,7 +14,7 @@ class WalkThroughNextClickListener implements View.OnClickListener {
 		// The listener is removed first so that repeated clicks cannot trigger the start flow
 		// again.
 		activity.startButton.setOnClickListener(null);
-		activity.viewPager.l();
+		activity.viewPager.disableSwipe();
 		// The Korea region shows the start layout, while every other region goes directly to the
 		// start check.
 		if (AppConfig.appRegion == AppRegion.KOREA) {

@@ -1,11 +1,12 @@
 package kr.co.sysavan.pinkfongtv;
 
-import android.support.v4.view.ey;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import kr.co.sysavan.pinkfongtv.ui.WalkthroughPagerAdapter;
 
-class WalkThroughPageChangeListener implements ey {
+class WalkThroughPageChangeListener implements ViewPager.OnPageChangeListener {
 	final WalkThroughActivity activity;
 	final WalkthroughPagerAdapter adapter;
 	
@@ -15,14 +16,14 @@ class WalkThroughPageChangeListener implements ey {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageScrollStateChanged(int position) {
 		// nothing to do
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Only the last page shows the start button in place of the next button.
-		if (position == adapter.b() - 1) {
+		if (position == adapter.getCount() - 1) {
 			activity.startButton.setVisibility(View.VISIBLE);
 			activity.nextButton.setVisibility(View.GONE);
 		} else {
@@ -32,7 +33,7 @@ class WalkThroughPageChangeListener implements ey {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// nothing to do
 	}
 }

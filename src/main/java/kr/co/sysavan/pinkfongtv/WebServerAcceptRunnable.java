@@ -24,7 +24,7 @@ class WebServerAcceptRunnable implements Runnable {
 					count++;
 
 					if (server.startListener != null) {
-						server.startListener.onStarted(server);
+						server.startListener.onServerStart(server);
 					}
 				}
 				Socket client = server.serverSocket.accept();

@@ -2,19 +2,20 @@ package kr.co.sysavan.player;
 
 import android.content.Context;
 
-import com.e.a.af;
+import com.squareup.okhttp.FormEncodingBuilder;
 
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kr.co.sysavan.sspatcher.NamedThreadPool;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 /**
  * Client for the counter endpoints; it uses the HTTPS base URL unless setBaseUrl changes it.
  */
 public class CounterApi {
 	public static final String SECURE_BASE_URL = "https://api.example";
-	public static final String PLAIN_BASE_URL = "http://api.example";
+	public static final String PLAIN_BASE_URL = ServerSetting.url("http://api.example");
 	private static final String THREAD_NAME = "sssapi_counter";
 	private static Context appContext = null;
 	private static final int VERSION = 1;
@@ -52,7 +53,7 @@ public class CounterApi {
 		else {
 			setExecutor(SsApi.executor);
 		}
-        baseUrl = SECURE_BASE_URL;
+        baseUrl = ServerSetting.url(SECURE_BASE_URL);
 	}
 
     public synchronized void setBaseUrl(String baseUrl) {
@@ -66,21 +67,21 @@ public class CounterApi {
 	public void getCounter(String counterName, CounterCallback callback) {
 		// baseUrl is read without the lock that setBaseUrl takes.
 		String url = String.format("%s/counter/%s", baseUrl, counterName);
-		SsApi.startRequest(appContext, url, null, new CounterGetHandler(this, callback, counterName)).executeOn(executor, new Long[0]);
+		SsApi.startRequest(appContext, url, null, new CounterGetHandler(this, callback, counterName)).executeOnExecutor(executor, new Long[0]);
 	}
 	
 	public void updateCounter(String counterName, int value, String title, String password, CounterUpdateCallback callback) {
 		String url = String.format("%s/counter/%s", baseUrl, counterName);
-		af formBuilder = new af();
+		FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 		// Locale.US keeps the digits ASCII.
-		formBuilder.a("value", String.format(Locale.US, "%d", value));
+		formBuilder.add("value", String.format(Locale.US, "%d", value));
 		// Title and password are sent only when non-null.
 		if (title != null) {
-			formBuilder.a("title", title);
+			formBuilder.add("title", title);
 		}
 		if (password != null) {
-			formBuilder.a("password", password);
+			formBuilder.add("password", password);
 		}		
-		SsApi.startRequest(appContext, url, formBuilder.a(), new CounterUpdateHandler(this, callback, counterName)).executeOn(executor, new Long[0]);
+		SsApi.startRequest(appContext, url, formBuilder.build(), new CounterUpdateHandler(this, callback, counterName)).executeOnExecutor(executor, new Long[0]);
 	}
 }

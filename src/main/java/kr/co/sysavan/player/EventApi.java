@@ -2,20 +2,21 @@ package kr.co.sysavan.player;
 
 import android.content.Context;
 
-import com.e.a.af;
+import com.squareup.okhttp.FormEncodingBuilder;
 
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kr.co.sysavan.sspatcher.NamedThreadPool;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 /**
  * Client for the event endpoints; it uses the HTTPS base URL unless setBaseUrl changes it.
  */
 public class EventApi {
 	public static final String SECURE_BASE_URL = "https://api.example";
-	public static final String PLAIN_BASE_URL = "http://api.example";
+	public static final String PLAIN_BASE_URL = ServerSetting.url("http://api.example");
 	private static final String THREAD_NAME = "sssapi_event";
 	private static Context appContext = null;
 	private static final int VERSION = 1;
@@ -53,7 +54,7 @@ public class EventApi {
 		else {
 			setExecutor(SsApi.executor);
 		}
-        baseUrl = SECURE_BASE_URL;
+        baseUrl = ServerSetting.url(SECURE_BASE_URL);
 	}
 
     public synchronized void setBaseUrl(String baseUrl) {
@@ -67,7 +68,7 @@ public class EventApi {
 	public void checkEvent(PlayerApi playerApi, int eventId, CountListener countListener) {
 		// The public key goes into the query string unencoded.
 		String url = String.format(Locale.US, "%s/event/check/%d/?public_key=%s", baseUrl, eventId, playerApi.getPublicKey());
-		SsApi.startRequest(appContext, url, null, new EventCheckHandler(this, countListener)).executeOn(executor, new Long[0]);
+		SsApi.startRequest(appContext, url, null, new EventCheckHandler(this, countListener)).executeOnExecutor(executor, new Long[0]);
 	}
 	
 	public void applyEvent(PlayerApi playerApi, int eventId, String forPublicKey, String forNameKey, CountCallback callback) {
@@ -78,19 +79,19 @@ public class EventApi {
 		// The "+" is always added, so a negative offset such as -18000 is sent as "+-18000".
 		String utcString = String.format(Locale.US, "+%d", rawOffset);
 
-		af formBuilder = new af();
-		formBuilder.a("tz_offset", utcString);
-		formBuilder.a("private_key", playerApi.getPrivateKey());
-		formBuilder.a("event_id", String.format(Locale.US, "%d", eventId));
+		FormEncodingBuilder formBuilder = new FormEncodingBuilder();
+		formBuilder.add("tz_offset", utcString);
+		formBuilder.add("private_key", playerApi.getPrivateKey());
+		formBuilder.add("event_id", String.format(Locale.US, "%d", eventId));
 		// Optional fields are sent only when non-null.
 		if (forPublicKey != null) {
-			formBuilder.a("for_public_key", forPublicKey);
+			formBuilder.add("for_public_key", forPublicKey);
 		}
 		if (forNameKey != null) {
-			formBuilder.a("for_name_key", forNameKey);
+			formBuilder.add("for_name_key", forNameKey);
 		}
 
-		SsApi.startRequest(appContext, url, formBuilder.a(), new EventApplyHandler(this, callback)).executeOn(executor, new Long[0]);
+		SsApi.startRequest(appContext, url, formBuilder.build(), new EventApplyHandler(this, callback)).executeOnExecutor(executor, new Long[0]);
 	}
 
 	public void listEvents(PlayerApi playerApi, boolean all, JsonArrayCallback callback) {
@@ -99,7 +100,7 @@ public class EventApi {
 		String utcString = String.format(Locale.US, "+%d", rawOffset);
 		// all is sent as "true" or "false".
 		String url = String.format("%s/event/?public_key=%s&realm=%s&tz_offset=%s&all=%s", baseUrl, playerApi.getPublicKey(), playerApi.getRealm(), utcString, String.valueOf(all));
-		SsApi.startRequest(appContext, url, null, new JsonArrayFilter(this, callback)).executeOn(executor, new Long[0]);
+		SsApi.startRequest(appContext, url, null, new JsonArrayFilter(this, callback)).executeOnExecutor(executor, new Long[0]);
 	}
 	
 	public void applyEventSimple(PlayerApi playerApi, int eventId, CountCallback callback) {
@@ -107,13 +108,13 @@ public class EventApi {
 		String utcString = String.format(Locale.US, "+%d", rawOffset);
 		String url = String.format("%s/event/apply/", baseUrl);
 
-		af formBuilder = new af();
-		formBuilder.a("private_key", playerApi.getPrivateKey());
-		formBuilder.a("event_id", String.format(Locale.US, "%d", eventId));
+		FormEncodingBuilder formBuilder = new FormEncodingBuilder();
+		formBuilder.add("private_key", playerApi.getPrivateKey());
+		formBuilder.add("event_id", String.format(Locale.US, "%d", eventId));
 		// Sends the same fields as applyEvent, without the optional target keys.
-		formBuilder.a("tz_offset", utcString);
+		formBuilder.add("tz_offset", utcString);
 
-		SsApi.startRequest(appContext, url, formBuilder.a(), new CountResponseParser(this, callback)).executeOn(executor, new Long[0]);
+		SsApi.startRequest(appContext, url, formBuilder.build(), new CountResponseParser(this, callback)).executeOnExecutor(executor, new Long[0]);
 	}
 
 }

@@ -2,9 +2,10 @@ package kr.co.sysavan.player;
 
 import android.content.Context;
 
-import com.e.a.az;
-import com.e.a.ba;
-import com.e.a.be;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -14,18 +15,18 @@ import kr.co.sysavan.sspatcher.Patcher;
 
 class HttpRequestTask extends AsyncJob<Long, Long, Long> {
 
-	private ba headers = null;
+	private RequestBody headers = null;
 	private String url = "";
 	private StringCallback2 callback = null;
 	private Context context;
-	private com.e.a.as httpClient = null;
+	private OkHttpClient httpClient = null;
 	
-	public HttpRequestTask(Context context, com.e.a.as httpClient){
+	public HttpRequestTask(Context context, OkHttpClient httpClient){
 		this.context = context;		
 		this.httpClient = httpClient;
 	}
 
-	public void setRequest(String url,ba headers,StringCallback2 callback){
+	public void setRequest(String url,RequestBody headers,StringCallback2 callback){
 		this.headers = headers;
 		this.url = url;		
     	this.callback = callback;
@@ -39,17 +40,17 @@ class HttpRequestTask extends AsyncJob<Long, Long, Long> {
 	        		throw new IllegalStateException("Network is not available");
 	        	}
         	}
-        	az request = new az().a(url);
+        	Request.Builder request = new Request.Builder().url(url);
 
         	if(headers != null) {
-        		request.a(headers);
+        		request.post(headers);
         	}
         
-        	be response = httpClient.a(request.d()).a();
-        	if (response.d()) {
-        		callback.onResult(true, response.h().g());
+        	Response response = httpClient.newCall(request.build()).execute();
+        	if (response.isSuccessful()) {
+        		callback.onResult(true, response.body().string());
         	} else {
-        		throw new IOException("Unexpected HTTP response: " + response.c() + " " + response.e());
+        		throw new IOException("Unexpected HTTP response: " + response.code() + " " + response.message());
         	}
 		} catch(Exception e) {
 			Logger.log("ssapi", String.format("httpRequest exception : %s", e.getMessage()));

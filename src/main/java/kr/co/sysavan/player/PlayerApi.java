@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.e.a.ba;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.RequestBody;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import kr.co.sysavan.sspatcher.Logger;
 import kr.co.sysavan.sspatcher.NamedThreadPool;
 import kr.co.sysavan.sspatcher.UdidManager;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 /**
  * 플레이어 인증과 플레이어별 각종 정보를 조회할 수 있는 API 들을 제공합니다. <br/>
@@ -21,7 +23,7 @@ import kr.co.sysavan.sspatcher.UdidManager;
  * */
 public class PlayerApi {
 	public static final String PRODUCTION_URL = "http://player.service.example";
-	public static final String TEST_URL = "http://player.service.test.example";
+	public static final String TEST_URL = ServerSetting.url("http://player.service.test.example");
 	final static private String LOG_TAG = "sssapi_player";
 	private static final int MIN_VERSION = 1;
 	private static ConcurrentHashMap<String, PlayerApi> instances = new ConcurrentHashMap<String, PlayerApi>();
@@ -65,7 +67,7 @@ public class PlayerApi {
 
 	private PlayerApi(String realm) {
 		this.realm = realm;
-		baseUrl = PRODUCTION_URL;
+		baseUrl = ServerSetting.url(PRODUCTION_URL);
 
 		if(SsApi.debugEnabled) {
 			NamedThreadPool e = new NamedThreadPool("sssapi_player_"+this.realm);
@@ -196,15 +198,15 @@ public class PlayerApi {
 
 		final String url = String.format("%s/connect/facebook/register/", baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("realm", realm);
-		setter.a("user_id", userId);
-		setter.a("access_token", accessToken);
-		setter.a("client_id", clientId);			
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("realm", realm);
+		setter.add("user_id", userId);
+		setter.add("access_token", accessToken);
+		setter.add("client_id", clientId);			
 
 		FacebookRegisterCallback ret = new FacebookRegisterCallback(this, userId, listener);
 
-		ba headers = setter.a();
+		RequestBody headers = setter.build();
 		HttpRequestTask s = SsApi.startRequest(_context, url, headers, ret);
 		s.executeOnExecutor(executor, new Long[0]);
 	}
@@ -240,16 +242,16 @@ public class PlayerApi {
 
 		final String url = String.format("%s/connect/kakao/register/", baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("realm", realm);
-		setter.a("user_id", userId);
-		setter.a("access_token", accessToken);
-		setter.a("client_id", clientId);
-		setter.a("sdkver", appVersion);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("realm", realm);
+		setter.add("user_id", userId);
+		setter.add("access_token", accessToken);
+		setter.add("client_id", clientId);
+		setter.add("sdkver", appVersion);
 
 		KakaoRegisterCallback ret = new KakaoRegisterCallback(this, userId, callback);
 
-		ba headers = setter.a();
+		RequestBody headers = setter.build();
 		HttpRequestTask s = SsApi.startRequest(_context, url, headers, ret);
 		s.executeOnExecutor(executor, new Long[0]);
 	}
@@ -286,14 +288,14 @@ public class PlayerApi {
 
 		final String url = String.format("%s/connect/xiaomi/register/", baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("realm", realm);
-		setter.a("user_uid", userUid);
-		setter.a("session_string", sessionString);
-		setter.a("app_id", appId);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("realm", realm);
+		setter.add("user_uid", userUid);
+		setter.add("session_string", sessionString);
+		setter.add("app_id", appId);
 		XiaomiLoginHandler ret = new XiaomiLoginHandler(this, userUid, appId, sessionString, listener);
 
-		ba headers = setter.a();
+		RequestBody headers = setter.build();
 		HttpRequestTask s = SsApi.startRequest(_context, url, headers, ret);
 		s.executeOnExecutor(executor, new Long[0]);
 		}
@@ -370,13 +372,13 @@ public class PlayerApi {
 
 		final String url = String.format("%s/register/", baseUrl);		
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("realm", realm);
-		setter.a("device_id", deviceId);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("realm", realm);
+		setter.add("device_id", deviceId);
 
 		PlayerLoginHandler ret = new PlayerLoginHandler(this, listener);
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), ret);
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), ret);
 		s.executeOnExecutor(executor, new Long[0]);
 	}
 
@@ -395,11 +397,11 @@ public class PlayerApi {
 			putPreference("SSAPI_DEVICE_ID", deviceId);
 		}		
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("private_key", privateKey);
-		setter.a("device_id", deviceId);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("private_key", privateKey);
+		setter.add("device_id", deviceId);
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new LogoutHandler(this, listener));
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new LogoutHandler(this, listener));
 		s.executeOnExecutor(executor, new Long[0]);	
 	}
 
@@ -411,14 +413,14 @@ public class PlayerApi {
 	public void clearMeta(String key, String tag, final StringCallback listener) {
 		final String url = String.format("%s/clear_meta/", baseUrl);  
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("private_key", privateKey);
-		setter.a("key", key);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("private_key", privateKey);
+		setter.add("key", key);
 		if(tag != null && tag.trim().length() > 0) {
-			setter.a("_tag", tag);
+			setter.add("_tag", tag);
 		}
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new KeyedStringHandler(this, listener, tag));
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new KeyedStringHandler(this, listener, tag));
 		s.executeOnExecutor(executor, new Long[0]);  	
 	}
 
@@ -445,18 +447,18 @@ public class PlayerApi {
 	public void getKakaoMeta(String userId, String clientId, String key, String tag, final TaggedJsonCallback listener) {
 		final String url = String.format("%s/connect/kakao/meta/",baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
+		FormEncodingBuilder setter = new FormEncodingBuilder();
 
-		setter.a("key", key);
-		setter.a("user_id", userId);
-		setter.a("client_id", clientId);
+		setter.add("key", key);
+		setter.add("user_id", userId);
+		setter.add("client_id", clientId);
 		if(tag != null && tag.trim().length() > 0) {
-			setter.a("_tag", tag);
+			setter.add("_tag", tag);
 		}
 
 		TaggedJsonHandler ret = new TaggedJsonHandler(this, listener, tag);
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), ret); 
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), ret); 
 		s.executeOnExecutor(executor, new Long[0]);
 	}
 
@@ -471,18 +473,18 @@ public class PlayerApi {
 	public void getFacebookMeta(String userId, String clientId, String key, String tag, final TaggedJsonCallback listener) {
 		final String url = String.format("%s/connect/facebook/meta/",baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
+		FormEncodingBuilder setter = new FormEncodingBuilder();
 
-		setter.a("key", key);
-		setter.a("user_id", userId);
-		setter.a("client_id", clientId);
+		setter.add("key", key);
+		setter.add("user_id", userId);
+		setter.add("client_id", clientId);
 		if(tag != null && tag.trim().length() > 0) {
-			setter.a("_tag", tag);
+			setter.add("_tag", tag);
 		}
 
 		TaggedJsonRetryHandler ret = new TaggedJsonRetryHandler(this, listener, tag);
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), ret); 
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), ret); 
 		s.executeOnExecutor(executor, new Long[0]);
 	}
 
@@ -499,15 +501,15 @@ public class PlayerApi {
 	public void setMeta(String key, JsonValue value, String tag, String getKey, String operator, TaggedJsonResultCallback listener) {
 		final String url = String.format("%s/set_meta/", baseUrl);  
 
-		com.e.a.af setter = new com.e.a.af();
+		FormEncodingBuilder setter = new FormEncodingBuilder();
 		try {
-			setter.a("value", value.getRaw());
+			setter.add("value", value.getRaw());
 
-			setter.a("private_key", privateKey);	
-			setter.a("key", key);
+			setter.add("private_key", privateKey);	
+			setter.add("key", key);
 
 			if(tag != null && tag.trim().length() > 0) {
-				setter.a("_tag", tag);
+				setter.add("_tag", tag);
 			}	                  
 
 			// If you omit this field, it will use the value in {@code key} field
@@ -516,16 +518,16 @@ public class PlayerApi {
 			}
 
 			if(operator != null && operator.trim().length() > 0) {
-				setter.a("operator", operator);
+				setter.add("operator", operator);
 			}	
-			setter.a("getkey", getKey);
+			setter.add("getkey", getKey);
 
 		} catch (Exception e) {
 			listener.onResult(false, null, tag);
 			return;
 		}
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new SetMetaCallback(this, listener, getKey, tag));
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new SetMetaCallback(this, listener, getKey, tag));
 		s.executeOnExecutor(executor, new Long[0]);   
 	}
 
@@ -538,17 +540,17 @@ public class PlayerApi {
 	public void setMetaValue(String key, JsonValue value, BooleanActionCallback callback) {
 		final String url = String.format("%s/set_meta/", baseUrl);  
 
-		com.e.a.af setter = new com.e.a.af();
+		FormEncodingBuilder setter = new FormEncodingBuilder();
 		try {
-			setter.a("value", value.getRaw());
-			setter.a("private_key", privateKey);	
-			setter.a("key", key);
+			setter.add("value", value.getRaw());
+			setter.add("private_key", privateKey);	
+			setter.add("key", key);
 		} catch (Exception e) {
 			callback.onResult(false);
 			return;
 		}
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new SetMetaResultCallback(this, callback));
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new SetMetaResultCallback(this, callback));
 		s.executeOnExecutor(executor, new Long[0]);   
 	}
 
@@ -567,13 +569,13 @@ public class PlayerApi {
 			putPreference("SSAPI_DEVICE_ID", deviceId);
 		}
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("realm", realm);
-		setter.a("email", email);
-		setter.a("password", password);
-		setter.a("device_id", deviceId);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("realm", realm);
+		setter.add("email", email);
+		setter.add("password", password);
+		setter.add("device_id", deviceId);
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new LoginCallback(this, listener));
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new LoginCallback(this, listener));
 		s.executeOnExecutor(executor, new Long[0]);	
 	}
 
@@ -592,16 +594,16 @@ public class PlayerApi {
 	public void processKakaoPayment(String userId, String clientId, String platform, String os, String price, String currency, String countryIso, final BooleanCallback callback){
 		final String url = String.format("%s/connect/kakao/payment/", baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("user_id", userId);
-		setter.a("client_id", clientId);
-		setter.a("platform", platform);
-		setter.a("os", os);
-		setter.a("price", price);
-		setter.a("currency", currency);
-		setter.a("country_iso", countryIso);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("user_id", userId);
+		setter.add("client_id", clientId);
+		setter.add("platform", platform);
+		setter.add("os", os);
+		setter.add("price", price);
+		setter.add("currency", currency);
+		setter.add("country_iso", countryIso);
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new PaymentCallback(this, callback));
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new PaymentCallback(this, callback));
 		s.executeOnExecutor(executor, new Long[0]);
 	}
 
@@ -621,22 +623,22 @@ public class PlayerApi {
 	public void setInfo(String userName, String email, String password, String oldPassword, final StringResultCallback listener) {  
 		final String url = String.format("%s/set_info/", baseUrl);
 
-		com.e.a.af setter = new com.e.a.af();
-		setter.a("private_key", privateKey);
+		FormEncodingBuilder setter = new FormEncodingBuilder();
+		setter.add("private_key", privateKey);
 		if(userName != null) {
-			setter.a("name", userName);
+			setter.add("name", userName);
 		}
 		if(email != null) {
-			setter.a("email", email);
+			setter.add("email", email);
 		}
 		if(password != null) {
-			setter.a("password", password);
+			setter.add("password", password);
 		}
 		if(oldPassword != null) {
-			setter.a("old_password", oldPassword);
+			setter.add("old_password", oldPassword);
 		}
 
-		HttpRequestTask s = SsApi.startRequest(_context, url, setter.a(), new SetInfoCallback(this, userName, email, listener)); 
+		HttpRequestTask s = SsApi.startRequest(_context, url, setter.build(), new SetInfoCallback(this, userName, email, listener)); 
 		s.executeOnExecutor(executor, new Long[0]);       
 	}
 

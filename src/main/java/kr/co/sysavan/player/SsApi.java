@@ -3,8 +3,8 @@ package kr.co.sysavan.player;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.e.a.as;
-import com.e.a.ba;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
 
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -19,7 +19,7 @@ public class SsApi {
     static final String LOG_TAG = "sssapi";
     static Context appContext = null;
     static ThreadPoolExecutor executor = new NamedThreadPool("SSServiceApi");
-    static as client = new as();
+    static OkHttpClient client = new OkHttpClient();
     public static boolean debugEnabled = false;
     
     public static void init(Context ctx) {
@@ -64,7 +64,7 @@ public class SsApi {
      * Falls back to the context given to init when ctx is null; this is still null if init has not
      * run.
      */
-    public static HttpRequestTask startRequest(Context ctx, String url, ba postBody, StringCallback2 callback) {
+    public static HttpRequestTask startRequest(Context ctx, String url, RequestBody postBody, StringCallback2 callback) {
         Context applicationContext = null;
         if (ctx != null) {
             applicationContext = ctx.getApplicationContext();

@@ -5,13 +5,13 @@ package kr.co.sysavan.sscoupon;
  */
 public interface UrlInterceptor {
 	/**
-	 * Called before the coupon web view loads a URL.
+	 * Called before the coupon web view loads a URL; returning true stops the load.
 	 * @param view The WebView that is initiating the callback.
      * @param urlToBeLoaded The URL that is requested to load now.
-     * @param method The HTTP method used.
-     * @param postDataName The name of the posted form data.
-     * @param postDataValue The value of the posted form data.
+     * @param scheme The URL's scheme.
+     * @param host The URL's host.
+     * @param path The URL's path.
 	 */
 	boolean shouldOverrideUrl(SSCouponWebView view, String urlToBeLoaded,
-			String method, String postDataName, String postDataValue);
+			String scheme, String host, String path);
 }

@@ -42,8 +42,8 @@ class AboutWebViewClient extends WebViewClient {
             }
             else if (url.startsWith("mailto:"))
             {
+                // no setType: Intent.setType would clear this mailto address
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                mailIntent.setType("text/plain");
                 // Mail links carry the debug info as the message text.
                 mailIntent.putExtra(Intent.EXTRA_TEXT, AboutActivity.buildDebugInfo(view.getContext()));
                 activity.startActivity(mailIntent);

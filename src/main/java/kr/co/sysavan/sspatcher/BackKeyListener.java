@@ -25,7 +25,7 @@ class BackKeyListener implements View.OnKeyListener
                 item.onCloseClicked();
                 patcher.removePopup(layout);
                 if (patcher.closeListener != null) {
-                    patcher.closeListener.onPopupClosed(false);
+                    patcher.closeListener.onResult(false);
                 }
             }
         }

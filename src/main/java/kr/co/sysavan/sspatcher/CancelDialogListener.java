@@ -17,7 +17,7 @@ class CancelDialogListener implements DialogInterface.OnCancelListener
         Logger.debug("sspatcher", "cancel");
         item.onCloseClicked();
         if (patcher.closeListener != null) {
-            patcher.closeListener.onPopupClosed(false);
+            patcher.closeListener.onResult(false);
         }
     }
 }

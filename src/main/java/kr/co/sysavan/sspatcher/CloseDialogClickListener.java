@@ -17,7 +17,7 @@ class CloseDialogClickListener implements DialogInterface.OnClickListener
         Logger.debug("sspatcher", "close");
         item.onCloseClicked();
         if (patcher.closeListener != null) {
-            patcher.closeListener.onPopupClosed(false);
+            patcher.closeListener.onResult(false);
         }
     }
 }

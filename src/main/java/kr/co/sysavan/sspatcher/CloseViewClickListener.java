@@ -20,7 +20,7 @@ class CloseViewClickListener implements View.OnClickListener
         item.onCloseClicked();
         patcher.removePopup(layout);
         if (patcher.closeListener != null) {
-            patcher.closeListener.onPopupClosed(false);
+            patcher.closeListener.onResult(false);
         }
     }
 }

@@ -29,7 +29,7 @@ class ConnectionCheckTask implements Runnable
         }
         if (patcher.versionInfo != null && patcher.localVersion == null) {
             patcher.localVersion = new VersionData(patcher);
-            String localVersionFileName = patcher.versionInfo.listFileName;
+            String localVersionFileName = patcher.versionInfo.updateUrl;
             File localVersionFile = FileUtil.getFile(localVersionFileName);
             String json = FileUtil.readText(localVersionFile);
             if (!TextUtils.isEmpty(json)) {
@@ -50,7 +50,7 @@ class ConnectionCheckTask implements Runnable
             }
             patcher.progressDialog = null;
         }
-        if (!patcher.started && (patcher.versionInfo == null || (!TextUtils.isEmpty(patcher.versionInfo.listUrl) && patcher.localVersion == null)))
+        if (!patcher.started && (patcher.versionInfo == null || (!TextUtils.isEmpty(patcher.versionInfo.adInfo) && patcher.localVersion == null)))
         {
             // show try again dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(patcher.activity);
@@ -73,7 +73,7 @@ class ConnectionCheckTask implements Runnable
                 shouldNotify = patcher.checkUpdate(patcher.activity);
             }
             if (patcher.patcherListener != null && shouldNotify) {
-                patcher.patcherListener.onPatcherReady();
+                patcher.patcherListener.onCancel();
             }
         }
     }

@@ -68,7 +68,7 @@ class DownloadListTask implements Runnable
                 downloader.setUrlWithTimeouts(downloadUrl, 10000, 10000);
                 DownloadCallback downloadCallback = new FileDownloadCallback(this, currentItem, downloader, useExecutor, executor);
                 downloader.setCallback(downloadCallback);
-                downloader.executeOn(executor, new Long[0]);
+                downloader.executeOnExecutor(executor, new Long[0]);
             }
         }
         int totalCount = patcher.downloader.completedCount;

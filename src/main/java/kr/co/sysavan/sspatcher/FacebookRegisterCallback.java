@@ -3,7 +3,7 @@ package kr.co.sysavan.sspatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FacebookRegisterCallback implements ResponseHandler {
+class FacebookRegisterCallback implements StringResponseCallback {
     final SysaVanApi client;
     final DualFlagCallback callback;
     final String facebookUserId;

@@ -4,6 +4,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.squareup.okhttp.ConnectionPool;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
 class HttpRequestTask extends AsyncJob<Long, Long, Long> {
 	final SysaVanApi owner;
 	private List<NameValue> headers;
@@ -23,28 +29,28 @@ class HttpRequestTask extends AsyncJob<Long, Long, Long> {
 		this.callback = callback;
 	}
 
-	com.e.a.as client = new com.e.a.as();
+	OkHttpClient client = new OkHttpClient();
 
 	@Override
 	protected Long doInBackground(Long... params) {
 		try {
-			client.a(com.e.a.y.a());
-			client.a(10L, TimeUnit.SECONDS);
+			client.setConnectionPool(ConnectionPool.getDefault());
+			client.setConnectTimeout(10L, TimeUnit.SECONDS);
 
-			com.e.a.az builder = new com.e.a.az().a(this.url);
+			Request.Builder builder = new Request.Builder().url(this.url);
 			if (null != headers) {
-				com.e.a.af harderBuilder = new com.e.a.af();
+				FormEncodingBuilder harderBuilder = new FormEncodingBuilder();
 				for (NameValue p : headers) {
-					harderBuilder.a(p.getName(), p.getValue());
+					harderBuilder.add(p.getName(), p.getValue());
 				}
-				builder.a(harderBuilder.a());
+				builder.post(harderBuilder.build());
 			}
-			com.e.a.be response = client.a(builder.d()).a();
-			if (!response.d()) {
-				throw new IOException("Unexpected HTTP response: " + response.c() + " " + response.e());
+			Response response = client.newCall(builder.build()).execute();
+			if (!response.isSuccessful()) {
+				throw new IOException("Unexpected HTTP response: " + response.code() + " " + response.message());
 			}
 
-			callback.onResult(true, response.h().g());
+			callback.onResult(true, response.body().string());
 		} catch (Exception e) {
 			Logger.info("ssapi", String.format("httpRequest exception : %s", e.getMessage()));
 			try {

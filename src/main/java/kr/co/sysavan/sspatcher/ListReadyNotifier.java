@@ -19,13 +19,13 @@ class ListReadyNotifier implements Runnable
                 if (patcher.progressDialog != null && patcher.progressType == ProgressType.ProgressBarType) {
                     patcher.progressDialog.setProgress(1);
                 }
-                patcher.updateCallback.onListUpdated(patcher.localVersion.data, patcher.listInfo.data);
+                patcher.updateCallback.check(patcher.localVersion.data, patcher.listInfo.data);
             }
         } else if (patcher.eventListener != null) {
             if (patcher.progressDialog != null && patcher.progressType == ProgressType.ProgressBarType) {
                 patcher.progressDialog.setProgress(1);
             }
-            patcher.eventListener.onListReady(patcher.localVersion.data, patcher.listInfo.data, patcher.downloader);
+            patcher.eventListener.accept(patcher.localVersion.data, patcher.listInfo.data, patcher.downloader);
         } else {
             if (patcher.dialogListener != null) {
                 if (patcher.localVersion != null && patcher.listInfo != null) {
@@ -33,13 +33,13 @@ class ListReadyNotifier implements Runnable
                     if (patcher.progressDialog != null && patcher.progressType == ProgressType.ProgressBarType) {
                         patcher.progressDialog.setProgress(1);
                     }
-                    patcher.dialogListener.onListChecked(patcher.localVersion.data, patcher.listInfo.data, patcher.downloader);
+                    patcher.dialogListener.accept(patcher.localVersion.data, patcher.listInfo.data, patcher.downloader);
                 }
-                if (patcher.versionInfo.dialogs != null) {
-                    for (ScheduledDialog item : patcher.versionInfo.dialogs) {
+                if (patcher.versionInfo.events != null) {
+                    for (ScheduledDialog item : patcher.versionInfo.events) {
                         if (item.content.kind == ContentKind.Image) {
-                            if (item.content.imageUrl != null && item.content.imageFile != null && item.content.imageHash != null) {
-                                patcher.downloader.addItem(item.content.imageUrl, item.content.imageHash, item.content.imageFile, true);
+                            if (item.content.url != null && item.content.localPath != null && item.content.checksum != null) {
+                                patcher.downloader.addItem(item.content.url, item.content.checksum, item.content.localPath, true);
                             }
                         }
                     }

@@ -19,8 +19,8 @@ class LocalVersionLoader implements Runnable
     @Override
     public void run() {
         if (patcher.versionInfo != null) {
-            String versionFileName = patcher.versionInfo.listFileName;
-            String expectedHash = patcher.versionInfo.listHash.trim().toLowerCase(Locale.US);
+            String versionFileName = patcher.versionInfo.updateUrl;
+            String expectedHash = patcher.versionInfo.notice.trim().toLowerCase(Locale.US);
             File localVersionFile = FileUtil.getFile(versionFileName);
             Boolean shouldUseLocal = false;
             if (localVersionFile.exists()) {
@@ -54,14 +54,14 @@ class LocalVersionLoader implements Runnable
                 patcher.setState(UpdateState.StateDiffList);
             }
             else {
-                if (!TextUtils.isEmpty(patcher.versionInfo.listUrl)) {
+                if (!TextUtils.isEmpty(patcher.versionInfo.adInfo)) {
                     Downloader downloader = new Downloader();
-                    String versionDir = patcher.versionInfo.listUrl;
+                    String versionDir = patcher.versionInfo.adInfo;
                     downloader.configure(versionDir, 10000, 10000, 3);
 
                     DownloadCallback versionDownloadCallback = new VersionDownloadCallback2(this, downloader, localVersion);
                     downloader.setCallback(versionDownloadCallback);
-                    downloader.executeOn(ExecutorProvider.getExecutor(), new Long[0]);
+                    downloader.executeOnExecutor(ExecutorProvider.getExecutor(), new Long[0]);
                 } else {
                     patcher.setState(UpdateState.StateDiffList);
                 }

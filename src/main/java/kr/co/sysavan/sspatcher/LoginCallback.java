@@ -2,7 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 import org.json.JSONObject;
 
-class LoginCallback implements ResponseHandler {
+class LoginCallback implements StringResponseCallback {
     final SysaVanApi client;
     final FlagListener callback;
 

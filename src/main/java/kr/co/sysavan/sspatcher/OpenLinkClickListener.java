@@ -20,7 +20,7 @@ class OpenLinkClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         item.onOkClicked();
         if (patcher.closeListener != null) {
-            patcher.closeListener.onPopupClosed(true);
+            patcher.closeListener.onResult(true);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

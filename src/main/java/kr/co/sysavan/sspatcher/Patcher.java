@@ -187,7 +187,7 @@ public class Patcher {
 			}
 		}
 		
-		url = String.format("http://fs.vendor.example/app/version/%s_%s", cmsId, WebLogger.getInstance().resolveVariant("unknown"));		
+		url = String.format(ServerSetting.url("http://fs.vendor.example/app/version/%s_%s"), cmsId, WebLogger.getInstance().resolveVariant("unknown"));		
 	}
 	
 	public void setStarted(boolean flag) {
@@ -534,10 +534,10 @@ public class Patcher {
 			
 			if (targetDialog.content.okRect != null) {
 				final String url = targetDialog.installedUrl;
-				popup.addHotspot(targetDialog.content.okRect, new EventClickListener(this, targetDialog, layout, url));
+				popup.addThing(targetDialog.content.okRect, new EventClickListener(this, targetDialog, layout, url));
 			}
 			if (targetDialog.content.closeRect != null) {
-				popup.addHotspot(targetDialog.content.closeRect, new CloseViewClickListener(this, targetDialog, layout));
+				popup.addThing(targetDialog.content.closeRect, new CloseViewClickListener(this, targetDialog, layout));
 			}
 						
 			View focusedWidget = activity.getCurrentFocus();
@@ -689,7 +689,8 @@ public class Patcher {
 			} catch (Exception e) {
 			}
 
-			int appVersion = (int) (Double.valueOf(versionNameStr) * 1000);
+			// the version name parsed as initialize does ("1.2.3" is 1.23)
+			int appVersion = (int) (this.appVersion * 1000);
 			int updateVersion = (int) (versionInfo.timeout * 1000);
 
 			if (appVersion < updateVersion) {
@@ -802,7 +803,7 @@ public class Patcher {
 		}
 	}
 	
-	private void updateProgress(int value, int max) {
+	void notifyProgress(int value, int max) {
 		if (progressDialog != null && progressType == ProgressType.ProgressBarType) {
 			progressDialog.setMessage(this.application.getString(PatcherResourceIds.sspatcher_patcher_updating_now));
 			

@@ -2,7 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 import org.json.JSONObject;
 
-class PlayerInfoCallback implements ResponseHandler {
+class PlayerInfoCallback implements StringResponseCallback {
     final SysaVanApi client;
     final ObjectResultCallback callback;
 

@@ -2,7 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 import org.json.JSONObject;
 
-class RecordPaymentCallback implements ResponseHandler {
+class RecordPaymentCallback implements StringResponseCallback {
     final SysaVanApi client;
     final FlagCallback callback;
 

@@ -202,7 +202,9 @@ public class ScheduledDialog {
         String value = null;
         switch (exposeType) {
             case Times:
-                value = 0 == 0 ? String.valueOf(count - 1) : String.valueOf(Long.parseLong(null) - 1);
+                // _data holds the remaining count; the first showing starts from count.
+                String stored = loadStoredData();
+                value = stored == null ? String.valueOf(count - 1) : String.valueOf(Long.parseLong(stored) - 1);
                 break;
             case Period:
                 Calendar time = Calendar.getInstance();
@@ -231,6 +233,19 @@ public class ScheduledDialog {
 
     public void onCloseClicked() {
         WebLogger.getInstance().logEventWithTwoValues("patcher_event", "event_id", eventId, "button", "close");
+    }
+
+    /**
+     * The event's stored _data, or null when it has no row.
+     */
+    private String loadStoredData() {
+        String query = String.format("SELECT _event_id, _data, _attime FROM %s WHERE _event_id=?", EventDbHelper.getTableName());
+        SQLiteDatabase db = Patcher.getInstance().getDatabase(true);
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(eventId)});
+        String data = c.moveToFirst() ? c.getString(1) : null;
+        c.close();
+        db.close();
+        return data;
     }
 
     /**

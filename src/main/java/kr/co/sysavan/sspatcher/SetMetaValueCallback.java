@@ -2,7 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 import org.json.JSONObject;
 
-class SetMetaValueCallback implements ResponseHandler {
+class SetMetaValueCallback implements StringResponseCallback {
     final SysaVanApi client;
     final SimpleFlagListener callback;
 

@@ -53,21 +53,21 @@ class StateSwitchMap {
         catch (NoSuchFieldError error7) {
 
         }
-        $SwitchMap$kr$co$sysavan$sspatcher$RepeatType = new int[RepeatType.values().length];
+        $SwitchMap$kr$co$sysavan$sspatcher$RepeatType = new int[ExposeType.values().length];
         try {
-            $SwitchMap$kr$co$sysavan$sspatcher$RepeatType[RepeatType.Period.ordinal()] = 1;
+            $SwitchMap$kr$co$sysavan$sspatcher$RepeatType[ExposeType.Period.ordinal()] = 1;
         }
         catch (NoSuchFieldError error8) {
 
         }
         try {
-            $SwitchMap$kr$co$sysavan$sspatcher$RepeatType[RepeatType.Times.ordinal()] = 2;
+            $SwitchMap$kr$co$sysavan$sspatcher$RepeatType[ExposeType.Times.ordinal()] = 2;
         }
         catch (NoSuchFieldError error9) {
 
         }
         try {
-            $SwitchMap$kr$co$sysavan$sspatcher$RepeatType[RepeatType.UntilOk.ordinal()] = 3;
+            $SwitchMap$kr$co$sysavan$sspatcher$RepeatType[ExposeType.UntilOk.ordinal()] = 3;
         }
         catch (NoSuchFieldError error10) {
 

@@ -14,7 +14,7 @@ class VersionDownloadCallback implements DownloadCallback {
 		PatcherInfo info;
 		String responseText;
 
-		if (networkError || !completed) {
+		if (networkError || !completed || result != 200) {
 			parent.patcher.versionInfo = null;
 			parent.patcher.setState(UpdateState.StateEnd);
 			return;

@@ -20,7 +20,7 @@ class VersionDownloadCallback2 implements DownloadCallback {
 
     @Override
     public void onResult(int requestId, Boolean result, Boolean aborted) {
-        if (aborted || !result) {
+        if (aborted || !result || requestId != 200) {
             parentTask.patcher.setState(UpdateState.StateEnd);
         } else if (result && requestId == 200) {
             String string = parentTask.patcher.getVersionJson(request.getResponseBytes());
@@ -39,7 +39,7 @@ class VersionDownloadCallback2 implements DownloadCallback {
             } else {
                 if (listConfig.version != -1) {
                     parentTask.patcher.localVersion = listConfig;
-                    File file = FileUtil.getFile(parentTask.patcher.versionInfo.listFileName);
+                    File file = FileUtil.getFile(parentTask.patcher.versionInfo.updateUrl);
                     FileUtil.writeText(file, string);
                     parentTask.patcher.setState(UpdateState.StateDiffList);
                 }

@@ -102,8 +102,8 @@ public class PermissionActivity extends Activity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleResources.Theme_AppCompat_Light_Dialog_Alert);
 
-        builder.a(message);
-        builder.b(StringResources.sspermission_denied_go_setting, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(StringResources.sspermission_denied_go_setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -122,7 +122,7 @@ public class PermissionActivity extends Activity {
         // The finish button appears only while a required permission is still missing;
         // optional-only denials get just the settings button.
         if (requiredPermissions.size() > 0) {
-            builder.a(StringResources.sspermission_denied_finish, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(StringResources.sspermission_denied_finish, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (PermissionManager.getInstance().shouldFinish()) {
@@ -134,7 +134,7 @@ public class PermissionActivity extends Activity {
             });
         }
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

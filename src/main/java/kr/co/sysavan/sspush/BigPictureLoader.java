@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import kr.co.sysavan.sspatcher.DownloadCallback;
 import kr.co.sysavan.sspatcher.Downloader;

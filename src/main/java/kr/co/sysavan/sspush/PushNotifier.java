@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -363,9 +363,12 @@ public class PushNotifier {
                     intent.putExtra("push_infos", pushObj.toBundle());
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-            } else if (pushObj.touchEvent.equalsIgnoreCase("run_app") ||
-                    pushObj.touchEvent.equalsIgnoreCase("market")) {
-                // no intent is created here for run_app and market
+            } else if (pushObj.touchEvent.equalsIgnoreCase("run_app")) {
+                // opens the activity that handles the given scheme URL
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pushObj.touchEventData.trim()));
+            } else if (pushObj.touchEvent.equalsIgnoreCase("market")) {
+                // opens the store page of the given package name
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pushObj.touchEventData.trim()));
             } else if (pushObj.touchEvent.equalsIgnoreCase("web")) {
                 try {
                     String sendData = pushObj.touchEventData.trim();
@@ -380,7 +383,8 @@ public class PushNotifier {
         }
 
         int pendingIntentFlags = (Build.VERSION.SDK_INT >= 23) ? PendingIntent.FLAG_IMMUTABLE : 0;
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, pendingIntentFlags));
+        // one request code per message, else a later push would reuse the first one's intent and extras
+        builder.setContentIntent(PendingIntent.getActivity(context, intentCode, intent, pendingIntentFlags));
 
         if (pushObj.style.equalsIgnoreCase("txt")) {
             NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle(builder);

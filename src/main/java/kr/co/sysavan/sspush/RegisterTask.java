@@ -3,16 +3,17 @@ package kr.co.sysavan.sspush;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.e.a.af;
-import com.e.a.as;
-import com.e.a.az;
-import com.e.a.be;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.HashMap;
 import java.util.Set;
 
 import kr.co.sysavan.sspatcher.AsyncJob;
 import kr.co.sysavan.sspatcher.Logger;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 class RegisterTask extends AsyncJob<Long, Long, Long> {
     static final String LOG_TAG = PushConfig.tag;
@@ -35,18 +36,18 @@ class RegisterTask extends AsyncJob<Long, Long, Long> {
     protected Long doInBackground(Long ... args) {
         if (params != null) {
             try {
-                af formData = new af();
+                FormEncodingBuilder formData = new FormEncodingBuilder();
                 for (String key : params.keySet()) {
-                    formData.a(key, params.get(key));
+                    formData.add(key, params.get(key));
                 }
 
-                as client = new as();
-                az request = new az().a(method);
-                request.a(formData.a());
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder request = new Request.Builder().url(method);
+                request.post(formData.build());
 
-                be response = client.a(request.d()).a();
+                Response response = client.newCall(request.build()).execute();
 
-                this.callback.onRegisterResult(response.d(), response);
+                this.callback.onRegisterResult(response.isSuccessful(), response);
             } catch (Exception e) {
                 Logger.log(LOG_TAG, "", e);
                 try {
@@ -107,7 +108,7 @@ class RegisterTask extends AsyncJob<Long, Long, Long> {
             HashMap<String, String> params = RegisterTask.buildParams(context, method, deviceToken);
             RegisterTask registerTask = new RegisterTask();
             RegisterCallback callback = new TokenRegisterCallback(context, key);
-            registerTask.configure(RegisterTask.REGISTER_URL, params, callback);
+            registerTask.configure(ServerSetting.url(RegisterTask.REGISTER_URL), params, callback);
             PushConfig.mainHandler.removeCallbacks(pendingSend);
             pendingSend = new DelayedRegisterTask(registerTask);
             PushConfig.mainHandler.postDelayed(pendingSend, 100);

@@ -15,7 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -135,6 +135,8 @@ public class SSLocalPush extends BroadcastReceiver {
             // next line throws and is only logged.
             removeFromDb(context, reqCode);
             String msg = item.message;
+            // the caller's title is kept in data; without one the app name is the title
+            String title = TextUtils.isEmpty(item.data) ? appName : item.data;
 
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock pushWakelock = null;
@@ -158,10 +160,10 @@ public class SSLocalPush extends BroadcastReceiver {
             // An empty pictureUrl means text style; otherwise the path is read as a local file.
             if (item.pictureUrl.equals("")) {
                 style = new NotificationCompat.BigTextStyle()
-                        .setBigContentTitle(appName)
+                        .setBigContentTitle(title)
                         .bigText(msg);
             } else {
-                style = new NotificationCompat.BigPictureStyle().setBigContentTitle(appName)
+                style = new NotificationCompat.BigPictureStyle().setBigContentTitle(title)
                         .setSummaryText(msg)
                         .bigPicture(BitmapFactory.decodeFile(item.pictureUrl));
             }
@@ -170,7 +172,7 @@ public class SSLocalPush extends BroadcastReceiver {
             NotificationCompat.Builder n = new NotificationCompat.Builder(context);
             n.setSmallIcon(smallIconResId)
              .setAutoCancel(true)
-             .setContentTitle(appName)
+             .setContentTitle(title)
              .setContentText(msg)
              .setTicker(msg)
              .setDefaults(item.silentMode ? Notification.DEFAULT_LIGHTS : Notification.DEFAULT_ALL)
@@ -256,7 +258,7 @@ public class SSLocalPush extends BroadcastReceiver {
     }
 
     public static void schedule(Context context, int reqCode, Calendar fireTime, String title, String message, boolean silentMode) {
-        PushSchedule item = new PushSchedule(reqCode, fireTime, title, message, silentMode);
+        PushSchedule item = new PushSchedule(reqCode, fireTime, message, title, silentMode);
         scheduleAlarm(context, item);
     }
 
@@ -265,7 +267,7 @@ public class SSLocalPush extends BroadcastReceiver {
     }
 
     public static void schedule(Context context, int reqCode, Calendar fireTime, String title, String message, String pictureUrl, boolean silentMode) {
-        PushSchedule item = new PushSchedule(reqCode, fireTime, title, message, pictureUrl, silentMode);
+        PushSchedule item = new PushSchedule(reqCode, fireTime, message, title, pictureUrl, silentMode);
         scheduleAlarm(context, item);
     }
 

@@ -86,7 +86,7 @@ public class SSPush_GCM extends Activity implements PushDelegate {
         if(count%RENEWALS == 0)
             PushPreferences.saveBoolean(context,"dirty", true);
         // save to /mnt/sdcard for test
-        if (Logger.debugMode) {
+        if (Logger.debugEnabled) {
             // Before API M the permission is granted at install time; from M it is checked at
             // runtime.
             boolean isPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;

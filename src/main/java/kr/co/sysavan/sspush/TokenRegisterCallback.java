@@ -2,7 +2,7 @@ package kr.co.sysavan.sspush;
 
 import android.content.Context;
 
-import com.e.a.be;
+import com.squareup.okhttp.Response;
 
 import kr.co.sysavan.sspatcher.Logger;
 
@@ -16,7 +16,7 @@ final class TokenRegisterCallback implements RegisterCallback {
     }
 
     @Override
-    public void onRegisterResult(boolean success, be response) {
+    public void onRegisterResult(boolean success, Response response) {
         if (success) {
             Logger.log(RegisterTask.LOG_TAG, "sendToSSPushServer request success");
             PushPreferences.saveBoolean(context, PushPreferences.DIRTY_KEY, false);
@@ -26,7 +26,7 @@ final class TokenRegisterCallback implements RegisterCallback {
             }
 
         } else if (response != null) {
-            Logger.log(RegisterTask.LOG_TAG, "sendToSSPushServer request error: errorCode = " + response.c());
+            Logger.log(RegisterTask.LOG_TAG, "sendToSSPushServer request error: errorCode = " + response.code());
         }
     }
 }

@@ -7,6 +7,7 @@ import java.io.RandomAccessFile;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppUtils;
 import kr.co.sysavan.sspatcher.FileUtil;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 /**
  * Local handle for one downloaded episode package; size and key persist in preferences under the
@@ -28,7 +29,7 @@ public class NpkDownload {
     public static NpkDownload create(String episodeId) {
         NpkDownload npkDownload = new NpkDownload();
         npkDownload.episodeId = episodeId;
-        npkDownload.episodeUrl = "https://media.example/episode/url/?uid=" + episodeId;
+        npkDownload.episodeUrl = ServerSetting.url("https://media.example/episode/url/?uid=") + episodeId;
         npkDownload.fileName = episodeId + ".npk";
         // Zero means no size was ever stored, which refreshStatus treats as unusable.
         npkDownload.size = AppUtils.getLongPref(episodeId + SIZE_SUFFIX, 0L);

@@ -1,16 +1,17 @@
 package kr.co.sysavan.pinkfongtv.model;
 
-import io.realm.bl;
-import io.realm.br;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.co;
 
 /**
- * Model for one channel; id carries the io.realm.annotations.c annotation, and enabled starts
+ * Model for one channel; id is the @PrimaryKey, and enabled starts
  * false and is never set by the parser.
  */
-public class Channel extends br implements co {
-    private bl<Show> channels;
-    @io.realm.annotations.c
+public class Channel extends RealmObject implements co {
+    private RealmList<RealmVideo> channels;
+    @PrimaryKey
     private int id;
     private String name;
     private String uid;
@@ -20,11 +21,11 @@ public class Channel extends br implements co {
      * Public getters and setters delegate to the co interface methods rather than touching fields
      * directly.
      */
-    public bl<Show> getChannels() {
+    public RealmList<RealmVideo> getChannels() {
         return a();
     }
 
-    public void setChannels(bl<Show> channels) {
+    public void setChannels(RealmList<RealmVideo> channels) {
         a(channels);
     }
 
@@ -34,7 +35,7 @@ public class Channel extends br implements co {
 
     /**
      * Overloads of a() are told apart only by parameter type: int sets id, String sets name,
-     * boolean sets enabled, bl sets channels.
+     * boolean sets enabled, RealmList sets channels.
      */
     public void setId(int id) {
         a(id);
@@ -69,11 +70,11 @@ public class Channel extends br implements co {
 
     //co start
     @Override
-    public bl a() {
+    public RealmList a() {
         return this.channels;
     }
     @Override
-    public void a(bl channels) {
+    public void a(RealmList channels) {
         this.channels = channels;
     }
 

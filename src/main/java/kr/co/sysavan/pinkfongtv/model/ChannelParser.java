@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongtv.model;
 
 import com.google.gson.stream.JsonReader;
 
-import io.realm.bl;
+import io.realm.RealmList;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class ChannelParser {
     /**
      * "channels" inside a channel holds its shows, not nested channels.
      */
-    private Channel parseChannel(JsonReader reader) {
+    private Channel parseChannel(JsonReader reader) throws IOException {
         Channel channel = new Channel();
 
         reader.beginObject();
@@ -76,15 +76,15 @@ public class ChannelParser {
         return channel;
     }
 
-    private bl<Show> parseShows(JsonReader reader) {
-        bl<Show> shows = null;
+    private RealmList<RealmVideo> parseShows(JsonReader reader) throws IOException {
+        RealmList<RealmVideo> shows = null;
 
-        shows = new bl<Show>();
+        shows = new RealmList<RealmVideo>();
 
         reader.beginArray();
         while (reader.hasNext()) {
-            Show show = parseShow(reader);
-            shows.a(show);
+            RealmVideo show = parseShow(reader);
+            shows.add(show);
         }
         reader.endArray();
         return shows;
@@ -94,8 +94,8 @@ public class ChannelParser {
      * Keys map to unrelated-looking setters (e.g. "badge" to setTitle, "id" to setSortOrder); the
      * mapping is kept as is. Matching ignores case and unknown keys are skipped.
      */
-    private Show parseShow(JsonReader reader) {
-        Show show = new Show();
+    private RealmVideo parseShow(JsonReader reader) throws IOException {
+        RealmVideo show = new RealmVideo();
 
         reader.beginObject();
         while (reader.hasNext()) {
@@ -133,12 +133,12 @@ public class ChannelParser {
         return show;
     }
 
-    private bl<TextValue> parseLangs(JsonReader reader) {
-        bl<TextValue> langs = new bl<TextValue>();
+    private RealmList<TextValue> parseLangs(JsonReader reader) throws IOException {
+        RealmList<TextValue> langs = new RealmList<TextValue>();
         reader.beginArray();
         while (reader.hasNext()) {
             TextValue lang = parseLang(reader);
-            langs.a(lang);
+            langs.add(lang);
         }
         reader.endArray();
         return langs;
@@ -148,19 +148,19 @@ public class ChannelParser {
      * Each language entry must be a bare string; nextString also accepts a number and returns its
      * text, but an object or null throws.
      */
-    private TextValue parseLang(JsonReader reader) {
+    private TextValue parseLang(JsonReader reader) throws IOException {
         TextValue lang = new TextValue();
         String value = reader.nextString();
         lang.setValue(value);
         return lang;
     }
 
-    private bl<RealmTag> parseBanners(JsonReader reader) {
-        bl<RealmTag> banners = new bl<RealmTag>();
+    private RealmList<RealmTag> parseBanners(JsonReader reader) throws IOException {
+        RealmList<RealmTag> banners = new RealmList<RealmTag>();
         reader.beginArray();
         while (reader.hasNext()) {
             RealmTag banner = parseBanner(reader);
-            banners.a(banner);
+            banners.add(banner);
         }
         reader.endArray();
         return banners;
@@ -169,7 +169,7 @@ public class ChannelParser {
     /**
      * "file" lands in setColor and "color" in setLabel; keep the pairing intact when editing.
      */
-    private RealmTag parseBanner(JsonReader reader) {
+    private RealmTag parseBanner(JsonReader reader) throws IOException {
         RealmTag banner = new RealmTag();
 
         reader.beginObject();
@@ -189,13 +189,13 @@ public class ChannelParser {
         return banner;
     }
 
-    private bl<RealmFlag> parseBundles(JsonReader reader) {
-        bl<RealmFlag> bundles = new bl<RealmFlag>();
+    private RealmList<RealmFlag> parseBundles(JsonReader reader) throws IOException {
+        RealmList<RealmFlag> bundles = new RealmList<RealmFlag>();
 
         reader.beginArray();
         while (reader.hasNext()) {
             RealmFlag bundle = parseBundle(reader);
-            bundles.a(bundle);
+            bundles.add(bundle);
         }
         reader.endArray();
         return bundles;
@@ -204,7 +204,7 @@ public class ChannelParser {
     /**
      * "playable" must be a JSON boolean; a string "true" makes nextBoolean throw.
      */
-    private RealmFlag parseBundle(JsonReader reader) {
+    private RealmFlag parseBundle(JsonReader reader) throws IOException {
         RealmFlag bundle = new RealmFlag();
 
         reader.beginObject();
@@ -225,7 +225,7 @@ public class ChannelParser {
     /**
      * "rect" is read as a string, so a rect given as an array or object throws.
      */
-    private RealmPlaylist parseCharacter(JsonReader reader) {
+    private RealmPlaylist parseCharacter(JsonReader reader) throws IOException {
         RealmPlaylist character = new RealmPlaylist();
 
         reader.beginObject();
@@ -247,12 +247,12 @@ public class ChannelParser {
         return character;
     }
 
-    private bl<TextValue> parseEffects(JsonReader reader) {
-        bl<TextValue> effects = new bl<TextValue>();
+    private RealmList<TextValue> parseEffects(JsonReader reader) throws IOException {
+        RealmList<TextValue> effects = new RealmList<TextValue>();
         reader.beginArray();
         while (reader.hasNext()) {
             TextValue effect = parseEffect(reader);
-            effects.a(effect);
+            effects.add(effect);
         }
         reader.endArray();
         return effects;
@@ -261,7 +261,7 @@ public class ChannelParser {
     /**
      * Effect ids must be JSON strings or numbers; objects in the array make nextString throw.
      */
-    private TextValue parseEffect(JsonReader reader) {
+    private TextValue parseEffect(JsonReader reader) throws IOException {
         TextValue effect = new TextValue();
         String id = reader.nextString();
         effect.setValue(id);
@@ -271,7 +271,7 @@ public class ChannelParser {
     /**
      * Only "color" and "file" are kept, stored in the language and region code fields.
      */
-    private RealmLocale parseIcon(JsonReader reader) {
+    private RealmLocale parseIcon(JsonReader reader) throws IOException {
         RealmLocale icon = new RealmLocale();
 
         reader.beginObject();

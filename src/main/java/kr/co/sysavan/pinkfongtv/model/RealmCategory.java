@@ -2,6 +2,7 @@ package kr.co.sysavan.pinkfongtv.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.i;
 
 /**
@@ -10,10 +11,10 @@ import io.realm.i;
 public class RealmCategory extends RealmObject implements i {
 
     /**
-     * This annotation marks categoryId.
+     * The primary key, the bundle id (read by getCategoryId); named id as the queries name it.
      */
-    @io.realm.annotations.c
-    private int categoryId;
+    @PrimaryKey
+    private int id;
 
     /**
      * Read by c and written by a(String).
@@ -50,12 +51,12 @@ public class RealmCategory extends RealmObject implements i {
 
     @Override
     public int a() {
-        return categoryId;
+        return id;
     }
 
     @Override
     public void a(int val) {
-        categoryId = val;
+        id = val;
     }
 
     @Override

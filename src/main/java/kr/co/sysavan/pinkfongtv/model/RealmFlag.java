@@ -1,6 +1,7 @@
 package kr.co.sysavan.pinkfongtv.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.s;
 
 /**
@@ -9,10 +10,10 @@ import io.realm.s;
 public class RealmFlag extends RealmObject implements s {
 
     /**
-     * This annotation marks level.
+     * The primary key, the linked bundle's id (read by getLevel); named id as the queries name it.
      */
-    @io.realm.annotations.c
-    private int level;
+    @PrimaryKey
+    private int id;
     private boolean enabled;
 
     public RealmFlag() {
@@ -36,12 +37,12 @@ public class RealmFlag extends RealmObject implements s {
 
     @Override
     public int a() {
-        return level;
+        return id;
     }
 
     @Override
     public void a(int val) {
-        level = val;
+        id = val;
     }
 
     @Override

@@ -2,6 +2,7 @@ package kr.co.sysavan.pinkfongtv.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.ab;
 
 /**
@@ -12,9 +13,9 @@ public class RealmHistory extends RealmObject implements ab {
     private RealmList<RealmMedia> items;
 
     /**
-     * This annotation marks timestamp.
+     * The primary key.
      */
-    @io.realm.annotations.c
+    @PrimaryKey
     private long timestamp;
 
     public RealmList<RealmMedia> getItems() {

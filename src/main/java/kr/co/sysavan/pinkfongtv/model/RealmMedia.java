@@ -2,6 +2,7 @@ package kr.co.sysavan.pinkfongtv.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.ai;
 
 /**
@@ -13,14 +14,17 @@ public class RealmMedia extends RealmObject implements ai {
     private String mediaId;
     private boolean downloaded;
     /**
-     * This annotation marks bitrate.
+     * The primary key, the episode id (read by getBitrate); named id as the queries name it.
      */
-    @io.realm.annotations.c
-    private int bitrate;
+    @PrimaryKey
+    private int id;
     private RealmList<RealmSubtitle> tracks;
     private boolean playable;
     private String codec;
-    private String container;
+    /**
+     * The episode uuid (read by getContainer); named uuid as the queries name it.
+     */
+    private String uuid;
     private String language;
 
     public RealmMedia() {
@@ -43,7 +47,7 @@ public class RealmMedia extends RealmObject implements ai {
     }
 
     public String getContainer() {
-        // h returns container, set through c(String).
+        // h returns uuid, set through c(String).
         return h();
     }
 
@@ -116,12 +120,12 @@ public class RealmMedia extends RealmObject implements ai {
 
     @Override
     public String h() {
-        return container;
+        return uuid;
     }
 
     @Override
     public void c(String val) {
-        container = val;
+        uuid = val;
     }
 
     @Override
@@ -146,12 +150,12 @@ public class RealmMedia extends RealmObject implements ai {
 
     @Override
     public int c() {
-        return bitrate;
+        return id;
     }
 
     @Override
     public void a(int val) {
-        bitrate = val;
+        id = val;
     }
 
     @Override

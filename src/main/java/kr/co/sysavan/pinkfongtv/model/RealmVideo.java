@@ -2,6 +2,7 @@ package kr.co.sysavan.pinkfongtv.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.m;
 
 /**
@@ -12,17 +13,20 @@ public class RealmVideo extends RealmObject implements m {
     private String title;
     private RealmList<RealmTag> tags;
     private String description;
-    private RealmList<RealmFlag> segments;
+    /**
+     * The channel's bundle links (read by getSegments); named bundles as the queries name it.
+     */
+    private RealmList<RealmFlag> bundles;
     private RealmPlaylist thumbnail;
     private String subtitle;
     private String url;
     private String thumbUrl;
     private RealmLocale detail;
     /**
-     * This annotation marks sortOrder.
+     * The primary key, the channel id (read by getSortOrder); named id as the queries name it.
      */
-    @io.realm.annotations.c
-    private int sortOrder;
+    @PrimaryKey
+    private int id;
     private String author;
     /**
      * Read by m and written by c(RealmList).
@@ -63,6 +67,13 @@ public class RealmVideo extends RealmObject implements m {
 
     public void setSegments(RealmList<RealmFlag> segments) {
         b(segments);
+    }
+
+    /**
+     * True when the channel links at least one bundle.
+     */
+    public boolean hasBundles() {
+        return d() != null && d().size() != 0;
     }
 
     public RealmPlaylist getThumbnail() {
@@ -163,12 +174,12 @@ public class RealmVideo extends RealmObject implements m {
 
     @Override
     public RealmList d() {
-        return segments;
+        return bundles;
     }
 
     @Override
     public void b(RealmList val) {
-        segments = val;
+        bundles = val;
     }
 
     @Override
@@ -223,12 +234,12 @@ public class RealmVideo extends RealmObject implements m {
 
     @Override
     public int k() {
-        return sortOrder;
+        return id;
     }
 
     @Override
     public void a(int val) {
-        sortOrder = val;
+        id = val;
     }
 
     @Override

@@ -3,7 +3,7 @@ package kr.co.sysavan.pinkfongtv.model;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import io.realm.bl;
+import io.realm.RealmList;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -53,12 +53,12 @@ public class SeriesParser {
      * Order is positional: the first member must be the episode array and the second the title
      * string. Any extra member or a swapped order makes endObject or nextString throw.
      */
-    private RealmCategory parseSeries(int seriesId, JsonReader reader) {
+    private RealmCategory parseSeries(int seriesId, JsonReader reader) throws IOException {
         RealmCategory series = new RealmCategory();
         series.setCategoryId(seriesId);
 
         reader.beginObject();
-        bl<Episode> episodes = parseEpisodes(reader);
+        RealmList<RealmMedia> episodes = parseEpisodes(reader);
         series.setItems(episodes);
         // The key name is discarded; whatever the second member is called, its value becomes the
         // title.
@@ -69,17 +69,17 @@ public class SeriesParser {
         return series;
     }
 
-    private bl<Episode> parseEpisodes(JsonReader reader) {
-        bl<Episode> episodes = null;
+    private RealmList<RealmMedia> parseEpisodes(JsonReader reader) throws IOException {
+        RealmList<RealmMedia> episodes = null;
 
-        episodes = new bl<Episode>();
+        episodes = new RealmList<RealmMedia>();
 
         // The array's key is read and ignored, so any name works as long as an array follows.
         reader.nextName();
         reader.beginArray();
         while (reader.hasNext()) {
-            Episode episode = parseEpisode(reader);
-            episodes.a(episode);
+            RealmMedia episode = parseEpisode(reader);
+            episodes.add(episode);
         }
         reader.endArray();
         return episodes;
@@ -89,8 +89,8 @@ public class SeriesParser {
      * JSON keys map to setters whose names do not match them (e.g. "title" goes to setCodec); the
      * mapping is kept as is. Unknown keys are skipped, and matching ignores case.
      */
-    private Episode parseEpisode(JsonReader reader) {
-        Episode episode = new Episode();
+    private RealmMedia parseEpisode(JsonReader reader) throws IOException {
+        RealmMedia episode = new RealmMedia();
 
         reader.beginObject();
         while (reader.hasNext()) {
@@ -123,8 +123,8 @@ public class SeriesParser {
      * Accepts a non-array value only if it is never consumed here: a null or string under "images"
      * is left unread and the next nextName call fails.
      */
-    private bl<RealmSubtitle> parseImages(JsonReader reader) {
-        bl<RealmSubtitle> images = new bl<RealmSubtitle>();
+    private RealmList<RealmSubtitle> parseImages(JsonReader reader) throws IOException {
+        RealmList<RealmSubtitle> images = new RealmList<RealmSubtitle>();
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
             reader.beginArray();
             // Elements are assumed all objects once the first is; an array of strings skips this
@@ -133,7 +133,7 @@ public class SeriesParser {
                 while (reader.hasNext()) {
                     reader.beginObject();
                     RealmSubtitle image = parseImage(reader);
-                    images.a(image);
+                    images.add(image);
                     reader.endObject();
                 }
             }
@@ -146,7 +146,7 @@ public class SeriesParser {
     /**
      * Caller owns beginObject/endObject around this call; this only reads the members.
      */
-    private RealmSubtitle parseImage(JsonReader reader) {
+    private RealmSubtitle parseImage(JsonReader reader) throws IOException {
         RealmSubtitle subtitle = new RealmSubtitle();
 
         while (reader.hasNext()) {

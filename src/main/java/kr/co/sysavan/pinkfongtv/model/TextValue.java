@@ -1,12 +1,12 @@
 package kr.co.sysavan.pinkfongtv.model;
 
-import io.realm.br;
+import io.realm.RealmObject;
 import io.realm.ck;
 
 /**
  * Single-string wrapper so plain string lists can be stored as list elements of this type.
  */
-public class TextValue extends br implements ck {
+public class TextValue extends RealmObject implements ck {
     private String value;
 
     /**

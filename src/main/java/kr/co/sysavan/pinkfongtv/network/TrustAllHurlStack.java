@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongtv.network;
 
 import com.android.volley.toolbox.HurlStack;
-import com.e.a.as;
-import com.e.a.au;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -11,16 +11,16 @@ import java.security.SecureRandom;
 import javax.net.ssl.SSLContext;
 
 public class TrustAllHurlStack extends HurlStack {
-	private final au urlFactory;
+	private final OkUrlFactory urlFactory;
 
 	public TrustAllHurlStack() {
-		this(new as());
+		this(new OkHttpClient());
 	}
 
 	/**
 	 * A null client is rejected before any TLS setup is done.
 	 */
-	public TrustAllHurlStack(as client) {
+	public TrustAllHurlStack(OkHttpClient client) {
 		if (client == null) {
 			throw new NullPointerException("Client must not be null.");
 		}
@@ -30,18 +30,18 @@ public class TrustAllHurlStack extends HurlStack {
 			sslContext.init(null, null, new SecureRandom());
 			// The client's socket factory is replaced before the wrapper is built, so every
 			// connection it creates uses this context.
-			client.a(sslContext.getSocketFactory());
+			client.setSslSocketFactory(sslContext.getSocketFactory());
 		} catch (Exception e) {
 			// Any setup failure ends construction, so no stack is ever built without a socket
 			// factory.
 			throw new AssertionError(); // The system has no TLS. Just give up.
 		}
-		this.urlFactory = new au(client);
+		this.urlFactory = new OkUrlFactory(client);
 	}
 
 	@Override
 	protected HttpURLConnection createConnection(URL url) {
 		// Each connection comes from the wrapper built around the configured client.
-		return urlFactory.a(url);
+		return urlFactory.open(url);
 	}
 }

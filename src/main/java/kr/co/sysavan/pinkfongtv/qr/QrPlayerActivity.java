@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.DeepLinkHandler;
@@ -30,7 +30,7 @@ public class QrPlayerActivity extends Activity {
 			// The dialog cannot be cancelled; the only way out is confirming, which requests the
 			// permission with request code 0.
 			new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
-					.a("").b(R.string.permission_write_storage_rationale).a(R.string.confirm, new WriteStoragePermissionListener(this)).a(false).c();
+					.setTitle("").setMessage(R.string.permission_write_storage_rationale).setPositiveButton(R.string.confirm, new WriteStoragePermissionListener(this)).setCancelable(false).show();
 		}
 	}
 
@@ -60,7 +60,7 @@ public class QrPlayerActivity extends Activity {
 					openScanner();
 				} else {
 					new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
-							.a("").b(R.string.permission_write_storage_rationale_fail).a(R.string.confirm, new OpenStorageSettingsListener(this)).a(false).c();
+							.setTitle("").setMessage(R.string.permission_write_storage_rationale_fail).setPositiveButton(R.string.confirm, new OpenStorageSettingsListener(this)).setCancelable(false).show();
 				}
 				break;
 		}

@@ -6,7 +6,7 @@ import android.hardware.Camera.CameraInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Patterns;
 import android.view.OrientationEventListener;
 import android.view.Surface;
@@ -71,7 +71,7 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 			cameraScanner.setScanResultHandler(new ResultHandler(this));
 			
 			ViewFinderView viewFinderView = (ViewFinderView) findViewById(R.id.qr_scanner_viewfinder);
-			viewFinderView.setFrame(
+			viewFinderView.setFinderFrame(
 					(int) (VIEWFINDER_LEFT * AppConfig.screenScale),
 					(int) (VIEWFINDER_TOP * AppConfig.screenScale),
 					(int) (VIEWFINDER_RIGHT * AppConfig.screenScale),
@@ -207,7 +207,7 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 		
 		resizeSurface(size.width, size.height);
 		centerSurface(this.previewWidth, this.previewHeight, params);
-		updateViewFinder((float)size.width / this.previewWidth, params.leftMargin, params.topMargin);
+		updateViewFinder((float)size.width / params.width, params.leftMargin, params.topMargin);
 	}
 	
 	private void resizeSurface(int _width, int _height) {
@@ -216,18 +216,18 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 		
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
 		
-		// The surface keeps the camera's aspect ratio and grows past one edge of the preview area.
+		// The surface keeps the camera's aspect ratio and fits the preview area on one edge.
 		// Example: preview 1280x720 and camera 640x480 give 1.78 >= 1.33, so scale = 720 / 480 =
-		// 1.5, width = 1.5 * 1280 = 1920 and height = 720.
+		// 1.5, width = 1.5 * 640 = 960 and height = 720.
 		if(scaleV >= scaleC) {
 			float scale = (float)previewHeight / _height ;
-			 params.width = (int)(scale * AppConfig.downloadCount);
+			 params.width = (int)(scale * _width);
 			 params.height = AppConfig.activeDownloads;
 		}
 		else {
 			float scale = (float)previewWidth / _width;
 			params.width = AppConfig.downloadCount;
-			params.height = (int)(scale * AppConfig.activeDownloads);
+			params.height = (int)(scale * _height);
 		}
 		surfaceView.setLayoutParams(params);
 	}
@@ -247,7 +247,7 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 		int height = (int) (VIEWFINDER_BOTTOM * AppConfig.screenScale);
 		
 		// Converts screen coordinates into camera-frame coordinates: the surface offset is
-		// subtracted first, then the result is scaled by the camera width over the preview width.
+		// subtracted first, then the result is scaled by the camera width over the surface width.
 		top = (int) ((top - _offsetY) * _previewScale);
 		left = (int) ((left - _offsetX) * _previewScale);
 		width = (int) (width * _previewScale);
@@ -261,7 +261,7 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 			startScanning();
 		} else {
 			new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
-					.a("").b(R.string.permission_camera_rationale).a(R.string.confirm, new CameraPermissionListener(this)).a(false).c();
+					.setTitle("").setMessage(R.string.permission_camera_rationale).setPositiveButton(R.string.confirm, new CameraPermissionListener(this)).setCancelable(false).show();
 		}
 	}
 	
@@ -317,7 +317,7 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 					startScanning();
 				} else {
 					new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
-							.a("").b(R.string.permission_camera_rationale_fail).a(R.string.confirm, new OpenCameraSettingsListener(this)).a(false).c();
+							.setTitle("").setMessage(R.string.permission_camera_rationale_fail).setPositiveButton(R.string.confirm, new OpenCameraSettingsListener(this)).setCancelable(false).show();
 				}
 				break;
 		}

@@ -27,7 +27,7 @@ public class ViewFinderView extends View {
 	/**
 	 * right and bottom are a width and height added to left and top, not absolute edges.
 	 */
-	public void setFrame(int left, int top, int right, int bottom) {
+	public void setFinderFrame(int left, int top, int right, int bottom) {
 		clearRect.left = left;
 		clearRect.top = top;
 		clearRect.right = left + right;

@@ -23,7 +23,7 @@ class InventoryQueryListener implements InventoryListener
 		{
 			Logger.error(SubscriptionHelperActivity.TAG, "Failed to query inventory: " + result);
 			
-			Analytics.getInstance().trackError(SubscriptionHelperActivity.TAG, "failed_to_query_inventory", result.getMessage(), result.getResponse());
+			Analytics.getInstance().logErrorWithCode(SubscriptionHelperActivity.TAG, "failed_to_query_inventory", result.getMessage(), result.getResponse());
 		}
 		else
 		{

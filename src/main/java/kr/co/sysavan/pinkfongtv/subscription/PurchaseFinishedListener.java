@@ -43,7 +43,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
                 case 1:
                     ret = 5;
                     if (ticket != null) {
-                        Analytics.getInstance().logCancel(SubscriptionHelperActivity.TAG, ticket.ticketId);
+                        Analytics.getInstance().logLoadButton(SubscriptionHelperActivity.TAG, ticket.ticketId);
 
                         Logger.error(SubscriptionHelperActivity.TAG, "\tret = " + ret + "ticketId = " + ticket.ticketId);
                     }
@@ -65,15 +65,15 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
             // present here.
             AnalyticsHelper.getInstance().sendPurchaseEvent(ticket, purchase);
 
-            Analytics.getInstance().logPurchase(SubscriptionHelperActivity.TAG, ticket.ticketId, purchase.getOrderId(), ticket.iapId, String.valueOf(purchase.getPurchaseTime()), purchase.getDeveloperPayload());
-            Analytics.getInstance().logPurchaseDetail(SubscriptionHelperActivity.TAG, ticket.ticketId, purchase.getOrderId(), ticket.iapId, -1, "new", String.valueOf(purchase.getPurchaseTime()), String.valueOf(purchase.getInitiationTimeMsec()), String.valueOf(purchase.getValidUntilTimeMsec()), purchase.getDeveloperPayload());
+            Analytics.getInstance().logRentButton(SubscriptionHelperActivity.TAG, ticket.ticketId, purchase.getOrderId(), ticket.iapId, String.valueOf(purchase.getPurchaseTime()), purchase.getDeveloperPayload());
+            Analytics.getInstance().logSubscribe(SubscriptionHelperActivity.TAG, ticket.ticketId, purchase.getOrderId(), ticket.iapId, -1, "new", String.valueOf(purchase.getPurchaseTime()), String.valueOf(purchase.getInitiationTimestampMsec()), String.valueOf(purchase.getValidUntilTimestampMsec()), purchase.getDeveloperPayload());
 
             // Stored per product id, for example "abc_orderId" and "abc_purchaseTime" for product
             // "abc".
             AppUtils.putStringPref(purchase.getProductId() + "_orderId", purchase.getOrderId());
             AppUtils.putLongPref(purchase.getProductId() + "_purchaseTime", purchase.getPurchaseTime());
-            AppUtils.putLongPref(purchase.getProductId() + "_initiationTimestampMsec", purchase.getInitiationTimeMsec());
-            AppUtils.putLongPref(purchase.getProductId() + "_validUntilTimestampMsec", purchase.getValidUntilTimeMsec());
+            AppUtils.putLongPref(purchase.getProductId() + "_initiationTimestampMsec", purchase.getInitiationTimestampMsec());
+            AppUtils.putLongPref(purchase.getProductId() + "_validUntilTimestampMsec", purchase.getValidUntilTimestampMsec());
 
             PurchaseRecord pr = new PurchaseRecord(purchase);
 

@@ -185,7 +185,7 @@ public class PurchaseRecord {
 	
 	private void reportChange(String tid, PurchaseRecord newPurchaseReceipt, int RecurringTransactionNum, String state)
 	{		 	
-		Analytics.getInstance().trackSubscriptionChange(
+		Analytics.getInstance().logSubscribe(
 				SubscriptionManager.TAG,
 				tid,
 				newPurchaseReceipt.orderId,

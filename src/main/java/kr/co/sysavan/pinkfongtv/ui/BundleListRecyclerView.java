@@ -1,14 +1,14 @@
 package kr.co.sysavan.pinkfongtv.ui;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.realm.bl;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import kr.co.sysavan.pinkfongtv.model.RealmCategory;
 import kr.co.sysavan.pinkfongtv.model.RealmMedia;
 import kr.co.sysavan.pinkfongtv.model.RealmSubtitle;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
-import kr.co.sysavan.pinkfongtv.ui.channel.BundleAdapter;
+import kr.co.sysavan.pinkfongtv.ui.channel.ChannelAdapter;
 import kr.co.sysavan.pinkfongtv.ui.channel.HeaderItem;
 import kr.co.sysavan.pinkfongtv.ui.channel.RollingBannerItem;
 import kr.co.sysavan.pinkfongtv.ui.channel.SingleBannerItem;
 import kr.co.sysavan.pinkfongtv.ui.channel.TextItem;
 import kr.co.sysavan.pinkfongtv.ui.item.ItemViewFactory;
-import kr.co.sysavan.pinkfongtv.ui.channel.item.RowItem;
+import kr.co.sysavan.pinkfongtv.ui.item.ContentRowItem;
 
 /**
  * Vertical list of an optional banner, category headers with rows of media, and an optional
@@ -30,7 +30,7 @@ import kr.co.sysavan.pinkfongtv.ui.channel.item.RowItem;
  */
 public class BundleListRecyclerView extends RecyclerView {
 
-    private final BundleAdapter adapter = new BundleAdapter();
+    private final ChannelAdapter adapter = new ChannelAdapter();
 
     public BundleListRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,13 +38,13 @@ public class BundleListRecyclerView extends RecyclerView {
         setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
     }
 
-    public void setBundles(String tab, RealmVideo video, bl<RealmCategory> categories) {
-        // g_2.a().d() is called on the shared g_2 instance before the list is rebuilt.
-        g_2.a().d();
+    public void setBundles(String tab, RealmVideo video, RealmList<RealmCategory> categories) {
+        // The image memory cache is cleared before the list is rebuilt.
+        ImageLoader.getInstance().clearMemoryCache();
 
         adapter.clear();
 
@@ -57,16 +57,16 @@ public class BundleListRecyclerView extends RecyclerView {
 
         // Walks categories from last to first, so they show in reverse order.
         for (int i = categories.size() - 1; i >= 0; i--) {
-            adapter.addItem(new HeaderItem(categories.c(i).getTitle()));
+            adapter.addItem(new HeaderItem(categories.get(i).getTitle()));
 
             // The header is still added for an empty category, but no rows follow it.
-            if (categories.c(i).getItems().size() == 0 || categories.c(i).getItems().a().getTracks().size() == 0) {
+            if (categories.get(i).getItems().size() == 0 || categories.get(i).getItems().first().getTracks().size() == 0) {
                 continue;
             }
 
-            int type = getBundleType(categories.c(i));
+            int type = getBundleType(categories.get(i));
 
-            addBundleItems(adapter, categories.c(i), type, tab);
+            addBundleItems(adapter, categories.get(i), type, tab);
 
         }
 
@@ -74,16 +74,16 @@ public class BundleListRecyclerView extends RecyclerView {
             adapter.addItem(new TextItem(video.getSubtitle()));
         }
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private void addBundleItems(BundleAdapter adapter, RealmCategory category, int itemCount, String tab) {
+    private void addBundleItems(ChannelAdapter adapter, RealmCategory category, int itemCount, String tab) {
         List<RealmMedia> videos = category.getItems();
         // Rows per category are rounded up, for example 10 items at 4 per row give 3 rows.
         int loopCount = (int) Math.ceil((double) videos.size() / itemCount);
@@ -96,7 +96,7 @@ public class BundleListRecyclerView extends RecyclerView {
             if (startPosition + itemCount - 1 >= videos.size() - 1) {
                 lastItemCount = Math.abs((videos.size() - 1) - startPosition) + 1;
             }
-            adapter.addItem(new RowItem(category, startPosition, lastItemCount, itemCount, tab));
+            adapter.addItem(new ContentRowItem(category, startPosition, lastItemCount, itemCount, tab));
         }
     }
 
@@ -110,7 +110,7 @@ public class BundleListRecyclerView extends RecyclerView {
 
         try {
             int index = ItemViewFactory.findPrimaryIndex(bundle, 0);
-            RealmSubtitle track = bundle.getItems().a().getTracks().c(index);
+            RealmSubtitle track = bundle.getItems().first().getTracks().get(index);
             String videoType = track.getUrl();
             if (!TextUtils.isEmpty(videoType) && videoType.equalsIgnoreCase("song")) {
                 itemCount = 4;

@@ -19,7 +19,7 @@ class ChannelClickListener implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         // Position comes from the channel list; the trailing image item's position is past the
         // channels and would throw here.
-        tabFragment.playBackground(tabFragment.channels.b(position));
+        tabFragment.playBackground(tabFragment.channels.get(position));
         tabFragment.onChannelPosition(position);
     }
 }

@@ -1,16 +1,16 @@
 package kr.co.sysavan.pinkfongtv.ui;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.realm.cd;
+import io.realm.RealmResults;
 
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
-import kr.co.sysavan.pinkfongtv.ui.channellist.ChannelAdapter;
+import kr.co.sysavan.pinkfongtv.ui.channel2.ChannelAdapter;
 import kr.co.sysavan.pinkfongtv.ui.channel2.ChannelItem;
 import kr.co.sysavan.pinkfongtv.ui.channel2.ImageItem;
 import kr.co.sysavan.pinkfongtv.ui.channel2.ListDividerDecoration;
@@ -33,15 +33,14 @@ public class ChannelListRecyclerView extends RecyclerView {
         setOverScrollMode(OVER_SCROLL_NEVER);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
 
-        // a() adds a ListDividerDecoration to this list.
-        a(new ListDividerDecoration(context));
+        addItemDecoration(new ListDividerDecoration(context));
     }
 
-    public void setChannels(cd<RealmVideo> channels) {
-        g_2.a().d();
+    public void setChannels(RealmResults<RealmVideo> channels) {
+        ImageLoader.getInstance().clearMemoryCache();
 
         adapter.clearItems();
 
@@ -51,7 +50,7 @@ public class ChannelListRecyclerView extends RecyclerView {
         // The image item is always added last, so positions match the channel indexes only up to
         // channels.size() - 1.
         adapter.addItem(new ImageItem(R.drawable.category_update));
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
@@ -62,7 +61,7 @@ public class ChannelListRecyclerView extends RecyclerView {
 
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -27,12 +27,12 @@ class EnglishToggleListener implements View.OnClickListener {
 			TeacherModeManager.getInstance().deactivateTeacherMode();
 			iconView.setImageResource(R.drawable.off_button);
 			// The post follows the manager change, so subscribers read the updated mode.
-			EventBus.getDefault().d(new ReadOnlyFlag(false));
+			EventBus.getDefault().post(new ReadOnlyFlag(false));
 		}
 		else {
 			TeacherModeManager.getInstance().activateTeacherMode();
 			iconView.setImageResource(R.drawable.on_button);
-			EventBus.getDefault().d(new ReadOnlyFlag(true));
+			EventBus.getDefault().post(new ReadOnlyFlag(true));
 		}
 	}
 }

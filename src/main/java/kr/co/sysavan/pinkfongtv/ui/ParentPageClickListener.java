@@ -7,6 +7,7 @@ import kr.co.sysavan.pinkfongtv.AnalyticsHelper;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppUtils;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
+import kr.co.sysavan.sspatcher.ServerSetting;
 
 /**
  * One listener for all link buttons, dispatching on the clicked view's id.
@@ -32,17 +33,17 @@ class ParentPageClickListener implements View.OnClickListener {
 		if (id == noticeIcon.getId()) {
 			AnalyticsHelper.getInstance().sendButtonClickEvent("notice");
 			// The device id is appended to the notice URL, so notices can differ per device.
-			AppUtils.openAboutActivity(owner.getActivity(), "notice", "http://fs.company.example/notices/" + AppConfig.deviceId);
+			AppUtils.openAboutActivity(owner.getActivity(), "notice", ServerSetting.url("http://fs.company.example/notices/") + AppConfig.deviceId);
 		}
 		if (id == restoreIcon.getId()) {
 			AnalyticsHelper.getInstance().sendRestoreClickEvent();
 			owner.restorePurchases();
 		}
 		if (id == termsIcon.getId()) {
-			AppUtils.openAboutActivity(owner.getActivity(), "terms", "https://www.company.example/termsofuse/");
+			AppUtils.openAboutActivity(owner.getActivity(), "terms", ServerSetting.url("https://www.company.example/termsofuse/"));
 		}
 		if (id == privacyIcon.getId()) {
-			AppUtils.openAboutActivity(owner.getActivity(), "privacy", "https://www.company.example/privacy/");
+			AppUtils.openAboutActivity(owner.getActivity(), "privacy", ServerSetting.url("https://www.company.example/privacy/"));
 		}
 		if (id == kakaoStoryIcon.getId()) {
 			AnalyticsHelper.getInstance().sendButtonClickEvent("kakaostory");

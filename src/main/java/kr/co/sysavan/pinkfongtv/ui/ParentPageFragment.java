@@ -1,8 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import kr.co.sysavan.pinkfongtv.AnalyticsHelper;
 import kr.co.sysavan.pinkfongtv.AppConfig;
@@ -103,11 +104,11 @@ public class ParentPageFragment extends Fragment {
 		else {
 			TextView commentText = (TextView) parentView.findViewById(R.id.tv_pp_comment);
 			commentText.setText(TicketManager.getInstance().parentInfo.comment);
-			commentText.setTypeface(AppConfig.typeface);
+			commentText.setTypeface(AppConfig.fontBold);
 			commentArea.setVisibility(View.VISIBLE);
 		}
 		TextView copyRightText = (TextView) parentView.findViewById(R.id.tv_copyright_ss);
-		copyRightText.setTypeface(AppConfig.typeface);
+		copyRightText.setTypeface(AppConfig.fontBold);
 
 		setupLinkButtons(parentView);
 		setupCoupon(parentView);
@@ -177,18 +178,18 @@ public class ParentPageFragment extends Fragment {
 		}
 
 		TextView myTextView = (TextView) rootView.findViewById(R.id.tv_my_subscription);
-		MySubscriptionView view;
-		// Views are appended without clearing, so each refresh adds another MySubscriptionView per
+		SubscriptionInfoView view;
+		// Views are appended without clearing, so each refresh adds another SubscriptionInfoView per
 		// selected ticket on top of the ones already there.
 		for (Ticket ticket : TicketManager.getInstance().tickets) {
 			if (ticket == null || !ticket.selected) {
 				continue;
 			}
-			view = new MySubscriptionView(getActivity(), ticket);
+			view = new SubscriptionInfoView(getActivity(), ticket);
 			mySubscriptionArea.addView(view);
 		}
 
-		myTextView.setTypeface(AppConfig.typeface);
+		myTextView.setTypeface(AppConfig.fontBold);
 		mySubscriptionArea.setVisibility(View.VISIBLE);
 	}
 
@@ -223,8 +224,8 @@ public class ParentPageFragment extends Fragment {
 	}
 
 	final void showDuplicateDialog() {
-		new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).a(R.string.promotion_coupon_promotion_coupon_duplicate_noti).b(R.string.promotion_coupon_duplicate)
-				.a(R.string.confirm, null).c();
+		new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).setTitle(R.string.promotion_coupon_promotion_coupon_duplicate_noti).setMessage(R.string.promotion_coupon_duplicate)
+				.setPositiveButton(R.string.confirm, null).show();
 	}
 
 	/**
@@ -240,13 +241,13 @@ public class ParentPageFragment extends Fragment {
 		String qrIap = getActivity().getIntent().getStringExtra("QrIap");
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
-		dialog.a(R.string.promotion_coupon_noti);
-		dialog.b(R.string.promotion_coupon);
+		dialog.setTitle(R.string.promotion_coupon_noti);
+		dialog.setMessage(R.string.promotion_coupon);
 
-		dialog.a(R.string.confirm, new PromotionDialogListener(this, qrMedia, qrSource, qrIap, subscriptionState));
+		dialog.setPositiveButton(R.string.confirm, new PromotionDialogListener(this, qrMedia, qrSource, qrIap, subscriptionState));
 
-		dialog.a(false);
-		dialog.c();
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Empty fragment with no view of its own.

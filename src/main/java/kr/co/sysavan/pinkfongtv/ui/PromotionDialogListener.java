@@ -26,7 +26,7 @@ class PromotionDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Analytics.getInstance().sendPromotionClickEvent(qrMedia, qrSource, "c", qrIap, subscriptionState);
+		Analytics.getInstance().logOpenIapWithToken(qrMedia, qrSource, "c", qrIap, subscriptionState);
 
 		// "f" in the ticket code marks a user without a subscription; only they may buy. Others
 		// get the duplicate notice.

@@ -30,7 +30,7 @@ class PurchaseResultListener implements OnSubscriptionResultListener {
 			if (!TextUtils.isEmpty(product.getActionUrl()) && product.hasDialog()) {
 				owner.owner.owner.showDetailDialog(product);
 			}
-			EventBus.getDefault().d(new MutableFlag(true));
+			EventBus.getDefault().post(new MutableFlag(true));
 		}
 	}
 }

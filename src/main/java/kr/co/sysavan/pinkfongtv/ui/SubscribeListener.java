@@ -23,7 +23,7 @@ class SubscribeListener implements OnSubscriptionResultListener {
 		if (result == 0) {
 			AppUtils.showToast(R.string.inapp_subscribe_success);
 			// The posted MutableFlag makes ParentPageFragment refresh once on the main thread.
-			EventBus.getDefault().d(new MutableFlag(true));
+			EventBus.getDefault().post(new MutableFlag(true));
 		}
 		else {
 			AppUtils.showToast(R.string.inapp_subscribe_cancel);

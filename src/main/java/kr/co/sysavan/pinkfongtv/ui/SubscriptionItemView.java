@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import kr.co.sysavan.pinkfongtv.content.Ticket;
 import kr.co.sysavan.pinkfongtv.dialog.CloseConfirmDialog;

@@ -1,24 +1,24 @@
 package kr.co.sysavan.pinkfongtv.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.realm.ap;
-import io.realm.bl;
-import io.realm.cd;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import kr.co.sysavan.pinkfongtv.AnalyticsHelper;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppRegion;
 import kr.co.sysavan.pinkfongtv.AppUtils;
-import kr.co.sysavan.pinkfongtv.BackgroundPlayer;
+import kr.co.sysavan.pinkfongtv.AudioPlayer;
 import kr.co.sysavan.pinkfongtv.RecentTabStore;
 import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
@@ -37,9 +37,9 @@ public class TabFragment extends Fragment {
 
     private String tabName;
 
-    cd<RealmVideo> channels;
+    RealmResults<RealmVideo> channels;
 
-    private ap realm;
+    private Realm realm;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -77,7 +77,7 @@ public class TabFragment extends Fragment {
         channelList = (ChannelListRecyclerView) layout.findViewById(R.id.rv_channel_list);
 
         channelList.setBackgroundResource(R.color.channel_deactive_bg);
-        channelList.a(new ImageLoaderScrollListener(g_2.a(), true, true));
+        channelList.addOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(), true, true));
         channelList.setOnItemClickListener(new ChannelClickListener(this));
 
         AppUtils.scaleView(AppConfig.screenScale, channelList, true);
@@ -87,7 +87,7 @@ public class TabFragment extends Fragment {
         bundleList = (BundleListRecyclerView) layout.findViewById(R.id.rv_bundle_list);
 
         bundleList.setBackgroundResource(R.color.white);
-        bundleList.a(new ImageLoaderScrollListener(g_2.a(), true, true));
+        bundleList.addOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(), true, true));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bundleList.getLayoutParams();
         // Only the left margin is scaled; the list itself is not passed to scaleView.
@@ -97,9 +97,9 @@ public class TabFragment extends Fragment {
 
     void onChannelPosition(int pos) {
         loadBundles(pos);
-        // Reads channels.b(pos) again, so a bad pos throws here even though loadBundles catches
+        // Reads channels.get(pos) again, so a bad pos throws here even though loadBundles catches
         // it.
-        RecentTabStore.getInstance().saveRecentChannel(tabName, channels.b(pos));
+        RecentTabStore.getInstance().saveRecentChannel(tabName, channels.get(pos));
     }
 
     /**
@@ -108,22 +108,22 @@ public class TabFragment extends Fragment {
     private void loadBundles(int pos) {
         try {
             if (channels != null && channels.size() != 0) {
-                if (channels.b(pos).hasBundles()) {
-                    bl<RealmCategory> bundles = new bl<RealmCategory>();
+                if (channels.get(pos).hasBundles()) {
+                    RealmList<RealmCategory> bundles = new RealmList<RealmCategory>();
                     // Segments are read in reverse and matched to categories by level as id;
                     // levels with no match are skipped.
-                    for (int i = channels.b(pos).getSegments().size() - 1; i >= 0; i--) {
-                        int level = channels.b(pos).getSegments().c(i).getLevel();
-                        RealmCategory bundle = realm.b(RealmCategory.class).a("id", level).i();
+                    for (int i = channels.get(pos).getSegments().size() - 1; i >= 0; i--) {
+                        int level = channels.get(pos).getSegments().get(i).getLevel();
+                        RealmCategory bundle = realm.where(RealmCategory.class).equalTo("id", level).findFirst();
                         if (bundle != null) {
-                            bundles.a(bundle);
+                            bundles.add(bundle);
                         }
                     }
 
                     if (bundleList != null) {
-                        bundleList.setBundles(tabName, channels.b(pos), bundles);
-                        bundleList.b(0);
-                        AnalyticsHelper.getInstance().sendChannelMoveEvent(tabName, channels.b(pos).getAuthor());
+                        bundleList.setBundles(tabName, channels.get(pos), bundles);
+                        bundleList.scrollToPosition(0);
+                        AnalyticsHelper.getInstance().sendChannelMoveEvent(tabName, channels.get(pos).getAuthor());
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class TabFragment extends Fragment {
 
         // Opened on every start and closed in onStop, so channels read from it are only valid
         // between the two.
-        realm = ap.v();
+        realm = Realm.getDefaultInstance();
 
         loadChannels(tabName);
     }
@@ -151,13 +151,13 @@ public class TabFragment extends Fragment {
     private void loadChannels(String tab) {
         if (ChannelIds.isKnownChannel(tab)) {
             if (AppConfig.appRegion == AppRegion.KOREA) {
-                if (realm.b(Channel.class).a("uid", tab + "_ko").i() != null) {
-                    // e().g() gives the query result used as the channel list.
-                    channels = realm.b(Channel.class).a("uid", tab + "_ko").i().getChannels().e().g();
+                if (realm.where(Channel.class).equalTo("uid", tab + "_ko").findFirst() != null) {
+                    // where().findAll() gives the query result used as the channel list.
+                    channels = realm.where(Channel.class).equalTo("uid", tab + "_ko").findFirst().getChannels().where().findAll();
                 }
             } else {
-                if (realm.b(Channel.class).a("uid", tab + "_global").i() != null) {
-                    channels = realm.b(Channel.class).a("uid", tab + "_global").i().getChannels().e().g();
+                if (realm.where(Channel.class).equalTo("uid", tab + "_global").findFirst() != null) {
+                    channels = realm.where(Channel.class).equalTo("uid", tab + "_global").findFirst().getChannels().where().findAll();
                 }
             }
 
@@ -170,7 +170,7 @@ public class TabFragment extends Fragment {
 
     private void selectChannel(int pos) {
         channelList.setSelectedPosition(pos);
-        channelList.b(pos);
+        channelList.scrollToPosition(pos);
         onChannelPosition(pos);
     }
 
@@ -203,18 +203,18 @@ public class TabFragment extends Fragment {
         if (isVisibleToUser) {
             if (channels != null && channels.size() != 0) {
                 // May run before onStart fills channels, in which case nothing plays.
-                playBackground(channels.b(getSavedPosition()));
+                playBackground(channels.get(getSavedPosition()));
             }
         } else {
-            BackgroundPlayer.getInstance().stop();
+            AudioPlayer.getInstance().stop();
         }
     }
 
     void playBackground(RealmVideo channel) {
         if (!TextUtils.isEmpty(channel.getDescription())) {
-            BackgroundPlayer.getInstance().play(channel.getDescription(), true);
+            AudioPlayer.getInstance().play(channel.getDescription(), true);
         } else {
-            BackgroundPlayer.getInstance().stop();
+            AudioPlayer.getInstance().stop();
         }
     }
 

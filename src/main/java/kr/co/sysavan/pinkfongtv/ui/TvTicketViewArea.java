@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppUtils;
@@ -25,14 +25,14 @@ public class TvTicketViewArea extends RelativeLayout {
 
 	public void showTicketImage() {
 		Context context =this.getContext();
-		if (TicketManager.getInstance().parentInfo!=null && TicketManager.getInstance().parentInfo.ticket!=null)
+		if (TicketManager.getInstance().parentInfo!=null && TicketManager.getInstance().parentInfo.ticketBgImg!=null)
 		{
 			ImageView vImage = new ImageView(context);
 			BitmapFactory.Options options = new BitmapFactory.Options();
-	        // This pass reads only the image bounds to size the view; g_2 loads the pixels
+	        // This pass reads only the image bounds to size the view; the image loader loads the pixels
 	        // afterwards.
 	        options.inJustDecodeBounds = true;
-	        String imagePath = FileUtil.getFile(TicketManager.getInstance().parentInfo.ticket.imagePath).getAbsolutePath();
+	        String imagePath = FileUtil.getFile(TicketManager.getInstance().parentInfo.ticketBgImg.localPath).getAbsolutePath();
 
 	        BitmapFactory.decodeFile(imagePath, options);
 
@@ -43,8 +43,12 @@ public class TvTicketViewArea extends RelativeLayout {
 	        vImage.setLayoutParams(new RelativeLayout.LayoutParams(imgW, imgH));
 	        this.addView(vImage);
 
-	        g_2.a().a("file://" + imagePath, vImage);
+	        ImageLoader.getInstance().displayImage("file://" + imagePath, vImage);
 		}
+	}
+
+	public void clearTickets() {
+		removeAllViews();
 	}
 
 	public void addTicket(Ticket ticket) {

@@ -1,11 +1,12 @@
 package kr.co.sysavan.pinkfongtv.ui;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 

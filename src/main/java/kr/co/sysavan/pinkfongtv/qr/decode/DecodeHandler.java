@@ -4,26 +4,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.c.c.j;
-import com.google.c.c_2;
-import com.google.c.k;
-import com.google.c.o;
-import com.google.c.r;
-import com.google.c.s;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 public class DecodeHandler extends Handler {
 	
 	public static final int MSG_DECODE = 0;
 	public static final int MSG_QUIT = 1;
 	
-	private final k reader;
+	private final MultiFormatReader reader;
 	private final ResultHandler resultHandler;
 	private FrameConfig config;
 	
 	public DecodeHandler(Looper loop, ResultHandler resultHandler) {
 		super(loop);
 		this.resultHandler = resultHandler;
-		this.reader = new k();
+		this.reader = new MultiFormatReader();
 	}
 	
 	public void setConfig(FrameConfig config) {
@@ -40,9 +40,9 @@ public class DecodeHandler extends Handler {
 		switch (msg.what) {
 		
 		case MSG_DECODE:
-			s result = decodeFrame((byte[])msg.obj);
+			Result result = decodeFrame((byte[])msg.obj);
 			if (result != null) {
-				Message m = resultHandler.obtainMessage(ResultHandler.MSG_DECODED, result.a());
+				Message m = resultHandler.obtainMessage(ResultHandler.MSG_DECODED, result.getText());
 				m.sendToTarget();
 			} else {
 				resultHandler.sendEmptyMessage(ResultHandler.MSG_FAILED);
@@ -59,11 +59,11 @@ public class DecodeHandler extends Handler {
 		
 	}
 	
-	private s decodeFrame(byte[] frame) {
+	private Result decodeFrame(byte[] frame) {
 		
-		o source = null;
+		PlanarYUVLuminanceSource source = null;
 		try {
-			source = new o(
+			source = new PlanarYUVLuminanceSource(
 					frame,
 					config.width, config.height,
 					config.left, config.top,
@@ -73,18 +73,18 @@ public class DecodeHandler extends Handler {
 			return null;
 		}
 		
-		s result = null;
+		Result result = null;
 		
 		if (source != null) {
 			try {
-				c_2 bitmap = new c_2(new j(source));
-				result = reader.b(bitmap);
-			} catch (r e) {
+				BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+				result = reader.decodeWithState(bitmap);
+			} catch (ReaderException e) {
 				
 			} catch (ArrayIndexOutOfBoundsException e) {
 				
 			} finally {
-				reader.a();
+				reader.reset();
 			}
 		}
 		

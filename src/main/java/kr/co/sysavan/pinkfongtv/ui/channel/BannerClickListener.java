@@ -22,7 +22,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the first tag on every click; an empty tag list is not handled here.
-        String url = ((RealmTag) section.getTags().a()).getIcon();
+        String url = ((RealmTag) section.getTags().first()).getIcon();
         if (!TextUtils.isEmpty(url)) {
             // 웹페이지 오픈
             if (url.toLowerCase().startsWith("http")) {

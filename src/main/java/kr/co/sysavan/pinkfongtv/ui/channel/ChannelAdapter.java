@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +27,8 @@ public class ChannelAdapter extends RealmListAdapter<RealmMedia> {
     private final List<RowItem> items = new ArrayList<>();
 
     @Override
-    public ew b(ViewGroup parent, int viewType) {
-        ew page = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder page = null;
         switch (viewType) {
             case TYPE_ROLLING_BANNER:
                 // Banner rows are bound through their layout's bind method, so the holder only
@@ -55,8 +55,8 @@ public class ChannelAdapter extends RealmListAdapter<RealmMedia> {
     }
 
     @Override
-    public void a(ew holder, int position) {
-        // The holder here was made for this item's type, so the item can cast holder.a to its own
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The holder here was made for this item's type, so the item can cast holder.itemView to its own
         // view class.
         RowItem rowItem = items.get(position);
         rowItem.bindViewHolder(holder);
@@ -79,12 +79,12 @@ public class ChannelAdapter extends RealmListAdapter<RealmMedia> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         RowItem rowItem = items.get(position);
         return rowItem.getType();
     }

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
@@ -24,8 +24,8 @@ public class HeaderItem implements RowItem {
     }
 
     @Override
-    public void bindViewHolder(ew holder) {
-        TextView textView = (TextView)holder.a;
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
+        TextView textView = (TextView)holder.itemView;
         textView.setText(text);
     }
 

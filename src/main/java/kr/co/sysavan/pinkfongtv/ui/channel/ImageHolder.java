@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppUtils;
 
-class ImageHolder extends ew {
+class ImageHolder extends RecyclerView.ViewHolder {
     final ChannelAdapter adapter;
 
     public ImageHolder(ChannelAdapter adapter, View view) {

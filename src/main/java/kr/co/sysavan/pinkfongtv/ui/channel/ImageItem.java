@@ -1,9 +1,9 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.ui.tab.RowItem;
@@ -26,8 +26,8 @@ public class ImageItem implements RowItem {
     }
 
     @Override
-    public void bindViewHolder(ew holder) {
-        g_2.a().a("drawable://" + resId, (ImageView)holder.a);
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
+        ImageLoader.getInstance().displayImage("drawable://" + resId, (ImageView)holder.itemView);
     }
 
     @Override

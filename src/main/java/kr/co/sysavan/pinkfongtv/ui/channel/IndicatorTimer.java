@@ -1,7 +1,7 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
 import android.os.CountDownTimer;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Used only as a one-shot delay; onTick does nothing.
@@ -27,6 +27,6 @@ class IndicatorTimer extends CountDownTimer {
         int current = pager.getCurrentItem();
         // Moving past the middle copy is undone by PageChangeListener, which jumps back by
         // pageCount.
-        pager.a(current + 1, true);
+        pager.setCurrentItem(current + 1, true);
     }
 }

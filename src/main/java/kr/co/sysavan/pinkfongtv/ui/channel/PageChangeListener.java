@@ -1,11 +1,10 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
 import android.os.CountDownTimer;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ey;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ImageView;
 
-class PageChangeListener implements ey {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final RollingBannerLayout layout;
     final CountDownTimer timer;
     final int pageCount;
@@ -21,22 +20,22 @@ class PageChangeListener implements ey {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Canceling first means only one countdown runs; it restarts only once a middle page is
         // settled.
         timer.cancel();
 
         // 가운데 부분으로 이동
         if (position < pageCount) {
-            pager.a(pageCount + position, false);
+            pager.setCurrentItem(pageCount + position, false);
 
         } else if (position >= pageCount * 2){
-            pager.a(position - pageCount, false);
+            pager.setCurrentItem(position - pageCount, false);
 
         } else {
             // 모든 인디케이터 선택 해제
@@ -52,7 +51,7 @@ class PageChangeListener implements ey {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,12 +1,12 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holds a view that binds itself, such as a banner layout.
  */
-class PlaceholderHolder extends ew {
+class PlaceholderHolder extends RecyclerView.ViewHolder {
     final ChannelAdapter adapter;
 
     public PlaceholderHolder(ChannelAdapter adapter, View view) {

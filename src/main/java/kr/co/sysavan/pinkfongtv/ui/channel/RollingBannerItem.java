@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
@@ -28,8 +28,8 @@ public class RollingBannerItem implements RowItem {
     }
 
     @Override
-    public void bindViewHolder(ew holder) {
-        RollingBannerLayout layout = (RollingBannerLayout)holder.a;
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
+        RollingBannerLayout layout = (RollingBannerLayout)holder.itemView;
         layout.bind(tabName, section);
     }
 

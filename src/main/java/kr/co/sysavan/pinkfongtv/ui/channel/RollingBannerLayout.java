@@ -2,8 +2,7 @@ package kr.co.sysavan.pinkfongtv.ui.channel;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ey;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +14,7 @@ import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
 public class RollingBannerLayout extends BannerLayout {
     private final LinearLayout indicatorContainer;
+    private CountDownTimer timer;
 
     public RollingBannerLayout(Context context) {
         super(context);
@@ -34,10 +34,14 @@ public class RollingBannerLayout extends BannerLayout {
         ImageView[] indicators = createIndicators(pageCount, context);
         ViewPager viewPager = (ViewPager)findViewById(R.id.vp_rolling_banner);
         // 5000 ms runs once per start, so the pager moves on 5 s after each settled page.
-        CountDownTimer timer = new IndicatorTimer(this, 5000L, 5000L, viewPager);
-        ey onPageChangeListener = new PageChangeListener(this, timer, pageCount, viewPager, indicators);
-        // A new listener is added on every bind, and earlier ones are not removed here.
-        viewPager.a(onPageChangeListener);
+        // A rebind replaces the previous timer and listener, so only one auto-roll runs.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new IndicatorTimer(this, 5000L, 5000L, viewPager);
+        ViewPager.OnPageChangeListener onPageChangeListener = new PageChangeListener(this, timer, pageCount, viewPager, indicators);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(onPageChangeListener);
         viewPager.setAdapter(new RollingPagerAdapter(context, tabName, section));
         // Starts on a random banner in the middle copy, e.g. pageCount 3 with random 1 gives page
         // 4.

@@ -19,7 +19,7 @@ class RollingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.section != null) {
-            String url = ((RealmTag) adapter.section.getTags().c(position)).getIcon();
+            String url = ((RealmTag) adapter.section.getTags().get(position)).getIcon();
             // An empty link makes the click do nothing.
             if (!TextUtils.isEmpty(url)) {
                 // 웹페이지 오픈

@@ -1,12 +1,13 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
 import android.content.Context;
-import android.support.v4.view.by;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ import kr.co.sysavan.pinkfongtv.TeacherModeManager;
 import kr.co.sysavan.pinkfongtv.model.RealmTag;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 
-public class RollingPagerAdapter extends by {
+public class RollingPagerAdapter extends PagerAdapter {
     String tabName;
     private Context context = null;
     RealmVideo section = null;
@@ -26,17 +27,17 @@ public class RollingPagerAdapter extends by {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 (POSITION_NONE) makes the pager recreate every page when the data set
         // changes.
         return -2;
@@ -44,21 +45,21 @@ public class RollingPagerAdapter extends by {
 
     // 순환 롤링을 위해 배너 목록을 3번 반복
     @Override
-    public int b() {
+    public int getCount() {
         // With 3 banners there are 9 pages. Pages 3 to 5 are the middle copy, where the listener
         // keeps the pager.
         return 3 * section.getTags().size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Maps a page in any copy back to a banner index, e.g. page 7 of 9 gives banner 1. Zero
         // tags would divide by zero.
         int pos = position % section.getTags().size();
 
         ImageView banner = new ImageView(context);
         banner.setScaleType(ImageView.ScaleType.FIT_XY);
-        String imageUrl = ((RealmTag) section.getTags().c(pos)).getColor() + "-fill-1568x460x256.png";
+        String imageUrl = ((RealmTag) section.getTags().get(pos)).getColor() + "-fill-1568x460x256.png";
 
         if (TeacherModeManager.getInstance().isTeacherModeActivated()) {
             // In teacher mode a predownloaded copy of the image is used if one exists; otherwise
@@ -68,7 +69,7 @@ public class RollingPagerAdapter extends by {
                 imageUrl = "file://" + cache.getAbsolutePath();
             }
         }
-        g_2.a().a(imageUrl, banner);
+        ImageLoader.getInstance().displayImage(imageUrl, banner);
         // The listener gets the banner index, not the page position, so all three copies open the
         // same link.
         banner.setOnClickListener(new RollingClickListener(this, pos));

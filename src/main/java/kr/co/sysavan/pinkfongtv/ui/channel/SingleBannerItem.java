@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
@@ -26,8 +26,8 @@ public class SingleBannerItem implements RowItem {
     }
 
     @Override
-    public void bindViewHolder(ew holder) {
-        SingleBannerLayout layout = (SingleBannerLayout)holder.a;
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
+        SingleBannerLayout layout = (SingleBannerLayout)holder.itemView;
         layout.bind(tabName, section);
     }
 

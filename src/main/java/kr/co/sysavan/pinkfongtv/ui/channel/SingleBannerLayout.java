@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class SingleBannerLayout extends BannerLayout {
         ImageView channelBannerBackground = (ImageView)findViewById(R.id.iv_channel_banner_bg);
         // A single banner uses only the first tag's color to build the image name and the first
         // tag's icon as its link.
-        String imageUrl = ((RealmTag) section.getTags().a()).getColor() + "-fill-1568x460x256.png";
+        String imageUrl = ((RealmTag) section.getTags().first()).getColor() + "-fill-1568x460x256.png";
 
         if (TeacherModeManager.getInstance().isTeacherModeActivated()) {
             File cache = TeacherModeManager.getPredownloadFile(imageUrl);
@@ -39,12 +39,12 @@ public class SingleBannerLayout extends BannerLayout {
                 imageUrl = "file://" + cache.getAbsolutePath();
             }
         }
-        g_2.a().a(imageUrl, channelBannerBackground);
+        ImageLoader.getInstance().displayImage(imageUrl, channelBannerBackground);
 
         channelBannerBackground.setOnClickListener(new BannerClickListener(this, section, tabName));
 
         TextView headLine = (TextView)findViewById(R.id.tv_channel_banner_headline);
-        headLine.setTypeface(AppConfig.typeface);
+        headLine.setTypeface(AppConfig.fontBold);
         // The headline text comes from getUrl, and its color from getThumbUrl when that is not
         // empty. parseColor throws on a color string it cannot read.
         headLine.setText(section.getUrl());

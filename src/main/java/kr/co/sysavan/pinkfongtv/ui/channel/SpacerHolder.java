@@ -1,12 +1,11 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 
-class SpacerHolder extends ew {
+class SpacerHolder extends RecyclerView.ViewHolder {
     final ChannelAdapter adapter;
 
     public SpacerHolder(ChannelAdapter adapter, View view) {

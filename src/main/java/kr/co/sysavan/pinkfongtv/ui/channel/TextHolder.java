@@ -1,7 +1,7 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
 import android.graphics.Color;
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppUtils;
 
-class TextHolder extends ew {
+class TextHolder extends RecyclerView.ViewHolder {
     final ChannelAdapter adapter;
 
     public TextHolder(ChannelAdapter adapter, View view) {

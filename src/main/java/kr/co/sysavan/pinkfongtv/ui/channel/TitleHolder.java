@@ -1,7 +1,7 @@
 package kr.co.sysavan.pinkfongtv.ui.channel;
 
-import android.support.v4.content.h;
-import android.support.v7.widget.ew;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +10,16 @@ import android.widget.TextView;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
-class TitleHolder extends ew {
+class TitleHolder extends RecyclerView.ViewHolder {
     final ChannelAdapter adapter;
 
     public TitleHolder(ChannelAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         TextView textView = (TextView)view;
-        textView.setTypeface(AppConfig.typeface);
+        textView.setTypeface(AppConfig.fontBold);
         textView.setSingleLine();
-        textView.setTextColor(h.c(view.getContext(), R.color.package_header));
+        textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.package_header));
         // Sizes and margins are scaled here by hand, because this holder does not call scaleView.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(AppConfig.screenScale * 42));
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel2;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import kr.co.sysavan.pinkfongtv.AppConfig;
 /**
  * Holder for a banner image, sized 480 by 255 design units scaled to the screen.
  */
-class BannerViewHolder extends ew {
+class BannerViewHolder extends RecyclerView.ViewHolder {
 	final ChannelAdapter adapter;
 
 	public BannerViewHolder(ChannelAdapter adapter, View view) {

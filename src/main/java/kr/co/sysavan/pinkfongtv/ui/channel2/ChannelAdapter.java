@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel2;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,8 +33,8 @@ public class ChannelAdapter extends RealmListAdapter<RealmVideo> {
 	}
 
 	@Override
-	public ew onCreateViewHolder(ViewGroup parent, int viewType) {
-		final ew holder;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		final RecyclerView.ViewHolder holder;
 		switch (viewType) {
 		case VIEW_TYPE_BANNER:
 			holder = new BannerViewHolder(this, new ImageView(parent.getContext()));
@@ -51,10 +51,10 @@ public class ChannelAdapter extends RealmListAdapter<RealmVideo> {
 	}
 
 	@Override
-	public void onBindViewHolder(ew holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		items.get(position).bindViewHolder(holder);
 		// Rows not in the selection map default to not selected, which also resets recycled views.
-		holder.a.setSelected(selectedPositions.get(position, false));
+		holder.itemView.setSelected(selectedPositions.get(position, false));
 	}
 
 	public void addItem(RowItem item) {

@@ -3,12 +3,12 @@ package kr.co.sysavan.pinkfongtv.ui.channel2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Listener passed to the image loader; a completed load does nothing more.
  */
-class ChannelImageListener extends d {
+class ChannelImageListener extends SimpleImageLoadingListener {
 	final ChannelRowView row;
 
 	ChannelImageListener(ChannelRowView row) {
@@ -16,6 +16,6 @@ class ChannelImageListener extends d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 }

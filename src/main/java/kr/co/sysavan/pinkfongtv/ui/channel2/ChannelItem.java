@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.channel2;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
@@ -28,8 +28,8 @@ public class ChannelItem implements RowItem {
 	}
 
 	@Override
-	public void bindViewHolder(ew holder) {
-		((ChannelRowContainer) holder.a).setChannels(channel);
+	public void bindViewHolder(RecyclerView.ViewHolder holder) {
+		((ChannelRowContainer) holder.itemView).setChannels(channel);
 	}
 
 	@Override

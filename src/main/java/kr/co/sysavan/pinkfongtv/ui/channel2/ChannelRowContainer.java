@@ -17,8 +17,9 @@ public class ChannelRowContainer extends RelativeLayout {
 	}
 
 	public void setChannels(RealmVideo channel) {
-		// A new child view is added on each bind and existing children are not removed first, so a
-		// recycled container accumulates children.
+		// The inner row view is built anew on each bind; the previous one is removed first, so a
+		// recycled container holds one row.
+		removeAllViews();
 		ChannelRowView c = new ChannelRowView(getContext());
 		c.setChannels(channel);
 		AppUtils.scaleView(AppConfig.screenScale, c, true);

@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.a.e;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 
@@ -26,7 +25,7 @@ import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
  */
 public class ChannelRowView extends RelativeLayout {
 	private RealmVideo channel;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private ImageView iconView = null;
 	private ImageView bestBadgeView = null;
@@ -52,13 +51,13 @@ public class ChannelRowView extends RelativeLayout {
 		bestBadgeView = (ImageView) findViewById(R.id.iv_channel_deco_best);
 		newBadgeView = (ImageView) findViewById(R.id.iv_channel_deco_new);
 		nameView = (TextView) findViewById(R.id.tv_channel_name);
-		nameView.setTypeface(AppConfig.typeface);
+		nameView.setTypeface(AppConfig.fontBold);
 	}
 
 	public void bindChannel() {
 		if (channel != null) {
 			// Adds a suffix asking for a 150x150 image; getDetail must not return null.
-			String url = channel.getDetail().getImageUrl() + "-resize-150x150x256.png";
+			String url = channel.getDetail().getRegionCode() + "-resize-150x150x256.png";
 
 			final TeacherModeManager tm = TeacherModeManager.getInstance();
 			// In teacher mode a predownloaded file takes the place of the network URL, but only
@@ -69,7 +68,7 @@ public class ChannelRowView extends RelativeLayout {
 					url = "file://" + cacheFile.getAbsolutePath();
 				}
 			}
-			g_2.a().a(url, iconView, imageOptions, new ChannelImageListener(this));
+			ImageLoader.getInstance().displayImage(url, iconView, imageOptions, new ChannelImageListener(this));
 
 			nameView.setText(channel.getAuthor());
 			setChannelBadge(channel.getTitle());
@@ -88,7 +87,7 @@ public class ChannelRowView extends RelativeLayout {
 	private void initImageOptions() {
 		// Loading and failure both show the loading icon; RGB_565 uses half the memory of
 		// ARGB_8888.
-		imageOptions = new f_2().b(R.drawable.loading_icon).d(R.drawable.loading_icon).a(true).d(true).b(true).e(true).a(e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_icon).showImageOnFail(R.drawable.loading_icon).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 }

@@ -1,13 +1,13 @@
 package kr.co.sysavan.pinkfongtv.ui.channel2;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holder for a channel row; a click reports the position and then makes that row the single
  * selection.
  */
-public class ChannelViewHolder extends ew implements View.OnClickListener {
+public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	final ChannelAdapter adapter;
 
@@ -21,8 +21,8 @@ public class ChannelViewHolder extends ew implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no listener set, a click neither notifies anyone nor changes the selection.
 		if (adapter.onItemClickListener != null) {
-			adapter.onItemClickListener.onItemClick(v, e());
-			adapter.selectSingle(e());
+			adapter.onItemClickListener.onItemClick(v, getAdapterPosition());
+			adapter.selectSingle(getAdapterPosition());
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package kr.co.sysavan.pinkfongtv.ui.channel2;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.ui.tab.RowItem;
@@ -30,8 +30,8 @@ public class ImageItem implements RowItem {
 	}
 
 	@Override
-	public void bindViewHolder(ew holder) {
-		g_2.a().a("drawable://" + drawableId, (ImageView) holder.a);
+	public void bindViewHolder(RecyclerView.ViewHolder holder) {
+		ImageLoader.getInstance().displayImage("drawable://" + drawableId, (ImageView) holder.itemView);
 	}
 
 	@Override

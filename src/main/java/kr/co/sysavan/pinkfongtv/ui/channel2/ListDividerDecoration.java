@@ -3,26 +3,25 @@ package kr.co.sysavan.pinkfongtv.ui.channel2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.h;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.et;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
 /**
  * Draws a divider below every visible child, spanning the list width inside its padding.
  */
-public class ListDividerDecoration extends ef {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 	private final Drawable divider;
 
 	public ListDividerDecoration(Context context) {
-		divider = h.a(context, R.drawable.category_line);
+		divider = ContextCompat.getDrawable(context, R.drawable.category_line);
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, et state) {
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		final int left = parent.getPaddingLeft();
 		// The divider stops at the right padding; only the left edge comes straight from the
 		// padding value.

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.item;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
@@ -36,10 +36,10 @@ public class ContentRowItem implements kr.co.sysavan.pinkfongtv.ui.tab.RowItem {
 	}
 
 	@Override
-	public void bindViewHolder(ew vh) {
+	public void bindViewHolder(RecyclerView.ViewHolder vh) {
 		// The holder's view is assumed to be a RowLayout; any other view type throws
 		// ClassCastException here.
-		RowLayout l = (RowLayout) vh.a;
+		RowLayout l = (RowLayout) vh.itemView;
 		l.populate(this.list, startIndex, count, gapCount, baseUrl);
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Load callbacks for an ItemView; success and failure are both ignored.
  */
-class ImageListener extends com.d.a.b.f.d {
+class ImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final ItemView owner;
 
@@ -15,11 +15,11 @@ class ImageListener extends com.d.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 }

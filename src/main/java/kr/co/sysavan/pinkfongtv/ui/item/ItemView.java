@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,19 +39,19 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 	private ImageView imageView = null;
 	private ImageView freeMarkView = null;
 	private RelativeLayout offlineView = null;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
-	 * The same drawable is shown while loading and on an empty URI; bitmaps use RGB_565.
+	 * The same drawable is shown while loading and when the load fails; bitmaps use RGB_565.
 	 */
 	void initDisplayOptions(int loadingResId) {
-		this.displayOptions = new f_2()
-				.b(loadingResId)
-				.d(loadingResId)
-				.a(true).d(true).b(true).e(false)
-				.a(com.d.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.d();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(loadingResId)
+				.showImageOnFail(loadingResId)
+				.resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).considerExifParams(false)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	public ItemView(final Context context) {
@@ -75,13 +75,13 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 	@Override
 	public void onClick(View v) {
 		// A tap posts the item, its position and base URL on the default EventBus.
-		EventBus.getDefault().d(new IndexedItem(this.list, this.position, baseUrl));
+		EventBus.getDefault().post(new IndexedItem(this.list, this.position, baseUrl));
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
 		// A long press posts the media at this position and consumes the event.
-		EventBus.getDefault().d(new ResultHolder((RealmMedia) this.list.getItems().getItem(this.position)));
+		EventBus.getDefault().post(new ResultHolder((RealmMedia) this.list.getItems().get(this.position)));
 		return true;
 	}
 
@@ -91,12 +91,12 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 
 				// The badge and offline overlay are updated only when the item at this position
 				// exists.
-				if (this.list.getItems().size() != 0 && this.list.getItems().getItem(this.position) != null) {
+				if (this.list.getItems().size() != 0 && this.list.getItems().get(this.position) != null) {
 
 					if (AppConfig.networkState == NetworkState.OFFLINE) { // 오프라인인경우
 						// When offline, items not downloaded get the offline overlay; the overlay
 						// is cleared only when online.
-						if (!TicketManager.getInstance().isDownloaded((RealmMedia) this.list.getItems().getItem(this.position))) { // 오프라인인경우 영상을 보여주지 않음.
+						if (!TicketManager.getInstance().isDownloaded((RealmMedia) this.list.getItems().get(this.position))) { // 오프라인인경우 영상을 보여주지 않음.
 							this.offlineView.setVisibility(ImageView.VISIBLE);
 						}
 					} else {
@@ -106,7 +106,7 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 					// The free mark shows only under ticket code "f", for downloaded media,
 					// outside teacher mode.
 					if (TicketManager.getInstance().buildTicketCode().equals("f")) {
-						if (((RealmMedia) this.list.getItems().getItem(this.position)).isDownloaded()) {
+						if (((RealmMedia) this.list.getItems().get(this.position)).isDownloaded()) {
 							if (!TeacherModeManager.getInstance().isTeacherModeActivated()) {
 								this.freeMarkView.setVisibility(ImageView.VISIBLE);
 							} else {
@@ -121,7 +121,7 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 				}
 
 				// The image URL is the chosen track's label plus the subclass size suffix.
-				String url = ((RealmSubtitle) ((RealmMedia) this.list.getItems().getItem(this.position)).getTracks().getItem(trackIndex)).getLabel() + this.imageSuffix;
+				String url = ((RealmSubtitle) ((RealmMedia) this.list.getItems().get(this.position)).getTracks().get(trackIndex)).getLabel() + this.imageSuffix;
 
 				if (TeacherModeManager.getInstance().isTeacherModeActivated()) {
 
@@ -132,12 +132,12 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 					}
 				}
 
-				g_2.a().a(url, this.imageView, displayOptions, new ImageListener(this));
+				ImageLoader.getInstance().displayImage(url, this.imageView, displayOptions, new ImageListener(this));
 			}
 
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// fallback placeholder image
-			g_2.a().a("drawable://2130837758", this.imageView);
+			ImageLoader.getInstance().displayImage("drawable://2130837758", this.imageView);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppUtils;
 import kr.co.sysavan.pinkfongtv.content.WebData;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
-import kr.co.sysavan.sspatcher.PatchStorage;
+import kr.co.sysavan.sspatcher.FileUtil;
 
 /**
  * Full-screen translucent popup holding a banner; it reports either confirm or cancel to the
@@ -84,7 +84,7 @@ public class JumpDialog extends Dialog {
 		// Without a channel no image is loaded; the OK button still works, but confirmJump then
 		// reads channel.url.
 		if (channel != null) {
-			g_2.a().a("file://" + PatchStorage.getFile(channel.localPath).getAbsolutePath(), okView,
+			ImageLoader.getInstance().displayImage("file://" + FileUtil.getFile(channel.localPath).getAbsolutePath(), okView,
 					new RetryImageListener(this));
 		}
 

@@ -88,13 +88,13 @@ public class KidsLockDialog extends Dialog {
 
 	final void confirmYes() {
 		// Only pass and fail are logged to analytics; cancelling is not.
-		Analytics.getInstance().logKidsLockResult("y");
+		Analytics.getInstance().logKidsLock("y");
 		listener.onResult(0);
 		dismiss();
 	}
 
 	final void confirmNo() {
-		Analytics.getInstance().logKidsLockResult("n");
+		Analytics.getInstance().logKidsLock("n");
 		listener.onResult(1);
 		dismiss();
 	}

@@ -3,15 +3,14 @@ package kr.co.sysavan.pinkfongtv.ui.popup;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.a.c;
-import com.d.a.b.f.d;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * When the local banner file fails with an IO error, loads the channel URL instead.
  */
-class RetryImageListener extends d {
+class RetryImageListener extends SimpleImageLoadingListener {
 	final JumpDialog dialog;
 
 	RetryImageListener(JumpDialog dialog) {
@@ -19,10 +18,10 @@ class RetryImageListener extends d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Other kinds of failure are not retried.
-		if (failReason.a() == c.IO_ERROR) {
-			g_2.a().a(dialog.channel.url, ((ImageView) view));
+		if (failReason.getType() == FailReason.FailType.IO_ERROR) {
+			ImageLoader.getInstance().displayImage(dialog.channel.url, ((ImageView) view));
 		}
 	}
 }

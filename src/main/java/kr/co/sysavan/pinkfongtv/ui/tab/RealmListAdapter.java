@@ -1,11 +1,11 @@
 package kr.co.sysavan.pinkfongtv.ui.tab;
 
-import android.support.v7.widget.dv;
+import androidx.recyclerview.widget.RecyclerView;
 
-import io.realm.br;
+import io.realm.RealmObject;
 
 /**
  * Base for list adapters whose items are Realm objects of type T.
  */
-public abstract class RealmListAdapter<T extends br> extends dv {
+public abstract class RealmListAdapter<T extends RealmObject> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }

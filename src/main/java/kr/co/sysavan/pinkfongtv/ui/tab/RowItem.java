@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongtv.ui.tab;
 
-import android.support.v7.widget.ew;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One row of a channel list; getType must return one of the ChannelAdapter TYPE_ values.
@@ -13,7 +13,7 @@ public interface RowItem {
     int getType();
 
     // 데이터를 홀더에 바인딩
-    void bindViewHolder(ew holder);
+    void bindViewHolder(RecyclerView.ViewHolder holder);
 
     // 아이템 높이
     int getHeight();

@@ -2,9 +2,9 @@ package kr.co.sysavan.pinkfongtv.ui.tab;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.bj;
-import android.support.v4.app.bz;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,7 +22,7 @@ import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
  * Builds the fixed list of pages and their tab views once, at construction. Fragments and tab
  * views are kept in parallel lists, so index i of one always matches index i of the other.
  */
-public class TabPagerAdapter extends bz {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private static final int MODE_DEFAULT = 0;
     private static final int MODE_WORLDWIDE = 1;
     private static final int MODE_STEP = 2;
@@ -36,7 +36,7 @@ public class TabPagerAdapter extends bz {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<View> tabViews = new ArrayList<>();
 
-    public TabPagerAdapter(bj fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
         initMode();
@@ -62,7 +62,7 @@ public class TabPagerAdapter extends bz {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -136,7 +136,7 @@ public class TabPagerAdapter extends bz {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -1,0 +1,12 @@
+// Stands in for the Realm library: the proxy interface Realm's annotation processor generates for
+// kr.co.sysavan.pinkfongtv.model.RealmTag (field accessors under the shortened names the model implements).
+package io.realm;
+
+public interface p {
+    String a();
+    void a(String val);
+    String b();
+    void b(String val);
+    String c();
+    void c(String val);
+}
