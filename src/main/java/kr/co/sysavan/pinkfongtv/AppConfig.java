@@ -58,43 +58,43 @@ public class AppConfig {
    * Mutable process-wide state; nothing here synchronizes access, so writers and readers must
    * agree on threads themselves.
    */
-  public static boolean isInitialized = false;
+  public static boolean isInitialized = false; // debug mode
   public static NetworkState networkState;
   public static boolean isRegistered = false;
-  public static boolean isSyncing = false;
+  public static boolean isSyncing = false; // skip the intro clip
 
   /**
    * Starts as NOT_DEFINED; TicketManager treats any value other than KOREA as the global channel
    * set.
    */
   public static AppRegion appRegion = AppRegion.NOT_DEFINED;
-  public static String currentUserId = null;
-  public static String deviceId = null;
-  public static String appVersionName = null;
-  public static String deviceModel = null;
-  public static String downloadDir = null;
-  public static String cacheDir = null;
-  public static String language = null;
+  public static String currentUserId = null; // app id (patcher, logs, coupons)
+  public static String deviceId = null; // content server (CMS) id: patcher version file, push sender
+  public static String appVersionName = null; // version folder in patch file URLs
+  public static String deviceModel = null; // account for the Google API (patch JSON)
+  public static String downloadDir = null; // episode packages, ends with "/"
+  public static String cacheDir = null; // name of the preferences file
+  public static String language = null; // app label
   /**
-   * Playback speed multiplier; 1.00 is normal speed.
+   * The app's version number (versionName parsed as a double).
    */
   public static double playbackSpeed = 1.00;
 
   public static String osVersion = null;
   public static String countryCode = null;
-  public static String locale = null;
-  public static String timeZoneId = null;
+  public static String locale = null; // the store's licence key (billing)
+  public static String timeZoneId = null; // push message to show on the main screen
   public static String carrierName = null;
 
   public static Typeface fontRegular = null;
   public static Typeface fontBold = null;
 
-  public static boolean isFirstRun = false;
-  public static boolean isPaused = false;
-  public static int downloadCount = 0;
-  public static int activeDownloads = 0;
+  public static boolean isFirstRun = false; // TV build: no push, default cover, D-pad focus
+  public static boolean isPaused = false; // tablet
+  public static int downloadCount = 0; // long side of the screen, px
+  public static int activeDownloads = 0; // short side of the screen, px
   public static float screenScale = 1;
-  public static int lastErrorCode = 0;
+  public static int lastErrorCode = 0; // usable height in design px
 
   public static final String actionJumpWeb = "jump_web";
   public static final String actionJumpNotice = "jump_notice";
@@ -106,13 +106,13 @@ public class AppConfig {
   public static final String actionJumpOtherScheme = "jump_to_other_scheme_url";
   public static final String actionJumpCouponSubscribe = "jump_to_coupon_subscribe";
 
-  public static boolean showNotice = true;
+  public static boolean showNotice = true; // the intro clip played
   public static boolean showTicket = true;
-  public static boolean showAds = true;
+  public static boolean showAds = true; // warn before downloading on mobile data
   public static boolean showCoupon = true;
 
-  public static String pendingUrl = null;
-  public static String pendingTitle = null;
+  public static String pendingUrl = null; // deep link: tab
+  public static String pendingTitle = null; // deep link: channel
   public static final String noticesUrl = ServerSetting.url("http://fs.company.example/notices/");
   public static final String privacyPolicyUrl = ServerSetting.url("https://www.company.example/privacy/");
   public static final String termsOfUseUrl = ServerSetting.url("https://www.company.example/termsofuse/");
@@ -130,7 +130,7 @@ public class AppConfig {
   public static String regionCode = "KR";
   public static String defaultRegionCode = "KR";
 
-  public static boolean isTablet = false;
+  public static boolean isTablet = false; // send ssapi error logs (patch JSON)
   public static boolean isNetworkBusy = false;
 
   public static String wearSelectChannelAction = "kr.co.sysavan.pinkfongtv.ko.ACTION_WEAR_SELECT_CHANNEL";

@@ -42,13 +42,15 @@ public class BaseApplication extends Application implements PushProvider {
 
 	/**
 	 * The settings of this build (BuildConfig.FLAVOR "ww_g": world-wide, Google market), then the
-	 * process-wide initialisation. Several AppConfig names don't say what they hold; see AppConfig.
+	 * process-wide initialisation. Several AppConfig names don't say what they hold; see the
+	 * comments there.
 	 */
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		AppConfig.appRegion = AppRegion.WORLDWIDE;
 		AppConfig.isInitialized = BuildConfig.DEBUG;	// debug mode
+		AppConfig.isFirstRun = false;			// TV build (no push, D-pad focus): not this flavour
 		AppConfig.deviceId = CMS_ID;
 		AppConfig.currentUserId = getPackageName();	// app id
 		AppConfig.appVersionName = BuildConfig.VERSION_NAME;

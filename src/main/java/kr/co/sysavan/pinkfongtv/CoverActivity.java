@@ -76,7 +76,8 @@ public class CoverActivity extends TransitionActivity {
 		
 		
 		// The handler is static, so it outlives recreated activities and MSG_START is sent only
-		// once per cover flow (goToNextScreen clears it).
+		// once per cover flow (the last step clears it). A flow left early (first run without a
+		// version file: the patcher's fail listener) keeps its later steps for the next visit.
 		if (handler == null) {
 			// 핸들러 초기화
 			handler = new CoverHandler();
@@ -288,9 +289,6 @@ public class CoverActivity extends TransitionActivity {
 		Patcher.getInstance().setActivity(null);
 		
 		TicketManager.getInstance().clearRootData();
-		
-		// The flow is over: the next visit to this screen starts it again with a new handler.
-		handler = null;
 		
 		startActivity(createIntent(AppUtils.getBooleanPref("showWalkThrough", true)));
 		finish();

@@ -47,7 +47,8 @@ class CoverHandler extends SafeHandler {
             case 7: // data ready: restore purchases (CoverSubscriptionListener sends 8)
                 activity.restorePurchases();
                 break;
-            case 8: // done: next screen
+            case 8: // done: next screen; a later visit to the cover screen starts a new flow
+                CoverActivity.handler = null;
                 activity.dismissLoadingDialog();
                 activity.onPatcherComplete();
                 break;

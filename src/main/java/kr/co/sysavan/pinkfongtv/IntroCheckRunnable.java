@@ -10,7 +10,7 @@ class IntroCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // If playback cannot start, the notice is dropped and the still intro image is shown.
+        // If playback cannot start, the clip counts as not played and the still intro image is shown.
         if (!activity.videoPlayer.playRawResource(activity, activity.introRawRes)) {
             AppConfig.showNotice = false;
             activity.showIntroImage();

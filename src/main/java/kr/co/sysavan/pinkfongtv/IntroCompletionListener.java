@@ -12,7 +12,8 @@ class IntroCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // With a notice pending, the intro ends after a delay; otherwise the intro image is shown.
+        // If the clip played (showNotice), the intro ends after a delay; otherwise the still image is
+        // shown first.
         if (AppConfig.showNotice)
             activity.finishIntroAfterDelay();
         else

@@ -20,7 +20,7 @@ class MainSetupRunnable implements Runnable {
         // The property is "free" only when the ticket code is exactly "f".
         AppProperties.setAppProperty(activity, "paid_user", ticketManager.buildTicketCode().equals("f") ? "free" : "paid");
         boolean hasPopup = Patcher.getInstance().showPopup((RelativeLayout) activity.findViewById(R.id.rl_main));
-        // A push message is shown only when no patcher popup was shown and a time zone is set.
+        // The push message (kept in timeZoneId) is shown only when no patcher popup was shown.
         if (!hasPopup) {
             if (AppConfig.timeZoneId != null) {
                 activity.showPushMessage();

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sspush;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -216,6 +218,22 @@ public final class PushConfig {
             }
         }
         return topics;
+    }
+
+    private static final String CHANNEL_ID = "sspush";
+
+    /**
+     * The channel every push and local push is posted on: from Android 8 a notification without a
+     * channel is not shown. Named after the app.
+     */
+    static String getNotificationChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getDialogTitle(context), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+        return CHANNEL_ID;
     }
 
     /** Shows the count on launchers that take the badge broadcast. */

@@ -260,7 +260,7 @@ public class PushNotifier {
             return;
 
         // now build notification
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PushConfig.getNotificationChannel(context));
 
         if (Build.VERSION.SDK_INT >= 21) {
             if (pushObj.smallIconResId != -1 && pushObj.smallIconResId != 0) {

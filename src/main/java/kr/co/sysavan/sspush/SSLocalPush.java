@@ -169,7 +169,7 @@ public class SSLocalPush extends BroadcastReceiver {
             }
 
             Notification notification;
-            NotificationCompat.Builder n = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder n = new NotificationCompat.Builder(context, PushConfig.getNotificationChannel(context));
             n.setSmallIcon(smallIconResId)
              .setAutoCancel(true)
              .setContentTitle(title)

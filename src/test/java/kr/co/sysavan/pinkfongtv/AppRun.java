@@ -11,13 +11,13 @@ import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 
 /** Runs the app's main looper (fake clock) while its background threads run in real time. */
-final class AppRun {
+public final class AppRun {
 
 	private AppRun() {
 	}
 
 	/** Runs the main looper until the app starts another activity, or the time runs out. */
-	static Intent follow(Activity activity, long millis) throws InterruptedException {
+	public static Intent follow(Activity activity, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -30,13 +30,13 @@ final class AppRun {
 	}
 
 	/** Advances the main looper's clock by the given time, letting background threads work too. */
-	static void run(long millis) throws InterruptedException {
+	public static void run(long millis) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		Thread.sleep(10);
 	}
 
 	/** Runs until the condition holds or the time runs out; returns the condition. */
-	static boolean until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+	public static boolean until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			run(50);

@@ -1,0 +1,29 @@
+package kr.co.sysavan.pinkfongtv;
+
+import java.io.IOException;
+
+import kr.co.sysavan.stub.StubServer;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Robolectric takes this in place of the manifest's BaseApplication for every test and the start:
+ * it starts the stand-in server (which sets the stub.server setting) before the app reads any
+ * server URL, and lets Robolectric's MediaPlayer play any source for one second and answer a call
+ * in the wrong state with an error, as a device does, before the real onCreate runs.
+ */
+public class TestBaseApplication extends BaseApplication {
+
+	@Override
+	public void onCreate() {
+		try {
+			StubServer.start();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		super.onCreate();
+	}
+}
