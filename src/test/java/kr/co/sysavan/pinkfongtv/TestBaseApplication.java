@@ -1,6 +1,9 @@
 package kr.co.sysavan.pinkfongtv;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import kr.co.sysavan.sspatcher.AppContext;
 
 import kr.co.sysavan.stub.StubServer;
 
@@ -17,6 +20,17 @@ public class TestBaseApplication extends BaseApplication {
 
 	@Override
 	public void onCreate() {
+		// sspatcher's context outlives the application of an earlier test: as in a new process,
+		// it is this application's
+		for (String name : new String[] {"appContext", "instance"}) {
+			try {
+				Field field = AppContext.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		try {
 			StubServer.start();
 		} catch (IOException e) {

@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -52,14 +51,6 @@ public class PatcherTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.reset();
-		// the singletons outlive the application of an earlier test: as in a new process, the
-		// patcher's files and context are this application's
-		for (String name : new String[] {"appContext", "instance"}) {
-			Field field = AppContext.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		AppContext.initContext(RuntimeEnvironment.getApplication());
 		patcher = Patcher.getInstance();
 		patcher.versionInfo = null;
 		patcher.localVersion = null;
