@@ -1,8 +1,6 @@
 package kr.co.sysavan.sspatcher;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -58,7 +56,7 @@ public class Downloader extends AsyncJob<Long, Long, Long> {
                 conn.setRequestMethod("GET");
                 int code = conn.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    responseBytes = readAll(conn.getInputStream());
+                    responseBytes = FileUtil.readAll(conn.getInputStream());
                     statusCode = code;
                     break;
                 }
@@ -82,19 +80,6 @@ public class Downloader extends AsyncJob<Long, Long, Long> {
         return (long) statusCode;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
 
     @Override
     protected void onPostExecute(Long result) {
