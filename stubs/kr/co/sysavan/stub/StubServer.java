@@ -167,12 +167,13 @@ public final class StubServer {
 		}
 	}
 
-	/** Forgets the requests, the received bodies, the file overrides and the accounts. */
+	/** Forgets the requests, the received bodies, the file overrides, the accounts and the movie size. */
 	public static void reset() {
 		received.clear();
 		requests.clear();
 		overrides.clear();
 		accounts = new StubAccounts();
+		setEpisodeMovieSize(0);
 	}
 
 	/** The country the lookup answers when the request's Accept-Language names none. */
@@ -339,11 +340,33 @@ public final class StubServer {
 		return ids;
 	}
 
-	/** The package served for every episode: movie.mp4 in the plain NPK layout. */
+	/** Size of the served movie.mp4: an episode's, so the player's 600 KB start and 30% preview stop both fall inside it. */
+	static final int EPISODE_MOVIE_SIZE = 3 * 1024 * 1024;
+	private static int episodeMovieSize = EPISODE_MOVIE_SIZE;
+
+	/** Sets the size of the movie in the served packages (0: EPISODE_MOVIE_SIZE); reset() restores it. */
+	public static synchronized void setEpisodeMovieSize(int size) {
+		episodeMovieSize = size > 0 ? size : EPISODE_MOVIE_SIZE;
+		episodePackage = null;
+	}
+
+	/**
+	 * The package served for every episode: movie.mp4 in the plain NPK layout. The movie is the
+	 * data file's short clip followed by a top-level MP4 "free" box (which players skip) that
+	 * brings it to the set size.
+	 */
 	public static synchronized byte[] episodePackage() {
 		if (episodePackage == null) {
+			byte[] clip = read("movie.mp4");
+			byte[] movie = java.util.Arrays.copyOf(clip, Math.max(clip.length + 8, episodeMovieSize));
+			int free = movie.length - clip.length;
+			movie[clip.length] = (byte) (free >>> 24);
+			movie[clip.length + 1] = (byte) (free >>> 16);
+			movie[clip.length + 2] = (byte) (free >>> 8);
+			movie[clip.length + 3] = (byte) free;
+			System.arraycopy("free".getBytes(StandardCharsets.US_ASCII), 0, movie, clip.length + 4, 4);
 			Map<String, byte[]> entities = new LinkedHashMap<String, byte[]>();
-			entities.put("movie.mp4", read("movie.mp4"));
+			entities.put("movie.mp4", movie);
 			episodePackage = writePackage(entities);
 		}
 		return episodePackage;

@@ -76,8 +76,7 @@ public class CoverActivity extends TransitionActivity {
 		
 		
 		// The handler is static, so it outlives recreated activities and MSG_START is sent only
-		// once per cover flow (the last step clears it). A flow left early (first run without a
-		// version file: the patcher's fail listener) keeps its later steps for the next visit.
+		// once per cover flow (the last step clears it).
 		if (handler == null) {
 			// 핸들러 초기화
 			handler = new CoverHandler();
@@ -170,7 +169,8 @@ public class CoverActivity extends TransitionActivity {
 		patcher.setNoticeEnabled(true);
 		patcher.setDialogListener(new BundleParseCallback(CoverActivity.this));
 		patcher.setPatcherListener(new CoverFinishCallback(CoverActivity.this, downloadStartTime));
-		patcher.setFailListener(new CoverActivityCallback(CoverActivity.this));
+		// No fail listener: the patcher's (CompleteCallback) fires whenever no version.json is stored
+		// yet, before the download, so on every first run this screen left before the patch run.
 		patcher.setShowNotice(false);		
 		
 		patcher.start();

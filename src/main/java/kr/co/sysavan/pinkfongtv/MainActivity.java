@@ -197,6 +197,10 @@ public class MainActivity extends TransitionActivity {
 			}
 		}
 
+        // setupWithViewPager adds its own page-switching listener, which this call replaced in the
+        // support library this code was written for; MainTabListener (which keeps the "qr" and
+        // "unknown" tabs from switching pages) must be the only one.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setOnTabSelectedListener(new MainTabListener(this, viewPager));
 	}
 

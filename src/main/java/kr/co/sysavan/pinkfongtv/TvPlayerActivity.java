@@ -652,6 +652,13 @@ public class TvPlayerActivity extends TransitionActivity
                 DownloadManager pMgr = DownloadManager.getInstance();
                 pMgr.stopDownload(uuid);
                 uiController.setDownloadProgress(100);
+
+                // a package smaller than the 600 KB start mark starts once it is complete
+                if (isStartPlayed == false)
+                {
+                    isStartPlayed = true;
+                    startPlayback();
+                }
                 break;
 
             case DownloadFailed:

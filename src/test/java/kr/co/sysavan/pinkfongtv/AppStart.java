@@ -3,18 +3,33 @@ package kr.co.sysavan.pinkfongtv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+
+import kr.co.sysavan.pinkfongtv.ui.item.ItemView;
+import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +40,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start under Robolectric, its host here (TestBaseApplication has started the stand-in
  * server): launches the manifest's launcher activity and follows each activity that the app starts by itself (and back, with its result, to
  * the one below when it finishes), printing
- * each screen's name and saving target/screens/<n>-<Activity>.png. Not part of the test run:
+ * each screen's name and saving target/screens/<n>-<Activity>.png. On the main screen it taps the
+ * first tile; on the player screen it waits for the episode to play, shows the controls and goes
+ * back. Not part of the test run:
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +65,10 @@ public class AppStart {
 		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 		Deque<IntentForResult> started = new ArrayDeque<>();
 		started.push(new IntentForResult(intent, -1, null));
+		// the device has its shared storage mounted, where the app checks for room to download
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		boolean tapped = false;
+		boolean played = false;
 		int n = 0;
 		while (n < 10) {
 			if (!started.isEmpty()) {
@@ -59,6 +83,10 @@ public class AppStart {
 				System.out.println("screen " + n + ": " + type.getSimpleName());
 			}
 			Activity top = stack.peek().get();
+			if (top instanceof TvPlayerActivity && !top.isFinishing() && !played) {
+				played = true;
+				showPlayer((TvPlayerActivity) top, numbers.get(top));
+			}
 			IntentForResult next = follow(top, 20000);
 			if (next == null && top instanceof WalkThroughActivity && !top.isFinishing()) {
 				screenshot(top, numbers.get(top));
@@ -78,8 +106,14 @@ public class AppStart {
 				if (request.requestCode >= 0) {
 					shadowOf(back).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
 				}
-				stack.peek().restart().start().resume();
+				// restart() runs onRestart and onStart
+				stack.peek().restart().resume();
 				System.out.println("back to " + back.getClass().getSimpleName());
+			} else if (top instanceof MainActivity && !tapped) {
+				tapped = true;
+				screenshot(top, numbers.get(top));
+				System.out.println("taps the first tile");
+				tapFirstTile((MainActivity) top);
 			} else {
 				screenshot(top, numbers.get(top));
 				System.out.println("stays on " + top.getClass().getSimpleName());
@@ -112,6 +146,66 @@ public class AppStart {
 		}
 		activity.startButton.performClick();
 		return follow(activity, 20000);
+	}
+
+	/** Taps the main screen's first tile, as a person would who has allowed the app storage. */
+	static void tapFirstTile(MainActivity main) {
+		shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+		firstShown(main.getWindow().getDecorView(), ItemView.class).performClick();
+	}
+
+	/**
+	 * On the player screen: shows its surface, says yes to the mobile-data warning, runs until the
+	 * episode plays, taps the screen for the controls, saves the PNG and presses back.
+	 */
+	static void showPlayer(TvPlayerActivity player, int n) throws Exception {
+		showSurfaces(player.getWindow().getDecorView());
+		AppRun.until(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+			return player.getLoadState() == LoadState.Play || player.isFinishing();
+		}, 30000);
+		System.out.println("player: " + player.getLoadState() + ", MediaPlayer source "
+				+ (player.mediaPlayer == null ? null : ReflectionHelpers.getField(shadowOf(player.mediaPlayer).getDataSource(), "dataSource")));
+		View touch = player.findViewById(R.id.rl_touch);
+		touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, touch.getWidth() / 2f, touch.getHeight() / 2f, 0));
+		touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, touch.getWidth() / 2f, touch.getHeight() / 2f, 0));
+		AppRun.run(750);
+		screenshot(player, n);
+		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** What the display does for a shown screen: it creates the surfaces of its SurfaceViews. */
+	static void showSurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			SurfaceHolder holder = ((SurfaceView) view).getHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+				callback.surfaceCreated(holder);
+				callback.surfaceChanged(holder, PixelFormat.RGBX_8888, view.getWidth(), view.getHeight());
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				showSurfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The first shown view of that type in view's tree, depth first; null if none. */
+	static <T extends View> T firstShown(View view, Class<T> type) {
+		if (type.isInstance(view) && view.isShown()) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = firstShown(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	static void screenshot(Activity activity, int n) throws Exception {

@@ -1,5 +1,7 @@
 package kr.co.sysavan.pinkfongtv;
 
+import android.media.MediaPlayer;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -9,12 +11,14 @@ import kr.co.sysavan.stub.StubServer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric takes this in place of the manifest's BaseApplication for every test and the start:
  * it starts the stand-in server (which sets the stub.server setting) before the app reads any
  * server URL, and lets Robolectric's MediaPlayer play any source for one second and answer a call
- * in the wrong state with an error, as a device does, before the real onCreate runs.
+ * in the wrong state with an error and report a prepared video's size, as a device does, before
+ * the real onCreate runs.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -37,7 +41,16 @@ public class TestBaseApplication extends BaseApplication {
 			throw new IllegalStateException(e);
 		}
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			// once prepared, a device reports the video's size (the stand-in movie is 160x90)
+			shadow.postEvent((mp, s) -> {
+				MediaPlayer.OnVideoSizeChangedListener listener = ReflectionHelpers.getField(mp, "mOnVideoSizeChangedListener");
+				if (s.isPrepared() && listener != null) {
+					listener.onVideoSizeChanged(mp, 160, 90);
+				}
+			});
+		});
 		super.onCreate();
 	}
 }

@@ -1,0 +1,137 @@
+package kr.co.sysavan.pinkfongtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import io.realm.Realm;
+import kr.co.sysavan.pinkfongtv.model.Channel;
+import kr.co.sysavan.pinkfongtv.model.RealmCategory;
+import kr.co.sysavan.pinkfongtv.model.RealmFlag;
+import kr.co.sysavan.pinkfongtv.model.RealmHistory;
+import kr.co.sysavan.pinkfongtv.model.RealmMedia;
+import kr.co.sysavan.pinkfongtv.model.RealmVideo;
+import kr.co.sysavan.sspatcher.Patcher;
+import kr.co.sysavan.sspatcher.PatcherResourceIds;
+import kr.co.sysavan.stub.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The cover screen against the stand-in server: the patcher run, the country lookup, the channel
+ * and bundle lists stored in Realm, the purchase restore, then the walkthrough or the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class CoverTest {
+
+	private final Screens screens = new Screens();
+	private String patcherUrl;
+
+	/** A first run: no stored lists, hashes or version file (the files and prefs are per test). */
+	@Before
+	public void firstRun() {
+		StubServer.reset();
+		Realm realm = Realm.getDefaultInstance();
+		realm.executeTransaction(r -> {
+			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
+					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
+				r.delete(c);
+			}
+		});
+		realm.close();
+		CoverActivity.handler = null;
+		patcherUrl = Patcher.getInstance().getUrl();
+	}
+
+	@After
+	public void close() {
+		screens.close();
+		Patcher.getInstance().setUrl(patcherUrl);
+	}
+
+	private static Intent cover() {
+		return new Intent(RuntimeEnvironment.getApplication(), CoverActivity.class);
+	}
+
+	@Test
+	public void firstRunStoresTheServedListsAndShowsTheWalkThroughALaterRunOpensMain() throws Exception {
+		assertNotNull(screens.runUntil(cover(), WalkThroughActivity.class));
+
+		List<String> requests = StubServer.requests();
+		assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /fs.vendor.example/app/version/")));
+		assertTrue(requests.toString(), requests.contains("GET /vid.service.example/ip/"));
+		JSONObject served = new JSONObject(serverFile("tab_channels.json"));
+		JSONArray tabs = served.getJSONArray("tab_channels");
+		Set<Integer> channels = new HashSet<>();
+		for (int i = 0; i < tabs.length(); i++) {
+			JSONArray list = tabs.getJSONObject(i).getJSONArray("channels");
+			for (int j = 0; j < list.length(); j++) {
+				channels.add(list.getJSONObject(j).getInt("id"));
+			}
+		}
+		JSONObject bundles = new JSONObject(serverFile("bundles.json"));
+		int episodes = 0;
+		for (Iterator<String> it = bundles.keys(); it.hasNext();) {
+			episodes += bundles.getJSONObject(it.next()).getJSONArray("episodes").length();
+		}
+		Realm realm = Realm.getDefaultInstance();
+		assertEquals(tabs.length(), realm.where(Channel.class).findAll().size());
+		assertEquals(channels.size(), realm.where(RealmVideo.class).findAll().size());
+		assertEquals(bundles.length(), realm.where(RealmCategory.class).findAll().size());
+		assertEquals(episodes, realm.where(RealmMedia.class).findAll().size());
+		realm.close();
+		assertNotNull(screens.runUntil(null, MainActivity.class));
+		screens.close();
+
+		// the walkthrough was seen and the lists are kept with their ids
+		StubServer.reset();
+		assertNotNull(screens.runUntil(cover(), MainActivity.class));
+		assertFalse(StubServer.requests().toString(),
+				StubServer.requests().stream().anyMatch(r -> r.matches("GET /fs.vendor.example/app/16/(tab_channels|bundles)_.*")));
+	}
+
+	@Test
+	public void withTheVersionFileMissingOnTheServerTheCoverShowsConnectionFailed() throws Exception {
+		Patcher.getInstance().setUrl(patcherUrl.replace("/app/version/", "/app/missing/"));
+
+		CoverActivity cover = screens.runUntil(cover(), CoverActivity.class);
+
+		String failed = cover.getString(PatcherResourceIds.sspatcher_fatal_failed_to_connect_to_server);
+		assertTrue("connection-failed dialog", AppRun.until(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing() && failed.equals(String.valueOf(shadowOf(dialog).getMessage()));
+		}, 20000));
+		assertFalse(cover.isFinishing());
+		assertNull(shadowOf(cover).getNextStartedActivity());
+	}
+
+	private static String serverFile(String name) throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/server-data", name)), StandardCharsets.UTF_8);
+	}
+}

@@ -1,0 +1,354 @@
+package kr.co.sysavan.pinkfongtv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.realm.Realm;
+import kr.co.sysavan.pinkfongtv.content.NpkDownload;
+import kr.co.sysavan.pinkfongtv.content.RemoteConfig;
+import kr.co.sysavan.pinkfongtv.content.Ticket;
+import kr.co.sysavan.pinkfongtv.model.Channel;
+import kr.co.sysavan.pinkfongtv.model.RealmCategory;
+import kr.co.sysavan.pinkfongtv.model.RealmFlag;
+import kr.co.sysavan.pinkfongtv.model.RealmHistory;
+import kr.co.sysavan.pinkfongtv.model.RealmMedia;
+import kr.co.sysavan.pinkfongtv.model.RealmVideo;
+import kr.co.sysavan.pinkfongtv.ui.item.ItemView;
+import kr.co.sysavan.pinkfongtv.ui.popup.JumpDialog;
+import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
+import kr.co.sysavan.sspatcher.FileUtil;
+import kr.co.sysavan.stub.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Playing an episode from the main screen: the tile tap starts the player, which downloads the
+ * episode package from the stand-in server and hands MediaPlayer the local web server's URL of
+ * the package's movie; the preview limit of a non-subscriber; prev/next; deleting a download.
+ * The main screen is opened on the lists, tickets and parent info the cover screen keeps, on a
+ * device on Wi-Fi with its storage mounted and allowed; clips last 300 s.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class PlaybackTest {
+
+	private static final String APP_VERSION = "16";
+
+	private ActivityController<MainActivity> main;
+	private ActivityController<TvPlayerActivity> player;
+	private IntentForResult started;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.reset();
+		// as in a new process: no screen of an earlier test gets this test's events or downloads
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(MainActivity.class, "lastPlayerLaunchTime", 0L);
+		WebServerManager.getInstance().stopWebServer2();
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300000, 0));
+		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+
+		// what the cover screen stores: the lists as served, the tickets and parent info of the
+		// patcher's list file, the history of downloads on disk
+		Realm realm = Realm.getDefaultInstance();
+		realm.executeTransaction(r -> {
+			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
+					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
+				r.delete(c);
+			}
+		});
+		realm.executeTransaction(new ChannelsDatabaseTransaction(null, get("/fs.vendor.example/app/" + APP_VERSION + "/tab_channels_0.json")));
+		realm.executeTransaction(new BundlesDatabaseTransaction(null, get("/fs.vendor.example/app/" + APP_VERSION + "/bundles_0.json")));
+		realm.close();
+		JSONObject list = new JSONObject(new JSONObject(get("/fs.vendor.example/app/" + APP_VERSION + "/list.json")).getString("data"));
+		JSONArray raw = list.getJSONArray("ticket");
+		Ticket[] tickets = new Ticket[raw.length()];
+		for (int i = 0; i < tickets.length; i++) {
+			tickets[i] = new Ticket(raw.getJSONObject(i));
+		}
+		TicketManager.getInstance().tickets = tickets;
+		TicketManager.getInstance().parentInfo = new RemoteConfig(list.getJSONObject("parent"));
+		TicketManager.getInstance().resetDownloads();
+	}
+
+	@After
+	public void tearDown() {
+		// what stays registered (EventBus, the download manager) would get the next test's events
+		close(player);
+		close(main);
+		WebServerManager.getInstance().stopWebServer2();
+		if (DownloadManager.getInstance().getCurrentId() != null) {
+			DownloadManager.getInstance().stopDownload(DownloadManager.getInstance().getCurrentId());
+		}
+	}
+
+	@Test
+	public void tileTapPlaysTheEpisodeFromTheLocalServer() throws Exception {
+		TvPlayerActivity activity = tapTile(0);
+		assertEquals(2001, activity.getIntent().getIntExtra("bd", 0));
+		assertEquals(201, activity.getIntent().getIntExtra("ch", 0));
+		assertFalse(activity.getIntent().getBooleanExtra("isSubscribed", true));
+
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play, 30000));
+		int port = WebServerManager.getInstance().getServer().getPort();
+		assertTrue(port >= 18080);
+		String url = "http://127.0.0.1:" + port + "/ep-2001-01.npk@movie.mp4";
+		assertEquals(DataSource.toDataSource(url), shadowOf(activity.mediaPlayer).getDataSource());
+		assertTrue(shadowOf(activity.mediaPlayer).isReallyPlaying());
+		assertTrue(StubServer.requests().contains("GET /media.example/episode/url/?uid=ep-2001-01"));
+
+		// what MediaPlayer asks the local server for: a range of the movie
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestProperty("Range", "bytes=100-299");
+		assertEquals(206, connection.getResponseCode());
+		assertTrue(connection.getHeaderField("Content-Range").startsWith("bytes 100-299/"));
+		byte[] movie = Files.readAllBytes(Paths.get("stubs/server-data/movie.mp4"));
+		try (InputStream in = connection.getInputStream()) {
+			assertArrayEquals(Arrays.copyOfRange(movie, 100, 300), in.readAllBytes());
+		}
+
+		// a free episode is kept once downloaded
+		assertTrue(AppRun.until(() -> !history().isEmpty(), 30000));
+		assertEquals(Arrays.asList("ep-2001-01"), history());
+		assertTrue(TicketManager.getInstance().isDownloaded(episode("ep-2001-01")));
+	}
+
+	@Test
+	public void episodeBelowTheStartMarkPlaysOnceDownloaded() throws Exception {
+		StubServer.setEpisodeMovieSize(200 * 1024);
+		TvPlayerActivity activity = tapTile(0);
+
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play, 30000));
+		assertTrue(playing(activity, "ep-2001-01"));
+	}
+
+	@Test
+	public void previewDownloadStopsAtThirtyPercentAndEndsWithTheNotice() throws Exception {
+		TvPlayerActivity activity = tapTile(1);
+		List<long[]> progress = new ArrayList<>();
+		List<DownloadStatus> states = new ArrayList<>();
+		DownloadManager.getInstance().setListener((uuid, state, complete, total) -> {
+			states.add(state);
+			progress.add(new long[] {complete, total});
+			activity.onDownloadStatus(uuid, state, complete, total);
+		});
+
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play, 30000));
+		assertTrue(playing(activity, "ep-2001-02"));
+		assertTrue(AppRun.until(() -> DownloadManager.getInstance().getCurrentId() == null, 30000));
+		long[] last = progress.get(progress.size() - 1);
+		assertTrue(last[0] * 100 / last[1] + "%", last[0] * 100 > last[1] * 30 && last[0] * 100 < last[1] * 35);
+		assertFalse(states.contains(DownloadStatus.DownloadOk));
+		// a stopped download keeps no part of the package
+		assertTrue(AppRun.until(() -> !NpkDownload.create("ep-2001-02").fileExists(), 10000));
+		assertTrue(history().isEmpty());
+
+		// 20% of the 300 s clip: after 60 s the notice pauses the preview
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_preview_alert).getVisibility());
+		AppRun.run(61000);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice instanceof JumpDialog && notice.isShowing());
+		assertFalse(activity.mediaPlayer.isPlaying());
+
+		// its button closes the player with result 4, and the main screen opens the parent tab
+		notice.findViewById(R.id.iv_popup_ok).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(4, shadowOf(activity).getResultCode());
+		shadowOf(main.get()).receiveResult(started.intent, 4, null);
+		main.restart().resume();
+		AppRun.run(500);
+		MainActivity screen = main.get();
+		int tab = ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).getCurrentItem();
+		assertEquals("parent", screen.pagerAdapter.getTabView(tab).getTag());
+	}
+
+	@Test
+	public void prevAndNextMoveInThePlaylist() throws Exception {
+		subscribe();
+		TvPlayerActivity activity = tapTile(0);
+		assertTrue(activity.getIntent().getBooleanExtra("isSubscribed", false));
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play, 30000));
+
+		tapControl(activity, R.id.rl_next);
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play
+				&& playing(activity, "ep-2001-02"), 30000));
+		tapControl(activity, R.id.rl_back);
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play
+				&& playing(activity, "ep-2001-01"), 30000));
+		tapControl(activity, R.id.rl_back);
+		AppRun.run(1000);
+		assertEquals("ep-2001-01", PlaylistManager.getInstance().getCurrentUrl());
+		assertEquals(activity.getString(R.string.play_noti_first_song), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void longPressDeletesADownloadedEpisode() throws Exception {
+		// a finished download of ep-2001-01, as the cover screen finds it at start
+		byte[] pkg = StubServer.episodePackage();
+		NpkDownload.create("ep-2001-01").setSize(pkg.length);
+		File file = FileUtil.getFile(AppConfig.downloadDir + "ep-2001-01.npk");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(pkg);
+		}
+		TicketManager.getInstance().resetDownloads();
+		assertEquals(Arrays.asList("ep-2001-01"), history());
+
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		AppRun.run(2000);
+		AppStart.firstShown(main.get().getWindow().getDecorView(), ItemView.class).performLongClick();
+		AppRun.run(100);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.run(100);
+
+		assertFalse(file.exists());
+		assertTrue(history().isEmpty());
+		assertEquals(0, TicketManager.getInstance().getDownloadedSize());
+		assertEquals(main.get().getString(R.string.initialize_episode_completed), ShadowToast.getTextOfLatestToast());
+	}
+
+	// ---- helpers
+
+	private static void close(ActivityController<?> controller) {
+		if (controller != null) {
+			Lifecycle.State state = ((AppCompatActivity) controller.get()).getLifecycle().getCurrentState();
+			if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+				controller.pause();
+			}
+			if (state.isAtLeast(Lifecycle.State.STARTED)) {
+				controller.stop();
+			}
+			if (state != Lifecycle.State.DESTROYED) {
+				controller.destroy();
+			}
+		}
+	}
+
+	/** Opens the main screen, taps its n-th shown tile and opens the player it starts. */
+	private TvPlayerActivity tapTile(int n) throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		AppRun.run(2000);
+		List<ItemView> tiles = new ArrayList<>();
+		shownTiles(main.get().getWindow().getDecorView(), tiles);
+		tiles.get(n).performClick();
+		AppRun.run(100);
+		started = shadowOf(main.get()).getNextStartedActivityForResult();
+		assertNotNull(started);
+		assertEquals(TvPlayerActivity.class.getName(), started.intent.getComponent().getClassName());
+		main.pause().stop();
+		player = Robolectric.buildActivity(TvPlayerActivity.class, started.intent).setup();
+		AppStart.showSurfaces(player.get().getWindow().getDecorView());
+		return player.get();
+	}
+
+	private static void shownTiles(View view, List<ItemView> out) {
+		if (view instanceof ItemView && view.isShown()) {
+			out.add((ItemView) view);
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				shownTiles(((android.view.ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Taps the screen for the controls unless they show, then the control. */
+	private static void tapControl(TvPlayerActivity activity, int id) throws Exception {
+		if (activity.uiController.controlBarVisibility != ControlsVisibility.Show) {
+			View touch = activity.findViewById(R.id.rl_touch);
+			touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+			AppRun.run(800);
+		}
+		activity.findViewById(id).performClick();
+	}
+
+	/** Whether the player's MediaPlayer has the local server's URL of that episode's movie. */
+	private static boolean playing(TvPlayerActivity activity, String uuid) {
+		String url = WebServerManager.getInstance().buildUrl(uuid + ".npk", "movie.mp4");
+		return activity.mediaPlayer != null && shadowOf(activity.mediaPlayer).getDataSource().equals(DataSource.toDataSource(url));
+	}
+
+	/** What a valid ticket for every tab leaves: the channels enabled. */
+	private static void subscribe() {
+		Realm realm = Realm.getDefaultInstance();
+		realm.executeTransaction(new UpdateChannelTransaction(TicketManager.getInstance(), true, true, true, true, true));
+		realm.close();
+	}
+
+	private static RealmMedia episode(String uuid) {
+		Realm realm = Realm.getDefaultInstance();
+		RealmMedia media = realm.where(RealmMedia.class).equalTo("uuid", uuid).findFirst();
+		realm.close();
+		return media;
+	}
+
+	private static List<String> history() {
+		Realm realm = Realm.getDefaultInstance();
+		List<String> uuids = new ArrayList<>();
+		for (RealmMedia media : realm.where(RealmHistory.class).findFirst().getItems()) {
+			uuids.add(media.getContainer());
+		}
+		realm.close();
+		return uuids;
+	}
+
+	private static String get(String path) throws Exception {
+		try (InputStream in = new URL(StubServer.baseUrl() + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}
