@@ -23,7 +23,6 @@ public class MultiStateAnimation {
     private final Context context;
     private final Map<String, SectionBuilder> sections = new HashMap<>();
     private AnimationDrawable currentDrawable;
-    private String currentSectionId;
 
     private MultiStateAnimation(View view, Context context, List<SectionBuilder> sections) {
         this.view = view;
@@ -48,19 +47,10 @@ public class MultiStateAnimation {
             drawable.addFrame(context.getResources().getDrawable(frame, context.getTheme()), section.frameDuration);
         }
         currentDrawable = drawable;
-        currentSectionId = id;
         if (view != null) {
             view.setBackground(drawable);
         }
         drawable.start();
-    }
-
-    public String getCurrentSectionId() {
-        return currentSectionId;
-    }
-
-    public AnimationDrawable getCurrentDrawable() {
-        return currentDrawable;
     }
 
     /** One named state: its frames, frame duration and whether it plays once or loops. */

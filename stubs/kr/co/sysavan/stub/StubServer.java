@@ -62,7 +62,8 @@ public final class StubServer {
 	private static ExecutorService executor;
 	private static String baseUrl;
 	private static int lastPort = 0;
-	private static String country = "KR";
+	/** The country the lookup answers when the request's Accept-Language names none. */
+	private static final String country = "KR";
 	private static final byte[] secret = new byte[16];
 	private static final Map<String, String> overrides = new ConcurrentHashMap<String, String>();
 	private static final Map<String, byte[]> imageCache = new ConcurrentHashMap<String, byte[]>();
@@ -174,11 +175,6 @@ public final class StubServer {
 		overrides.clear();
 		accounts = new StubAccounts();
 		setEpisodeMovieSize(0);
-	}
-
-	/** The country the lookup answers when the request's Accept-Language names none. */
-	public static void setCountry(String code) {
-		country = code;
 	}
 
 	/** Serves content instead of the data file name (e.g. "version.json"); null restores it. */
