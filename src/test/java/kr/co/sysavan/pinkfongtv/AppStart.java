@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -60,11 +57,9 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 		Deque<IntentForResult> started = new ArrayDeque<>();
-		started.push(new IntentForResult(intent, -1, null));
+		started.push(new IntentForResult(Screens.launcher(), -1, null));
 		// the device has its shared storage mounted, where the app checks for room to download
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		boolean tapped = false;
@@ -125,26 +120,31 @@ public class AppStart {
 	private final Deque<IntentForResult> requests = new ArrayDeque<>();
 	private final Map<Activity, Integer> numbers = new HashMap<>();
 
-	/** Runs the app until the top activity starts another or finishes. */
-	static IntentForResult follow(Activity top, long millis) throws InterruptedException {
+	/** Runs the app until the top activity starts another (taken off both of Robolectric's lists) or finishes. */
+	public static IntentForResult follow(Activity top, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !top.isFinishing()) {
-			IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-			if (next != null) {
-				return next;
-			}
+		while (System.currentTimeMillis() < end && !top.isFinishing() && shadowOf(top).peekNextStartedActivityForResult() == null) {
 			AppRun.run(50);
 		}
+		shadowOf(top).getNextStartedActivity();
 		return shadowOf(top).getNextStartedActivityForResult();
 	}
 
-	/** Pages through the walkthrough with its own buttons, as a person would, then taps start. */
+	/**
+	 * Pages through the walkthrough with its own buttons, as a person would, then taps start and
+	 * the agreements it shows then (the Korea build's).
+	 */
 	static IntentForResult walkThrough(WalkThroughActivity activity) throws Exception {
 		for (int page = 0; page < 10 && !activity.startButton.isShown(); page++) {
 			activity.nextButton.performClick();
 			AppRun.run(1000);
 		}
 		activity.startButton.performClick();
+		for (int id : new int[] {R.id.btn_agree_policy, R.id.btn_agree_privacy}) {
+			if (activity.findViewById(id).isShown()) {
+				activity.findViewById(id).performClick();
+			}
+		}
 		return follow(activity, 20000);
 	}
 

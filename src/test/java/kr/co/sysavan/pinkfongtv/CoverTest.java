@@ -10,11 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -23,8 +18,6 @@ import java.util.Set;
 import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
-import kr.co.sysavan.pinkfongtv.model.RealmFlag;
-import kr.co.sysavan.pinkfongtv.model.RealmHistory;
 import kr.co.sysavan.pinkfongtv.model.RealmMedia;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.sspatcher.Patcher;
@@ -33,8 +26,7 @@ import kr.co.sysavan.stub.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,30 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class CoverTest {
 
-	private final Screens screens = new Screens();
-	private String patcherUrl;
-
-	/** A first run: no stored lists, hashes or version file (the files and prefs are per test). */
-	@Before
-	public void firstRun() {
-		StubServer.reset();
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> {
-			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
-					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
-				r.delete(c);
-			}
-		});
-		realm.close();
-		CoverActivity.handler = null;
-		patcherUrl = Patcher.getInstance().getUrl();
-	}
-
-	@After
-	public void close() {
-		screens.close();
-		Patcher.getInstance().setUrl(patcherUrl);
-	}
+	@Rule
+	public final Screens screens = new Screens();
 
 	private static Intent cover() {
 		return new Intent(RuntimeEnvironment.getApplication(), CoverActivity.class);
@@ -86,7 +56,7 @@ public class CoverTest {
 		List<String> requests = StubServer.requests();
 		assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /fs.vendor.example/app/version/")));
 		assertTrue(requests.toString(), requests.contains("GET /vid.service.example/ip/"));
-		JSONObject served = new JSONObject(serverFile("tab_channels.json"));
+		JSONObject served = new JSONObject(Stored.serverFile("tab_channels.json"));
 		JSONArray tabs = served.getJSONArray("tab_channels");
 		Set<Integer> channels = new HashSet<>();
 		for (int i = 0; i < tabs.length(); i++) {
@@ -95,7 +65,7 @@ public class CoverTest {
 				channels.add(list.getJSONObject(j).getInt("id"));
 			}
 		}
-		JSONObject bundles = new JSONObject(serverFile("bundles.json"));
+		JSONObject bundles = new JSONObject(Stored.serverFile("bundles.json"));
 		int episodes = 0;
 		for (Iterator<String> it = bundles.keys(); it.hasNext();) {
 			episodes += bundles.getJSONObject(it.next()).getJSONArray("episodes").length();
@@ -118,7 +88,8 @@ public class CoverTest {
 
 	@Test
 	public void withTheVersionFileMissingOnTheServerTheCoverShowsConnectionFailed() throws Exception {
-		Patcher.getInstance().setUrl(patcherUrl.replace("/app/version/", "/app/missing/"));
+		Patcher patcher = Patcher.getInstance();
+		patcher.setUrl(patcher.getUrl().replace("/app/version/", "/app/missing/"));
 
 		CoverActivity cover = screens.runUntil(cover(), CoverActivity.class);
 
@@ -129,9 +100,5 @@ public class CoverTest {
 		}, 20000));
 		assertFalse(cover.isFinishing());
 		assertNull(shadowOf(cover).getNextStartedActivity());
-	}
-
-	private static String serverFile(String name) throws Exception {
-		return new String(Files.readAllBytes(Paths.get("stubs/server-data", name)), StandardCharsets.UTF_8);
 	}
 }

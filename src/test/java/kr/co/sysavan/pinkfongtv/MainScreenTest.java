@@ -16,18 +16,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.realm.Realm;
-import kr.co.sysavan.pinkfongtv.model.Channel;
-import kr.co.sysavan.pinkfongtv.model.RealmCategory;
-import kr.co.sysavan.pinkfongtv.model.RealmFlag;
-import kr.co.sysavan.pinkfongtv.model.RealmHistory;
-import kr.co.sysavan.pinkfongtv.model.RealmMedia;
-import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
-import kr.co.sysavan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,30 +35,14 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class MainScreenTest {
 
-	private final Screens screens = new Screens();
+	@Rule
+	public final Screens screens = new Screens();
 	private MainActivity main;
 
-	/** No stored lists; the walkthrough was seen before, so the cover goes on to the main screen. */
+	/** The walkthrough was seen before, so the cover goes on to the main screen. */
 	@Before
-	public void storedNothing() {
-		StubServer.reset();
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> {
-			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
-					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
-				r.delete(c);
-			}
-		});
-		realm.close();
-		CoverActivity.handler = null;
-		AppConfig.pendingUrl = null;
-		AppConfig.pendingTitle = null;
+	public void walkThroughSeen() {
 		AppUtils.putBooleanPref("showWalkThrough", false);
-	}
-
-	@After
-	public void close() {
-		screens.close();
 	}
 
 	@Test

@@ -3,13 +3,7 @@ package kr.co.sysavan.pinkfongtv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,14 +16,11 @@ import kr.co.sysavan.pinkfongtv.exception.Purchase;
 import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.model.RealmCategory;
 import kr.co.sysavan.pinkfongtv.model.RealmFlag;
-import kr.co.sysavan.pinkfongtv.model.RealmHistory;
 import kr.co.sysavan.pinkfongtv.model.RealmMedia;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.pinkfongtv.subscription.PurchaseRecord;
-import kr.co.sysavan.sspatcher.FileUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,22 +37,9 @@ public class ModelTransactionsTest {
 
 	private final TicketManager tickets = TicketManager.getInstance();
 
-	@Before
-	public void clearStore() {
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> {
-			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
-					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
-				r.delete(c);
-			}
-		});
-		realm.close();
-		tickets.tickets = null;
-	}
-
 	@Test
 	public void listsAreReadBackAsTheScreensQueryThem() throws Exception {
-		store(serverFile("tab_channels.json"), serverFile("bundles.json"));
+		Stored.lists(Stored.serverFile("tab_channels.json"), Stored.serverFile("bundles.json"));
 
 		Realm realm = Realm.getDefaultInstance();
 		// TabFragment.loadChannels: the channels of tab "ani"
@@ -94,13 +72,13 @@ public class ModelTransactionsTest {
 
 	@Test
 	public void newListsReplaceStoredRowsByPrimaryKey() throws Exception {
-		store(serverFile("tab_channels.json"), serverFile("bundles.json"));
+		Stored.lists(Stored.serverFile("tab_channels.json"), Stored.serverFile("bundles.json"));
 		Realm realm = Realm.getDefaultInstance();
 		// channel 201 is in the lists of ani_ko and ani_global: stored once
 		assertEquals(1, realm.where(RealmVideo.class).equalTo("id", 201).findAll().size());
 		realm.close();
 
-		store("{\"tab_channels\":[{\"id\":3,\"name\":\"Animation\",\"uid\":\"ani_global\",\"channels\":"
+		Stored.lists("{\"tab_channels\":[{\"id\":3,\"name\":\"Animation\",\"uid\":\"ani_global\",\"channels\":"
 						+ "[{\"id\":201,\"name\":\"Ani Friends 2\",\"bundles\":[{\"id\":2001,\"playable\":false}]}]}]}",
 				"{\"2001\":{\"episodes\":[{\"id\":20011,\"uuid\":\"ep-2001-01\",\"title\":\"New 1\"}],\"title\":\"Season 2\"}}");
 
@@ -127,27 +105,27 @@ public class ModelTransactionsTest {
 	/** The downloaded-episodes history: rebuilt from the files at start, then kept by each download. */
 	@Test
 	public void downloadHistoryFollowsTogglesAndRemovals() throws Exception {
-		store(serverFile("tab_channels.json"), serverFile("bundles.json"));
-		downloaded("ep-2001-01", 100);
-		downloaded("not-an-episode", 7);
+		Stored.lists(Stored.serverFile("tab_channels.json"), Stored.serverFile("bundles.json"));
+		Stored.download("ep-2001-01", new byte[100]);
+		Stored.download("not-an-episode", new byte[7]);
 
 		tickets.resetDownloads();
 		assertEquals(100, tickets.getDownloadedSize());
-		assertEquals(Arrays.asList("ep-2001-01"), queue());
+		assertEquals(Arrays.asList("ep-2001-01"), Stored.history());
 
-		downloaded("ep-2002-01", 50);
+		Stored.download("ep-2002-01", new byte[50]);
 		tickets.toggleItem("ep-2002-01");
 		assertEquals(150, tickets.getDownloadedSize());
-		assertEquals(Arrays.asList("ep-2001-01", "ep-2002-01"), queue());
+		assertEquals(Arrays.asList("ep-2001-01", "ep-2002-01"), Stored.history());
 		// toggling a queued episode moves it to the end and keeps the total
 		tickets.toggleItem("ep-2001-01");
 		assertEquals(150, tickets.getDownloadedSize());
-		assertEquals(Arrays.asList("ep-2002-01", "ep-2001-01"), queue());
+		assertEquals(Arrays.asList("ep-2002-01", "ep-2001-01"), Stored.history());
 
 		// short of storage, the oldest one goes, with its file
 		tickets.removeFirstItem();
 		assertEquals(100, tickets.getDownloadedSize());
-		assertEquals(Arrays.asList("ep-2001-01"), queue());
+		assertEquals(Arrays.asList("ep-2001-01"), Stored.history());
 		assertFalse(NpkDownload.create("ep-2002-01").fileExists());
 
 		tickets.removeItem("ep-2001-01");
@@ -160,7 +138,7 @@ public class ModelTransactionsTest {
 	/** A valid purchase enables its tabs' channels; an expired one or a clock set back does not. */
 	@Test
 	public void ticketsSetChannelEntitlements() throws Exception {
-		store(serverFile("tab_channels.json"), serverFile("bundles.json"));
+		Stored.lists(Stored.serverFile("tab_channels.json"), Stored.serverFile("bundles.json"));
 		Realm realm = Realm.getDefaultInstance();
 		realm.executeTransaction(new UpdateChannelTransaction(tickets, true, true, true, true, true));
 		realm.close();
@@ -180,44 +158,12 @@ public class ModelTransactionsTest {
 
 	// ---- helpers
 
-	/** What the cover screen's Channels/Bundles response listeners run with a received list. */
-	private static void store(String channelsJson, String bundlesJson) {
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(new ChannelsDatabaseTransaction(null, channelsJson));
-		realm.executeTransaction(new BundlesDatabaseTransaction(null, bundlesJson));
-		realm.close();
-	}
-
-	private static String serverFile(String name) throws Exception {
-		return new String(Files.readAllBytes(Paths.get("stubs/server-data", name)), StandardCharsets.UTF_8);
-	}
-
 	private static List<Integer> ids(List<RealmVideo> channels) {
 		List<Integer> ids = new ArrayList<>();
 		for (RealmVideo channel : channels) {
 			ids.add(channel.getSortOrder());
 		}
 		return ids;
-	}
-
-	/** A finished download of that size, as NpkDownloader leaves it: size recorded, file written. */
-	private static void downloaded(String uuid, int size) throws Exception {
-		NpkDownload.create(uuid).setSize(size);
-		File file = FileUtil.getFile(AppConfig.downloadDir + uuid + ".npk");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[size]);
-		}
-	}
-
-	private static List<String> queue() {
-		Realm realm = Realm.getDefaultInstance();
-		List<String> uuids = new ArrayList<>();
-		for (RealmMedia media : realm.where(RealmHistory.class).findFirst().getItems()) {
-			uuids.add(media.getContainer());
-		}
-		realm.close();
-		return uuids;
 	}
 
 	/** A ticket of the patch JSON whose store purchase was recorded as the billing flow records it. */

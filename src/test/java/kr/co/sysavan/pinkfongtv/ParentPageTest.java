@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,10 +21,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayDeque;
-import java.util.Arrays;
-import java.util.Deque;
-import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
@@ -32,11 +28,6 @@ import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.exception.BillingHelper;
 import kr.co.sysavan.pinkfongtv.exception.Purchase;
 import kr.co.sysavan.pinkfongtv.model.Channel;
-import kr.co.sysavan.pinkfongtv.model.RealmCategory;
-import kr.co.sysavan.pinkfongtv.model.RealmFlag;
-import kr.co.sysavan.pinkfongtv.model.RealmHistory;
-import kr.co.sysavan.pinkfongtv.model.RealmMedia;
-import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.pinkfongtv.subscription.SubscriptionHelperActivity;
 import kr.co.sysavan.pinkfongtv.subscription.SubscriptionManager;
 import kr.co.sysavan.pinkfongtv.ui.ParentPageFragment;
@@ -47,16 +38,13 @@ import kr.co.sysavan.sscoupon.CouponManager;
 import kr.co.sysavan.sscoupon.SSCouponIdRes;
 import kr.co.sysavan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,49 +62,10 @@ public class ParentPageTest {
 	private static final String PINKFONG = "kr.co.sysavan.pinkfongtv.ticket.pinkfong";
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
-	private final Deque<ActivityController<? extends Activity>> opened = new ArrayDeque<>();
+	@Rule
+	public final Screens screens = new Screens();
 	private MainActivity main;
 	private View page;
-
-	/** A fresh process: no stored data, no purchases in the store, singletons not yet made. */
-	@Before
-	public void freshApp() throws Exception {
-		StubServer.reset();
-		AppConfig.appRegion = AppRegion.KOREA;
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> {
-			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
-					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
-				r.delete(c);
-			}
-		});
-		realm.close();
-		forgetPurchasesAndCoupons();
-	}
-
-	/** Also after each test: what the singletons keep would change later tests' screens. */
-	private static void forgetPurchasesAndCoupons() throws Exception {
-		((List<?>) ReflectionHelpers.getStaticField(BillingHelper.class, "storePurchases")).clear();
-		ReflectionHelpers.setStaticField(TicketManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(SubscriptionManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(TeacherModeManager.class, "instance", null);
-		((SharedPreferences) ReflectionHelpers.getStaticField(CouponManager.class, "prefs")).edit().clear().commit();
-		restartCouponManager();
-	}
-
-	@After
-	public void closeActivities() throws Exception {
-		boolean top = true;
-		while (!opened.isEmpty()) {
-			ActivityController<? extends Activity> c = opened.pop();
-			if (top) {
-				c.pause().stop();
-				top = false;
-			}
-			c.destroy();
-		}
-		forgetPurchasesAndCoupons();
-	}
 
 	@Test
 	public void theKidsLockGuardsTheStoreAndABuyThroughItEndsUnpaid() throws Exception {
@@ -183,7 +132,7 @@ public class ParentPageTest {
 		Map<String, ?> stored = ((SharedPreferences) ReflectionHelpers.getStaticField(CouponManager.class, "prefs")).getAll();
 		assertEquals(1, stored.size());
 		assertFalse(String.valueOf(stored.values()).contains("gift_book"));
-		restartCouponManager();
+		TestBaseApplication.restartCouponManager();
 		CouponManager.init(RuntimeEnvironment.getApplication(), AppConfig.currentUserId, null);
 		assertEquals("gift_book", CouponManager.getCoupon("AB12CD34").itemId);
 	}
@@ -231,61 +180,16 @@ public class ParentPageTest {
 		assertTrue(about.isFinishing());
 	}
 
-	/** Runs the app from its launcher until the main screen stays, then selects its parent tab. */
+	/** Runs the Korea build from its launcher until the main screen stays, then selects its parent tab. */
 	private void openParentTab() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Deque<IntentForResult> requests = new ArrayDeque<>();
-		IntentForResult next = new IntentForResult(launch, -1, null);
-		for (int n = 0; main == null && n < 15; n++) {
-			if (next != null) {
-				if (!opened.isEmpty()) {
-					opened.peek().pause().stop();
-				}
-				Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-				opened.push(Robolectric.buildActivity(type, next.intent).setup());
-				requests.push(next);
-			}
-			Activity top = opened.peek().get();
-			if (top instanceof MainActivity && !top.isFinishing()) {
-				main = (MainActivity) top;
-				break;
-			}
-			next = AppStart.follow(top, 20000);
-			if (next == null && top instanceof WalkThroughActivity && !top.isFinishing()) {
-				next = agreeAndStart((WalkThroughActivity) top);
-			}
-			if (next == null) {
-				assertTrue(top.getClass().getSimpleName() + " neither went on nor finished", top.isFinishing());
-				IntentForResult request = requests.pop();
-				opened.pop().pause().stop().destroy();
-				if (request.requestCode >= 0) {
-					shadowOf(opened.peek().get()).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-				}
-				opened.peek().restart().resume();
-			}
-		}
+		AppConfig.appRegion = AppRegion.KOREA;
+		main = screens.runUntil(Screens.launcher(), MainActivity.class);
 		assertNotNull("the main screen was not reached", main);
-		while (shadowOf(main).getNextStartedActivity() != null) {
-			// forgets the start's screens, so the next one found is what the parent page starts
-		}
 		int parent = tabIndex("parent");
 		((View) main.pagerAdapter.getTabView(parent).getParent()).performClick();
 		AppRun.run(500);
 		assertEquals(parent, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		page = ((ParentPageFragment) main.pagerAdapter.getFragments().get(parent)).getView();
-	}
-
-	/** Pages through the walkthrough, taps start and, as the Korea build asks, agrees to both. */
-	private static IntentForResult agreeAndStart(WalkThroughActivity walk) throws Exception {
-		for (int i = 0; i < 10 && !walk.startButton.isShown(); i++) {
-			walk.nextButton.performClick();
-			AppRun.run(1000);
-		}
-		walk.startButton.performClick();
-		walk.findViewById(R.id.btn_agree_policy).performClick();
-		walk.findViewById(R.id.btn_agree_privacy).performClick();
-		return AppStart.follow(walk, 20000);
 	}
 
 	private int tabIndex(String tag) {
@@ -299,14 +203,9 @@ public class ParentPageTest {
 
 	/** Runs the store screen the main screen started until it closes; returns its intent. */
 	private Intent runStore() throws Exception {
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = shadowOf(main).peekNextStartedActivity();
 		assertEquals(SubscriptionHelperActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<? extends Activity> mainController = opened.peek();
-		mainController.pause().stop();
-		ActivityController<SubscriptionHelperActivity> store = Robolectric.buildActivity(SubscriptionHelperActivity.class, intent).setup();
-		assertTrue(AppRun.until(() -> store.get().isFinishing(), 10000));
-		store.pause().stop().destroy();
-		mainController.restart().resume();
+		assertSame(main, screens.runUntil(null, MainActivity.class));
 		AppRun.run(100);
 		return intent;
 	}
@@ -350,12 +249,4 @@ public class ParentPageTest {
 				+ "\",\"kind\":\"new\",\"autoRenewing\":true,\"initiationTimestampMsec\":" + start
 				+ ",\"validUntilTimestampMsec\":" + end + "}");
 	}
-
-	/** The coupon manager as a new process finds it: nothing loaded yet. */
-	private static void restartCouponManager() throws Exception {
-		((Map<?, ?>) ReflectionHelpers.getStaticField(CouponManager.class, "coupons")).clear();
-		ReflectionHelpers.setStaticField(CouponManager.class, "needsReload", true);
-	}
-
-
 }

@@ -3,12 +3,12 @@ package kr.co.sysavan.pinkfongtv;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -16,15 +16,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Lifecycle;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -33,40 +29,26 @@ import java.util.List;
 
 import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.content.NpkDownload;
-import kr.co.sysavan.pinkfongtv.content.RemoteConfig;
-import kr.co.sysavan.pinkfongtv.content.Ticket;
-import kr.co.sysavan.pinkfongtv.model.Channel;
-import kr.co.sysavan.pinkfongtv.model.RealmCategory;
-import kr.co.sysavan.pinkfongtv.model.RealmFlag;
-import kr.co.sysavan.pinkfongtv.model.RealmHistory;
 import kr.co.sysavan.pinkfongtv.model.RealmMedia;
-import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.pinkfongtv.ui.item.ItemView;
 import kr.co.sysavan.pinkfongtv.ui.popup.JumpDialog;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
-import kr.co.sysavan.sspatcher.FileUtil;
 import kr.co.sysavan.stub.StubServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Playing an episode from the main screen: the tile tap starts the player, which downloads the
@@ -79,56 +61,24 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class PlaybackTest {
 
-	private static final String APP_VERSION = "16";
-
-	private ActivityController<MainActivity> main;
-	private ActivityController<TvPlayerActivity> player;
-	private IntentForResult started;
+	@Rule
+	public final Screens screens = new Screens();
+	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.reset();
-		// as in a new process: no screen of an earlier test gets this test's events or downloads
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(MainActivity.class, "lastPlayerLaunchTime", 0L);
-		WebServerManager.getInstance().stopWebServer2();
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300000, 0));
 		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-
-		// what the cover screen stores: the lists as served, the tickets and parent info of the
-		// patcher's list file, the history of downloads on disk
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> {
-			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
-					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
-				r.delete(c);
-			}
-		});
-		realm.executeTransaction(new ChannelsDatabaseTransaction(null, get("/fs.vendor.example/app/" + APP_VERSION + "/tab_channels_0.json")));
-		realm.executeTransaction(new BundlesDatabaseTransaction(null, get("/fs.vendor.example/app/" + APP_VERSION + "/bundles_0.json")));
-		realm.close();
-		JSONObject list = new JSONObject(new JSONObject(get("/fs.vendor.example/app/" + APP_VERSION + "/list.json")).getString("data"));
-		JSONArray raw = list.getJSONArray("ticket");
-		Ticket[] tickets = new Ticket[raw.length()];
-		for (int i = 0; i < tickets.length; i++) {
-			tickets[i] = new Ticket(raw.getJSONObject(i));
-		}
-		TicketManager.getInstance().tickets = tickets;
-		TicketManager.getInstance().parentInfo = new RemoteConfig(list.getJSONObject("parent"));
-		TicketManager.getInstance().resetDownloads();
+		Stored.asTheCoverStoresIt();
 	}
 
+	/** A download still running would go on into the next test's files. */
 	@After
-	public void tearDown() {
-		// what stays registered (EventBus, the download manager) would get the next test's events
-		close(player);
-		close(main);
-		WebServerManager.getInstance().stopWebServer2();
+	public void stopDownload() {
 		if (DownloadManager.getInstance().getCurrentId() != null) {
 			DownloadManager.getInstance().stopDownload(DownloadManager.getInstance().getCurrentId());
 		}
@@ -160,8 +110,8 @@ public class PlaybackTest {
 		}
 
 		// a free episode is kept once downloaded
-		assertTrue(AppRun.until(() -> !history().isEmpty(), 30000));
-		assertEquals(Arrays.asList("ep-2001-01"), history());
+		assertTrue(AppRun.until(() -> !Stored.history().isEmpty(), 30000));
+		assertEquals(Arrays.asList("ep-2001-01"), Stored.history());
 		assertTrue(TicketManager.getInstance().isDownloaded(episode("ep-2001-01")));
 	}
 
@@ -193,7 +143,7 @@ public class PlaybackTest {
 		assertFalse(states.contains(DownloadStatus.DownloadOk));
 		// a stopped download keeps no part of the package
 		assertTrue(AppRun.until(() -> !NpkDownload.create("ep-2001-02").fileExists(), 10000));
-		assertTrue(history().isEmpty());
+		assertTrue(Stored.history().isEmpty());
 
 		// 20% of the 300 s clip: after 60 s the notice pauses the preview
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_preview_alert).getVisibility());
@@ -206,10 +156,8 @@ public class PlaybackTest {
 		notice.findViewById(R.id.iv_popup_ok).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(4, shadowOf(activity).getResultCode());
-		shadowOf(main.get()).receiveResult(started.intent, 4, null);
-		main.restart().resume();
+		MainActivity screen = screens.runUntil(null, MainActivity.class);
 		AppRun.run(500);
-		MainActivity screen = main.get();
 		int tab = ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).getCurrentItem();
 		assertEquals("parent", screen.pagerAdapter.getTabView(tab).getTag());
 	}
@@ -236,19 +184,12 @@ public class PlaybackTest {
 	@Test
 	public void longPressDeletesADownloadedEpisode() throws Exception {
 		// a finished download of ep-2001-01, as the cover screen finds it at start
-		byte[] pkg = StubServer.episodePackage();
-		NpkDownload.create("ep-2001-01").setSize(pkg.length);
-		File file = FileUtil.getFile(AppConfig.downloadDir + "ep-2001-01.npk");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(pkg);
-		}
+		File file = Stored.download("ep-2001-01", StubServer.episodePackage());
 		TicketManager.getInstance().resetDownloads();
-		assertEquals(Arrays.asList("ep-2001-01"), history());
+		assertEquals(Arrays.asList("ep-2001-01"), Stored.history());
 
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		AppRun.run(2000);
-		AppStart.firstShown(main.get().getWindow().getDecorView(), ItemView.class).performLongClick();
+		openMain();
+		AppStart.firstShown(main.getWindow().getDecorView(), ItemView.class).performLongClick();
 		AppRun.run(100);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
@@ -256,43 +197,29 @@ public class PlaybackTest {
 		AppRun.run(100);
 
 		assertFalse(file.exists());
-		assertTrue(history().isEmpty());
+		assertTrue(Stored.history().isEmpty());
 		assertEquals(0, TicketManager.getInstance().getDownloadedSize());
-		assertEquals(main.get().getString(R.string.initialize_episode_completed), ShadowToast.getTextOfLatestToast());
+		assertEquals(main.getString(R.string.initialize_episode_completed), ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- helpers
 
-	private static void close(ActivityController<?> controller) {
-		if (controller != null) {
-			Lifecycle.State state = ((AppCompatActivity) controller.get()).getLifecycle().getCurrentState();
-			if (state.isAtLeast(Lifecycle.State.RESUMED)) {
-				controller.pause();
-			}
-			if (state.isAtLeast(Lifecycle.State.STARTED)) {
-				controller.stop();
-			}
-			if (state != Lifecycle.State.DESTROYED) {
-				controller.destroy();
-			}
-		}
+	private void openMain() throws Exception {
+		main = screens.runUntil(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
+		AppRun.run(2000);
 	}
 
 	/** Opens the main screen, taps its n-th shown tile and opens the player it starts. */
 	private TvPlayerActivity tapTile(int n) throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		AppRun.run(2000);
+		openMain();
 		List<ItemView> tiles = new ArrayList<>();
-		shownTiles(main.get().getWindow().getDecorView(), tiles);
+		shownTiles(main.getWindow().getDecorView(), tiles);
 		tiles.get(n).performClick();
 		AppRun.run(100);
-		started = shadowOf(main.get()).getNextStartedActivityForResult();
-		assertNotNull(started);
-		assertEquals(TvPlayerActivity.class.getName(), started.intent.getComponent().getClassName());
-		main.pause().stop();
-		player = Robolectric.buildActivity(TvPlayerActivity.class, started.intent).setup();
-		AppStart.showSurfaces(player.get().getWindow().getDecorView());
-		return player.get();
+		assertEquals(TvPlayerActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+		TvPlayerActivity player = screens.runUntil(null, TvPlayerActivity.class);
+		AppStart.showSurfaces(player.getWindow().getDecorView());
+		return player;
 	}
 
 	private static void shownTiles(View view, List<ItemView> out) {
@@ -334,21 +261,5 @@ public class PlaybackTest {
 		RealmMedia media = realm.where(RealmMedia.class).equalTo("uuid", uuid).findFirst();
 		realm.close();
 		return media;
-	}
-
-	private static List<String> history() {
-		Realm realm = Realm.getDefaultInstance();
-		List<String> uuids = new ArrayList<>();
-		for (RealmMedia media : realm.where(RealmHistory.class).findFirst().getItems()) {
-			uuids.add(media.getContainer());
-		}
-		realm.close();
-		return uuids;
-	}
-
-	private static String get(String path) throws Exception {
-		try (InputStream in = new URL(StubServer.baseUrl() + path).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }

@@ -49,16 +49,11 @@ public class StubServerFetchTest {
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
 		AppUtils.putStringPref("tab_channels_hash", "");
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> r.delete(Channel.class));
-		realm.close();
 	}
 
 	@After
 	public void tearDown() {
-		CoverActivity.handler = null;
 		if (cover != null) {
 			cover.realm.close();
 		}

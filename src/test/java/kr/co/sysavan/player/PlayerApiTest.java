@@ -13,8 +13,6 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import kr.co.sysavan.stub.StubServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +27,6 @@ public class PlayerApiTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.start();
-		StubServer.reset();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import kr.co.sysavan.stub.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		StubServer.start();
-	}
 
 	@Test
 	public void opensOnTheNoticeAndEachTabLoadsItsPage() {

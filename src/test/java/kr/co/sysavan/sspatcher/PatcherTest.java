@@ -50,11 +50,7 @@ public class PatcherTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.reset();
 		patcher = Patcher.getInstance();
-		patcher.versionInfo = null;
-		patcher.localVersion = null;
-		patcher.listInfo = null;
 		patcher.setShowNotice(false);
 		WebLogger.getInstance().setServerUrl(null);
 		ready = 0;

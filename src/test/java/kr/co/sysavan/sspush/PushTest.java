@@ -23,7 +23,6 @@ import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.IntroActivity;
 import kr.co.sysavan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +44,9 @@ public class PushTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.start();
-		StubServer.reset();
 		app = RuntimeEnvironment.getApplication();
 		notifications = app.getSystemService(NotificationManager.class);
 		alarms = app.getSystemService(AlarmManager.class);
-	}
-
-	@After
-	public void tearDown() {
-		AppConfig.timeZoneId = null;	// the push message the intro keeps; no later test's main screen shows it
 	}
 
 	private static Bundle gcmMessage(String msgId, String msg, String extjson) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,13 +36,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Deque;
 import java.util.List;
 
-import io.realm.Realm;
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppRegion;
 import kr.co.sysavan.pinkfongtv.AppRun;
@@ -51,20 +47,14 @@ import kr.co.sysavan.pinkfongtv.AppUtils;
 import kr.co.sysavan.pinkfongtv.IntroActivity;
 import kr.co.sysavan.pinkfongtv.MainActivity;
 import kr.co.sysavan.pinkfongtv.PlaylistManager;
-import kr.co.sysavan.pinkfongtv.RecentTabStore;
-import kr.co.sysavan.pinkfongtv.TicketManager;
+import kr.co.sysavan.pinkfongtv.Screens;
 import kr.co.sysavan.pinkfongtv.TvPlayerActivity;
-import kr.co.sysavan.pinkfongtv.model.Channel;
-import kr.co.sysavan.pinkfongtv.model.RealmCategory;
-import kr.co.sysavan.pinkfongtv.model.RealmFlag;
-import kr.co.sysavan.pinkfongtv.model.RealmHistory;
-import kr.co.sysavan.pinkfongtv.model.RealmMedia;
-import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 import kr.co.sysavan.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -85,27 +74,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class QrTest {
 
-	private Application app;
+	@Rule
+	public final Screens screens = new Screens();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private HttpServer redirects;
 	private final List<ActivityController<?>> launched = new ArrayList<>();
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		StubServer.reset();
-		Realm realm = Realm.getDefaultInstance();
-		realm.executeTransaction(r -> {
-			for (Class<? extends io.realm.RealmModel> c : Arrays.asList(Channel.class, RealmVideo.class,
-					RealmFlag.class, RealmCategory.class, RealmMedia.class, RealmHistory.class)) {
-				r.delete(c);
-			}
-		});
-		realm.close();
-		TicketManager.getInstance().tickets = null;
-		RecentTabStore.getInstance().setSelectedIndex(-1);
-		PlaylistManager.getInstance().setSingleUrl(null);
-		AppConfig.pendingUrl = null;
-		AppConfig.pendingTitle = null;
 		ShadowCamera.clearCameraInfo();
 		// On Wi-Fi: the player counts Robolectric's default mobile network (no subtype) as none.
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -137,7 +113,7 @@ public class QrTest {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		String link = linkServer("sysavan-pinkfongtv-ko://play?uid=ep-1001-01&source=book&media=qr") + "/q/1";
 
-		MainActivity main = startMain(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		MainActivity main = startMain(Screens.launcher());
 		TabLayout tabs = main.findViewById(R.id.tab_layout);
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			if ("qr".equals(tabs.getTabAt(i).getCustomView().getTag())) {
@@ -262,54 +238,11 @@ public class QrTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/**
-	 * Runs the app from the intent, following each screen it starts (and back, with its result)
-	 * as AppStart does, until the main screen stays.
-	 */
+	/** Runs the app from the intent, following each screen it starts, until the main screen stays. */
 	private MainActivity startMain(Intent intent) throws Exception {
-		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-		Deque<IntentForResult> requests = new ArrayDeque<>();
-		IntentForResult next = new IntentForResult(intent, -1, null);
-		for (int n = 0; n < 15; n++) {
-			if (next != null) {
-				if (!stack.isEmpty()) {
-					stack.peek().pause().stop();
-				}
-				Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-				stack.push(launch(type, next.intent));
-				requests.push(next);
-			}
-			Activity top = stack.peek().get();
-			if (top instanceof MainActivity && !top.isFinishing()) {
-				return (MainActivity) top;
-			}
-			next = follow(top, 20000);
-			if (top.isFinishing()) {
-				ActivityController<? extends Activity> done = stack.pop();
-				IntentForResult request = requests.pop();
-				done.close();
-				if (next == null) {
-					assertFalse(top + " is the last screen", stack.isEmpty());
-					if (request.requestCode >= 0) {
-						shadowOf(stack.peek().get()).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-					}
-					stack.peek().restart().start().resume();
-				}
-			} else if (next == null) {
-				fail(top + " stays");
-			}
-		}
-		throw new AssertionError("no main screen");
-	}
-
-	/** Runs the app until the top activity starts another (taken off both of Robolectric's lists) or finishes. */
-	private static IntentForResult follow(Activity top, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !top.isFinishing() && shadowOf(top).peekNextStartedActivity() == null) {
-			AppRun.run(50);
-		}
-		shadowOf(top).getNextStartedActivity();
-		return shadowOf(top).getNextStartedActivityForResult();
+		MainActivity main = screens.runUntil(intent, MainActivity.class);
+		assertNotNull("no main screen", main);
+		return main;
 	}
 
 	/** Taps the kids lock's three shuffled pictures in the order it asks: PIN, K, FONG. */
