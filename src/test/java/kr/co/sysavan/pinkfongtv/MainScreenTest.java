@@ -64,7 +64,7 @@ public class MainScreenTest {
 
 		selectTab("pinkfong");
 		assertEquals(1, pager().getCurrentItem());
-		assertEquals(Arrays.asList("Pinkfong Songs"), shown(list("pinkfong", R.id.rv_channel_list)));
+		assertEquals(Arrays.asList("Kids Songs"), shown(list("pinkfong", R.id.rv_channel_list)));
 		// song and story tiles show their pictures only
 		assertEquals(Arrays.asList("Animal Songs", "Bedtime Stories", "(c) Example Studio"), shown(list("pinkfong", R.id.rv_bundle_list)));
 	}

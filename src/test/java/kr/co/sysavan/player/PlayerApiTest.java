@@ -41,7 +41,7 @@ public class PlayerApiTest {
 		BlockingQueue<Boolean> answers = new ArrayBlockingQueue<Boolean>(1);
 
 		PlayerApi.init(app);
-		PlayerApi player = PlayerApi.getInstance("PinkfongTV");
+		PlayerApi player = PlayerApi.getInstance("KidsTV");
 		// a player for this device, given an e-mail and password
 		player.registerDevice((success, isNewPlayer) -> answers.add(success && isNewPlayer));
 		assertTrue(await(answers));
@@ -58,9 +58,9 @@ public class PlayerApiTest {
 		player.login("mom@example.com", "secret", success -> answers.add(success));
 		assertTrue(await(answers));
 		assertEquals(publicKey, player.getPublicKey());
-		SharedPreferences stored = app.getSharedPreferences("SSApiPlayerPref_pinkfongtv", 0);
+		SharedPreferences stored = app.getSharedPreferences("SSApiPlayerPref_kidstv", 0);
 		assertEquals(publicKey, stored.getString("SSAPI_PUBLIC_KEY", null));
 		assertEquals(player.getPrivateKey(), stored.getString("SSAPI_PRIVATE_KEY", null));
-		assertEquals("pinkfongtv", stored.getString("SSAPI_REALM", null));
+		assertEquals("kidstv", stored.getString("SSAPI_REALM", null));
 	}
 }
