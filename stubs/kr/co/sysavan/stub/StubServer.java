@@ -275,6 +275,10 @@ public final class StubServer {
 				break;
 		}
 		if (path.endsWith(".png") && (host.equals("img.example") || rest.startsWith("/app/" + APP_VERSION_NAME + "/img/"))) {
+			// a picture with a word, where the data folder holds one of that name; else a plain one
+			if (new File(dataDir(), path.substring(path.lastIndexOf('/') + 1)).exists()) {
+				return file(path.substring(path.lastIndexOf('/') + 1), "image/png");
+			}
 			return new Reply(200, "image/png", imageCache.computeIfAbsent(path, StubServer::png));
 		}
 		return Reply.text(404, "text/plain", "not found: " + path);

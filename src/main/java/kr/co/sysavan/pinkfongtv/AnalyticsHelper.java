@@ -223,10 +223,13 @@ public class AnalyticsHelper {
 	// QR 영상 종료
 	public void sendQrMovieStopEvent(int channelId, int mediaId, String videoId, String categoryId, String languageCode, long duration) {
 		Realm realm = Realm.getDefaultInstance();
-		// Unlike sendMovieStopEvent, these results are used without a null check, so both ids must
-		// exist in Realm.
 		Channel channel = realm.where(Channel.class).equalTo("channels.id", channelId).findFirst();
 		RealmMedia media = realm.where(RealmMedia.class).equalTo("id", mediaId).findFirst();
+		// As in sendMovieStopEvent, nothing is sent unless both are found.
+		if (channel == null || media == null) {
+			realm.close();
+			return;
+		}
 		String paidUser;
 		if (media.isPlayable()) {
 			paidUser = "promote";

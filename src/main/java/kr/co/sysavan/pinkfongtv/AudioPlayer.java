@@ -63,6 +63,10 @@ public class AudioPlayer {
             return;
         }
 
+        // A player released with the main screen is made again.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         // setDataSource requires the idle state, which stop() reaches through reset().
         this.stop();
 
@@ -113,6 +117,7 @@ public class AudioPlayer {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            currentSource = null;
         }
     }
 

@@ -543,9 +543,10 @@ public class PlayerControls
 
 		this.previewText2.setText(R.string.play_preview_postfix);
 
-		// Once the preview time runs out, the end notice is shown. This fires on every update
-		// until playback stops.
-		if(this.isPreviewMode && (this.previewLimitSec - position) <= 0)
+		// Once the playing episode's preview time runs out, the end notice is shown. This fires on
+		// every update until playback stops; while the next episode loads, the old position is no
+		// measure.
+		if(this.isPreviewMode && this.activity.getLoadState() == LoadState.Play && (this.previewLimitSec - position) <= 0)
 		{
 			this.activity.showDialog(TicketManager.getInstance().parentInfo.subscribeSmartmomImg, true);
 		}

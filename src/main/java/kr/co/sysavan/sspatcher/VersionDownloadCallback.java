@@ -35,7 +35,8 @@ class VersionDownloadCallback implements DownloadCallback {
 					int currentVersion = (int) (parent.patcher.appVersion * 1000);
 					int requiredVersion = (int) (info.timeout * 1000);
 
-					if (currentVersion >= requiredVersion) {
+					// An older app keeps its stored list, but a new install has none yet and needs it to start.
+					if (currentVersion >= requiredVersion || !FileUtil.getFile(info.updateUrl).exists()) {
 						parent.patcher.setState(UpdateState.StateDownloadList);
 					} else {
 						parent.patcher.setState(UpdateState.StateEnd);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -34,7 +35,14 @@ public class HalibTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 		ArrayAdapter<String> songs = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
-				new ArrayList<String>(Arrays.asList("a", "b", "c", "d", "e", "f", "g")));
+				new ArrayList<String>(Arrays.asList("a", "b", "c", "d", "e", "f", "g"))) {
+			@Override
+			public View getView(int position, View cell, ViewGroup row) {
+				View view = super.getView(position, cell, row);
+				view.getLayoutParams().width = 100;	// the column's width
+				return view;
+			}
+		};
 		SSGridView grid = new SSGridView(activity);
 		GridAdapter rows = new GridAdapter(activity, grid, songs);
 		rows.setColumnWidth(100);
@@ -49,6 +57,10 @@ public class HalibTest {
 		assertEquals("g", texts((LinearLayout) grid.getChildAt(2)));
 		// the 30 px left over go to the cells' margins, 5 on each side
 		assertEquals(5, ((LinearLayout.LayoutParams) grid.getChildAt(0).findViewById(android.R.id.text1).getLayoutParams()).leftMargin);
+		// each cell is a column wide, so the row's three show side by side
+		View third = ((LinearLayout) grid.getChildAt(0)).getChildAt(2);
+		assertEquals(100, third.getWidth());
+		assertEquals(325, third.getRight());
 
 		// a change in the adapter reaches the grid
 		songs.add("h");

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -26,8 +25,10 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
+import kr.co.sysavan.pinkfongtv.ui.SubscriptionItemView;
 import kr.co.sysavan.pinkfongtv.ui.item.ItemView;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
+import kr.co.sysavan.sspatcher.popup.ImagePopupView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,10 @@ public class AppStart {
 		started.push(new IntentForResult(Screens.launcher(), -1, null));
 		// the device has its shared storage mounted, where the app checks for room to download
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// episodes last 300 s, so a preview (20%) runs 60 s
+		TestBaseApplication.clips(300000);
 		boolean tapped = false;
+		boolean locked = false;
 		boolean played = false;
 		int n = 0;
 		while (n < 10) {
@@ -106,9 +110,13 @@ public class AppStart {
 				System.out.println("back to " + back.getClass().getSimpleName());
 			} else if (top instanceof MainActivity && !tapped) {
 				tapped = true;
+				closeEventPopup((MainActivity) top, numbers.get(top));
 				screenshot(top, numbers.get(top));
 				System.out.println("taps the first tile");
 				tapFirstTile((MainActivity) top);
+			} else if (top instanceof MainActivity && !locked) {
+				locked = true;
+				showKidsLock((MainActivity) top, numbers.get(top));
 			} else {
 				screenshot(top, numbers.get(top));
 				System.out.println("stays on " + top.getClass().getSimpleName());
@@ -156,17 +164,13 @@ public class AppStart {
 
 	/**
 	 * On the player screen: shows its surface, says yes to the mobile-data warning, runs until the
-	 * episode plays, taps the screen for the controls, saves the PNG and presses back.
+	 * episode plays, taps the screen for the controls and saves the PNG; pauses (PNG), goes on to
+	 * the next episode, which a user without a ticket may preview, until the preview notice shows
+	 * (PNG), and taps its OK, which closes the player for the parent page.
 	 */
 	static void showPlayer(TvPlayerActivity player, int n) throws Exception {
 		showSurfaces(player.getWindow().getDecorView());
-		AppRun.until(() -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog instanceof AlertDialog && dialog.isShowing()) {
-				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			}
-			return player.getLoadState() == LoadState.Play || player.isFinishing();
-		}, 30000);
+		untilPlays(player);
 		System.out.println("player: " + player.getLoadState() + ", MediaPlayer source "
 				+ (player.mediaPlayer == null ? null : ReflectionHelpers.getField(shadowOf(player.mediaPlayer).getDataSource(), "dataSource")));
 		View touch = player.findViewById(R.id.rl_touch);
@@ -174,11 +178,67 @@ public class AppStart {
 		touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, touch.getWidth() / 2f, touch.getHeight() / 2f, 0));
 		AppRun.run(750);
 		screenshot(player, n);
-		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		tapControl(player, R.id.rl_play);
+		AppRun.run(300);
+		save(player, null, n + "-TvPlayerActivity-paused");
+		System.out.println("player: paused, next episode");
+		tapControl(player, R.id.rl_next);
+		AppRun.until(() -> player.getLoadState() != LoadState.Play, 10000);
+		untilPlays(player);
+		AppRun.run(61000);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		System.out.println("player: preview over, " + notice.getClass().getSimpleName() + " shown, taps its OK");
+		save(player, notice, n + "-JumpDialog");
+		notice.findViewById(R.id.iv_popup_ok).performClick();
+	}
+
+	/** Taps the player's screen for the controls unless they show, then the control. */
+	static void tapControl(TvPlayerActivity activity, int id) throws Exception {
+		if (activity.uiController.controlBarVisibility != ControlsVisibility.Show) {
+			View touch = activity.findViewById(R.id.rl_touch);
+			touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+			AppRun.run(800);
+		}
+		activity.findViewById(id).performClick();
+	}
+
+	/** Runs until the player plays, saying yes to the mobile-data warning. */
+	static void untilPlays(TvPlayerActivity player) throws Exception {
+		AppRun.until(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+			return player.getLoadState() == LoadState.Play || player.isFinishing();
+		}, 30000);
+	}
+
+	/** On the main screen's first showing: saves the version file's event popup (PNG) and taps its close area. */
+	static void closeEventPopup(MainActivity main, int n) throws Exception {
+		ImagePopupView popup = firstShown(main.getWindow().getDecorView(), ImagePopupView.class);
+		if (popup != null) {
+			save(main, null, n + "-MainActivity-event");
+			System.out.println("closes the event popup");
+			popup.getChildAt(2).performClick();
+			AppRun.run(100);
+		}
+	}
+
+	/** On the parent page: taps the first ticket, saves the kids lock it asks first (PNG) and closes it. */
+	static void showKidsLock(MainActivity main, int n) throws Exception {
+		firstShown(main.getWindow().getDecorView(), SubscriptionItemView.class).performClick();
+		AppRun.run(300);
+		Dialog lock = ShadowDialog.getLatestDialog();
+		System.out.println("taps a ticket: " + lock.getClass().getSimpleName() + " shown, closes it");
+		save(main, lock, n + "-KidsLockDialog");
+		lock.findViewById(R.id.iv_popup_cancel).performClick();
+		AppRun.run(100);
 	}
 
 	/** What the display does for a shown screen: it creates the surfaces of its SurfaceViews. */
-	static void showSurfaces(View view) {
+	public static void showSurfaces(View view) {
 		if (view instanceof SurfaceView) {
 			SurfaceHolder holder = ((SurfaceView) view).getHolder();
 			for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
@@ -209,12 +269,21 @@ public class AppStart {
 	}
 
 	static void screenshot(Activity activity, int n) throws Exception {
+		save(activity, null, n + "-" + activity.getClass().getSimpleName());
+	}
+
+	/** Saves target/screens/<name>.png: the activity's window and, over it, the dialog's (if any). */
+	static void save(Activity activity, Dialog dialog, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		if (dialog != null) {
+			dialog.getWindow().getDecorView().draw(canvas);
+		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png"))) {
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,6 +25,7 @@ import kr.co.sysavan.pinkfongtv.model.RealmMedia;
 import kr.co.sysavan.pinkfongtv.model.RealmVideo;
 import kr.co.sysavan.sspatcher.Patcher;
 import kr.co.sysavan.sspatcher.PatcherResourceIds;
+import kr.co.sysavan.sspatcher.popup.ImagePopupView;
 import kr.co.sysavan.stub.StubServer;
 
 import org.json.JSONArray;
@@ -32,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The cover screen against the stand-in server: the patcher run, the country lookup, the channel
@@ -44,6 +50,7 @@ public class CoverTest {
 
 	@Rule
 	public final Screens screens = new Screens();
+	private MainActivity main;
 
 	private static Intent cover() {
 		return new Intent(RuntimeEnvironment.getApplication(), CoverActivity.class);
@@ -84,6 +91,37 @@ public class CoverTest {
 		assertNotNull(screens.runUntil(cover(), MainActivity.class));
 		assertFalse(StubServer.requests().toString(),
 				StubServer.requests().stream().anyMatch(r -> r.matches("GET /fs.vendor.example/app/16/(tab_channels|bundles)_.*")));
+	}
+
+	/** Under the start's native graphics, where the event popup's image is decoded too. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFirstStartWithANewerAppAnnouncedReachesMainWhoseOptionalUpdateCancelGoesOn() throws Exception {
+		updatePromptOnAFirstStart("\"force_update\": 0").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.run(100);
+		// the next queued step runs: the main screen's setup shows the version file's event popup
+		assertNotNull(AppStart.firstShown(main.getWindow().getDecorView(), ImagePopupView.class));
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFirstStartWithANewerAppRequiredReachesMainWhoseUpdateOkOpensTheMarket() throws Exception {
+		updatePromptOnAFirstStart("\"force_update\": 1").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.run(100);
+		Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), String.valueOf(market.getData()));
+	}
+
+	/** A new install, with the version file announcing app version 17, run to the main screen's update prompt. */
+	private androidx.appcompat.app.AlertDialog updatePromptOnAFirstStart(String force) throws Exception {
+		StubServer.put("version.json", Stored.serverFile("version.json")
+				.replace("\"version\": 16.0", "\"version\": 17.0").replace("\"force_update\": 0", force));
+		main = screens.runUntil(cover(), MainActivity.class);
+		assertNotNull(main);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt instanceof androidx.appcompat.app.AlertDialog && prompt.isShowing());
+		assertEquals("A new version of the app is available.", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+		return (androidx.appcompat.app.AlertDialog) prompt;
 	}
 
 	@Test

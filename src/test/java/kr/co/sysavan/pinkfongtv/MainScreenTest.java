@@ -2,9 +2,12 @@ package kr.co.sysavan.pinkfongtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
+import kr.co.sysavan.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen on the lists the cover screen stored from the stand-in server (the world-wide
@@ -79,6 +84,26 @@ public class MainScreenTest {
 		start();
 		assertEquals(1, pager().getCurrentItem());
 		assertInOrder(shown(list("ani", R.id.rv_bundle_list)), "Ani Classics", "Ani Classics Extras");
+	}
+
+	@Test
+	public void theShownChannelsMusicPlaysOnceLoadedAndAgainWhenTheAppIsStartedAnew() throws Exception {
+		start();
+		assertEquals(StubServer.baseUrl() + "/media.example/bgm/201.m4a", music());
+
+		// leaving closes the main screen, which releases the player; the process lives on
+		screens.close();
+		assertNull(music());
+		assertNotNull(screens.runUntil(Screens.launcher(), MainActivity.class));
+		AppRun.run(500);
+		assertEquals(StubServer.baseUrl() + "/media.example/bgm/201.m4a", music());
+	}
+
+	/** What the background music player plays; null while it plays nothing. */
+	private static String music() {
+		MediaPlayer player = ReflectionHelpers.getField(AudioPlayer.getInstance(), "mediaPlayer");
+		return player == null || !player.isPlaying() ? null
+				: ReflectionHelpers.getField(shadowOf(player).getDataSource(), "dataSource");
 	}
 
 	/** Runs the cover screen, which stores the served lists, until the main screen stays. */

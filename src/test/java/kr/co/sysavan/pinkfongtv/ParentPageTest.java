@@ -31,6 +31,7 @@ import kr.co.sysavan.pinkfongtv.model.Channel;
 import kr.co.sysavan.pinkfongtv.subscription.SubscriptionHelperActivity;
 import kr.co.sysavan.pinkfongtv.subscription.SubscriptionManager;
 import kr.co.sysavan.pinkfongtv.ui.ParentPageFragment;
+import kr.co.sysavan.pinkfongtv.ui.SubscriptionInfoView;
 import kr.co.sysavan.pinkfongtv.ui.popup.KidsLockDialog;
 import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 import kr.co.sysavan.sscoupon.CouponDialog;
@@ -116,6 +117,16 @@ public class ParentPageTest {
 		assertTrue(channel("pinkfong_ko").isEnabled());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_pp_my_subscription).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.parent_page_ticket_area).getVisibility());
+
+		// a later restore shows the purchase once still
+		page.findViewById(R.id.iv_pp_restore).performClick();
+		runStore();
+		ViewGroup rows = (ViewGroup) page.findViewById(R.id.rl_pp_my_subscription);
+		int shown = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			shown += rows.getChildAt(i) instanceof SubscriptionInfoView ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -67,7 +65,7 @@ public class PlaybackTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300000, 0));
+		TestBaseApplication.clips(300000);
 		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -163,19 +161,33 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void afterNextThePreviewNoticeWaitsForThePlayingEpisodesOwnLimit() throws Exception {
+		TvPlayerActivity activity = tapTile(0);
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play, 30000));
+		// the free episode plays past the 60 s that the next one may be previewed
+		AppRun.run(61000);
+
+		AppStart.tapControl(activity, R.id.rl_next);
+		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play && playing(activity, "ep-2001-02"), 30000));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof JumpDialog);
+		AppRun.run(61000);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof JumpDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void prevAndNextMoveInThePlaylist() throws Exception {
 		subscribe();
 		TvPlayerActivity activity = tapTile(0);
 		assertTrue(activity.getIntent().getBooleanExtra("isSubscribed", false));
 		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play, 30000));
 
-		tapControl(activity, R.id.rl_next);
+		AppStart.tapControl(activity, R.id.rl_next);
 		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play
 				&& playing(activity, "ep-2001-02"), 30000));
-		tapControl(activity, R.id.rl_back);
+		AppStart.tapControl(activity, R.id.rl_back);
 		assertTrue(AppRun.until(() -> activity.getLoadState() == LoadState.Play
 				&& playing(activity, "ep-2001-01"), 30000));
-		tapControl(activity, R.id.rl_back);
+		AppStart.tapControl(activity, R.id.rl_back);
 		AppRun.run(1000);
 		assertEquals("ep-2001-01", PlaylistManager.getInstance().getCurrentUrl());
 		assertEquals(activity.getString(R.string.play_noti_first_song), ShadowToast.getTextOfLatestToast());
@@ -230,17 +242,6 @@ public class PlaybackTest {
 				shownTiles(((android.view.ViewGroup) view).getChildAt(i), out);
 			}
 		}
-	}
-
-	/** Taps the screen for the controls unless they show, then the control. */
-	private static void tapControl(TvPlayerActivity activity, int id) throws Exception {
-		if (activity.uiController.controlBarVisibility != ControlsVisibility.Show) {
-			View touch = activity.findViewById(R.id.rl_touch);
-			touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-			AppRun.run(800);
-		}
-		activity.findViewById(id).performClick();
 	}
 
 	/** Whether the player's MediaPlayer has the local server's URL of that episode's movie. */

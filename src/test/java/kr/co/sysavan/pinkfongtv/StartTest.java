@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import kr.co.sysavan.sspatcher.Patcher;
 import kr.co.sysavan.sspush.PushConfig;
+import kr.co.sysavan.stub.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,8 @@ public class StartTest {
 
 	@Test
 	public void aPushMessageGivenToTheIntroIsShownOnTheMainScreen() throws Exception {
+		// the message shows where no event popup is due: the version file names no event
+		StubServer.put("version.json", Stored.serverFile("version.json").replaceAll("(?s)\"event\": \\[.*\\]", "\"event\": []"));
 		Intent intent = Screens.launcher().putExtra("push_msg", "New episodes today!");
 
 		MainActivity main = screens.runUntil(intent, MainActivity.class);

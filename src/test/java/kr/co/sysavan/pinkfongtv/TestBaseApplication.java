@@ -27,7 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Robolectric takes this in place of the manifest's BaseApplication for every test and the start:
  * it sets the app's static state back as in a new process of a new install, starts the stand-in
  * server (which sets the stub.server setting) before the app reads any server URL, with nothing
- * received yet, and lets Robolectric's MediaPlayer play any source for one second and answer a
+ * received yet, and lets Robolectric's MediaPlayer play any source for one second (background
+ * music for an hour) and answer a
  * call in the wrong state with an error and report a prepared video's size, as a device does,
  * before the real onCreate runs.
  */
@@ -42,7 +43,7 @@ public class TestBaseApplication extends BaseApplication {
 			throw new IllegalStateException(e);
 		}
 		StubServer.reset();
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		clips(1000);
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
 			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 			// once prepared, a device reports the video's size (the stand-in movie is 160x90)
@@ -54,6 +55,16 @@ public class TestBaseApplication extends BaseApplication {
 			});
 		});
 		super.onCreate();
+	}
+
+	/**
+	 * Robolectric's MediaPlayer plays each episode (any source but the background music) for that
+	 * long. It doubles its pending events on each loop of a looping source, so the looping
+	 * background music lasts an hour, longer than any run.
+	 */
+	static void clips(int millis) {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(
+				ReflectionHelpers.<String>getField(source, "dataSource").contains("/bgm/") ? 3600000 : millis, 0));
 	}
 
 	/**
@@ -70,7 +81,7 @@ public class TestBaseApplication extends BaseApplication {
 		// the local web server ends with the process; the app's singletons are made anew
 		WebServerManager.getInstance().stopWebServer2();
 		for (Class<?> c : Arrays.asList(WebServerManager.class, Patcher.class, TicketManager.class, SubscriptionManager.class,
-				TeacherModeManager.class, RecentTabStore.class, PlaylistManager.class, DownloadManager.class)) {
+				TeacherModeManager.class, RecentTabStore.class, PlaylistManager.class, DownloadManager.class, AudioPlayer.class)) {
 			ReflectionHelpers.setStaticField(c, "instance", null);
 		}
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

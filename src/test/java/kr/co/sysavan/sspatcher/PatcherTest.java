@@ -131,23 +131,18 @@ public class PatcherTest {
 
 	// ---- issue 13 -----------------------------------------------------------------------------
 
+	/** The stand-in's version file holds a "times" event of value 2. */
 	@Test
 	public void timesEventShowsItsImagePopupTwiceAndCountsInSqlite() throws Exception {
-		String event = "{\"event_id\":\"ev_times\",\"start_date\":\"20000101000000\",\"end_date\":\"20991231235959\","
-				+ "\"url\":\"\",\"dialog\":{\"type\":\"image\",\"image\":{\"localpath\":\"event/ev_times.png\","
-				+ "\"checksum\":\"{MD5:" + IMG + "ev_times_400x300.png}\",\"url\":\"{BASE}" + IMG + "ev_times_400x300.png\"},"
-				+ "\"ok_rect\":[0,200,200,100],\"close_rect\":[200,200,200,100]},"
-				+ "\"expose\":{\"type\":\"times\",\"value\":2}}";
-		StubServer.put("version.json", versionTemplate().replace("\"event\": []", "\"event\": [" + event + "]"));
 		start((from, to, list) -> true);
 		assertTrue("ready listener", AppRun.until(() -> ready > 0, 20000));
-		assertTrue("event image", FileUtil.getFile("event/ev_times.png").exists());
+		assertTrue("event image", FileUtil.getFile("event/ev_welcome.png").exists());
 
 		// shown as MainSetupRunnable shows it, closed by its close area
 		assertTrue(patcher.showPopup(layout));
 		RelativeLayout overlay = (RelativeLayout) layout.getChildAt(0);
 		ImagePopupView popup = (ImagePopupView) overlay.getChildAt(0);
-		assertEquals("1", storedCount("ev_times"));
+		assertEquals("1", storedCount("ev_welcome"));
 		popup.getChildAt(2).performClick();
 		assertEquals(0, layout.getChildCount());
 
@@ -155,7 +150,7 @@ public class PatcherTest {
 		assertFalse(patcher.showPopup(layout));
 		passTime(Duration.ofMinutes(61));
 		assertTrue(patcher.showPopup(layout));
-		assertEquals("0", storedCount("ev_times"));
+		assertEquals("0", storedCount("ev_welcome"));
 		passTime(Duration.ofMinutes(61));
 		assertFalse(patcher.showPopup(layout));
 	}

@@ -179,8 +179,12 @@ public class ParentPageFragment extends Fragment {
 
 		TextView myTextView = (TextView) rootView.findViewById(R.id.tv_my_subscription);
 		SubscriptionInfoView view;
-		// Views are appended without clearing, so each refresh adds another SubscriptionInfoView per
-		// selected ticket on top of the ones already there.
+		// The rows of an earlier refresh are taken out first: each selected ticket shows once.
+		for (int i = mySubscriptionArea.getChildCount() - 1; i >= 0; i--) {
+			if (mySubscriptionArea.getChildAt(i) instanceof SubscriptionInfoView) {
+				mySubscriptionArea.removeViewAt(i);
+			}
+		}
 		for (Ticket ticket : TicketManager.getInstance().tickets) {
 			if (ticket == null || !ticket.selected) {
 				continue;

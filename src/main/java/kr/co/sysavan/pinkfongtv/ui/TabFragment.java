@@ -164,6 +164,9 @@ public class TabFragment extends Fragment {
             if (channels != null && channels.size() != 0) {
                 channelList.setChannels(channels);
                 selectChannel(getSavedPosition());
+                if (getUserVisibleHint()) {
+                    playBackground(channels.get(getSavedPosition()));
+                }
             }
         }
     }
@@ -202,7 +205,7 @@ public class TabFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (channels != null && channels.size() != 0) {
-                // May run before onStart fills channels, in which case nothing plays.
+                // Before onStart fills channels, loadChannels starts the music instead.
                 playBackground(channels.get(getSavedPosition()));
             }
         } else {

@@ -19,6 +19,7 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.SurfaceView;
@@ -42,9 +43,11 @@ import java.util.List;
 
 import kr.co.sysavan.pinkfongtv.AppConfig;
 import kr.co.sysavan.pinkfongtv.AppRegion;
+import kr.co.sysavan.pinkfongtv.AppStart;
 import kr.co.sysavan.pinkfongtv.AppRun;
 import kr.co.sysavan.pinkfongtv.AppUtils;
 import kr.co.sysavan.pinkfongtv.IntroActivity;
+import kr.co.sysavan.pinkfongtv.LoadState;
 import kr.co.sysavan.pinkfongtv.MainActivity;
 import kr.co.sysavan.pinkfongtv.PlaylistManager;
 import kr.co.sysavan.pinkfongtv.Screens;
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
@@ -187,6 +191,11 @@ public class QrTest {
 	@Test
 	public void playLinkOpensTheQrPlayerThroughTheIntro() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the app was used before: the lists are stored
+		AppUtils.putBooleanPref("showWalkThrough", false);
+		startMain(Screens.launcher());
+		screens.close();
 		Intent intro = launchResolved(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("sysavan-pinkfongtv://play?uid=ep-1001-02&source=book&media=card")));
 		assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
@@ -199,8 +208,14 @@ public class QrTest {
 		assertFalse(player.getBooleanExtra("isLocalQr", true));
 		assertEquals("card", player.getStringExtra("QrMedia"));
 
-		launch(TvPlayerActivity.class, player);
+		ActivityController<TvPlayerActivity> playing = launch(TvPlayerActivity.class, player);
 		assertTrue("the player fetches the episode", AppRun.until(() -> StubServer.received("/media.example/episode/url/").stream().anyMatch(q -> q.contains("ep-1001-02")), 10000));
+		AppStart.showSurfaces(playing.get().getWindow().getDecorView());
+		assertTrue("plays", AppRun.until(() -> playing.get().getLoadState() == LoadState.Play, 30000));
+
+		// leaving it closes it as any other play, though no stored channel holds its episode
+		playing.pause().stop();
+		assertFalse(playing.get().isFinishing());
 	}
 
 	/** An openiap link opens the coupon screen, which takes the app's start to the main screen's promotion offer. */
