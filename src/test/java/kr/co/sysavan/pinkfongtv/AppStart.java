@@ -118,7 +118,7 @@ public class AppStart {
 				locked = true;
 				showKidsLock((MainActivity) top, numbers.get(top));
 			} else {
-				screenshot(top, numbers.get(top));
+				save(top, null, numbers.get(top) + "-" + top.getClass().getSimpleName() + "-end");
 				System.out.println("stays on " + top.getClass().getSimpleName());
 				break;
 			}
