@@ -276,8 +276,9 @@ public final class StubServer {
 		}
 		if (path.endsWith(".png") && (host.equals("img.example") || rest.startsWith("/app/" + APP_VERSION_NAME + "/img/"))) {
 			// a picture with a word, where the data folder holds one of that name; else a plain one
-			if (new File(dataDir(), path.substring(path.lastIndexOf('/') + 1)).exists()) {
-				return file(path.substring(path.lastIndexOf('/') + 1), "image/png");
+			String name = path.substring(path.lastIndexOf('/') + 1);
+			if (new File(dataDir(), name).exists()) {
+				return file(name, "image/png");
 			}
 			return new Reply(200, "image/png", imageCache.computeIfAbsent(path, StubServer::png));
 		}
