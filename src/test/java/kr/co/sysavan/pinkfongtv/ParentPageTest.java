@@ -175,6 +175,13 @@ public class ParentPageTest {
 		}, 20000));
 		assertTrue(channel("step1_ko").isEnabled());
 		assertEquals(tabIndex("parent"), ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		assertTrue(main.pagerAdapter.getFragments().get(tabIndex("step1")).isAdded());
+
+		// off again: the default tabs show their own pages at once
+		main.pagerAdapter.getFragments().get(tabIndex("parent")).getView().findViewById(R.id.pinkfong_english_on_off).performClick();
+		AppRun.run(500);
+		assertEquals(-1, tabIndex("step1"));
+		assertTrue(main.pagerAdapter.getFragments().get(tabIndex("ebs")).isAdded());
 	}
 
 	@Test

@@ -185,11 +185,16 @@ public class ParentPageFragment extends Fragment {
 				mySubscriptionArea.removeViewAt(i);
 			}
 		}
+		int above = R.id.tv_my_subscription;
 		for (Ticket ticket : TicketManager.getInstance().tickets) {
 			if (ticket == null || !ticket.selected) {
 				continue;
 			}
 			view = new SubscriptionInfoView(getActivity(), ticket);
+			// Each row goes under the heading or the row before it.
+			view.setId(View.generateViewId());
+			((RelativeLayout.LayoutParams) view.getLayoutParams()).addRule(RelativeLayout.BELOW, above);
+			above = view.getId();
 			mySubscriptionArea.addView(view);
 		}
 

@@ -35,11 +35,19 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private int mode = -1;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<View> tabViews = new ArrayList<>();
+    /**
+     * Page ids go on from one adapter to the next, so that a new adapter on the same
+     * FragmentManager shows its own fragments, not those that an earlier one left there.
+     */
+    private static long nextItemId;
+    private final long firstItemId;
 
     public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
         initMode();
+        firstItemId = nextItemId;
+        nextItemId += getCount();
     }
 
     private void initMode() {
@@ -64,6 +72,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstItemId + position;
     }
 
     /**
