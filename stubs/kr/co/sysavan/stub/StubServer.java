@@ -1,7 +1,9 @@
 package kr.co.sysavan.stub;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -40,8 +43,9 @@ import javax.crypto.spec.SecretKeySpec;
  * and list file (fs.vendor.example), the channel and bundle lists and images named in them, the
  * country lookup (vid.service.example, geo.example), the episode URL endpoint and the signed
  * episode package files (media.example), background music, the log server (logs.example), the
- * push register server (push.example), the notice/terms/privacy pages (fs.company.example,
- * www.company.example, www.studio.example), and the account/counter/event APIs of player/**
+ * push register server (push.example), the notice/terms/privacy pages and the pages that the
+ * list and version files link (fs.company.example, www.company.example, www.studio.example), the
+ * coupon page (coupon.example, codes in coupons.json), and the account/counter/event APIs of player/**
  * (player.service.example, api.example; see {@link StubAccounts}).
  *
  * It is a JDK HttpServer on 127.0.0.1 with a free port. {@link #start()} sets the system property
@@ -50,7 +54,8 @@ import javax.crypto.spec.SecretKeySpec;
  * stubs/server-data (system property stub.data overrides it): JSON templates in which {BASE}
  * becomes the base URL, {MD5:/served/path} the MD5 (hex, as the patcher checks) and
  * {SIZE:/served/path} the length of what this server serves at that path, so checksums always
- * match. Images are plain PNGs made from their path (size from a "WxH" in the name). Episode
+ * match. Images are the data folder's PNG of that name (a picture with its word), else plain PNGs
+ * made from their path (size from a "WxH" in the name). Episode
  * packages hold movie.mp4 in the plain layout that the NPK stand-in (android_npk2.NPK) reads.
  */
 public final class StubServer {
@@ -81,6 +86,8 @@ public final class StubServer {
 		final String type;
 		final byte[] body;
 		boolean ranges;
+		/** Where a redirect sends the client. */
+		String location;
 
 		Reply(int status, String type, byte[] body) {
 			this.status = status;
@@ -271,6 +278,11 @@ public final class StubServer {
 			case "player.service.test.example":
 			case "api.example":
 				return accounts.handle(method, rest, params);
+			case "coupon.example":
+				if (rest.equals("/sscoupon/")) {
+					return coupon(method, params.get("couponcode"));
+				}
+				break;
 			default:
 				break;
 		}
@@ -283,6 +295,30 @@ public final class StubServer {
 			return new Reply(200, "image/png", imageCache.computeIfAbsent(path, StubServer::png));
 		}
 		return Reply.text(404, "text/plain", "not found: " + path);
+	}
+
+	/**
+	 * The coupon page: GET (and HEAD) give its form, its code filled in from a coupon link's query;
+	 * the form's POST checks the code against coupons.json and redirects to the result link that
+	 * the app's coupon web view handles (sscoupon://applied or sscoupon://error).
+	 */
+	private static Reply coupon(String method, String code) {
+		code = code == null ? "" : code.trim();
+		if (!method.equals("POST")) {
+			return Reply.text(200, "text/html; charset=utf-8", render("coupon.html").replace("{CODE}", escape(code)));
+		}
+		String link = "sscoupon://error?couponcode=" + encode(code) + "&errorcode=error_invalidcoupon";
+		String key = code.replaceAll("[^0-9A-Za-z]", "").toUpperCase(Locale.US);
+		for (JsonElement element : JsonParser.parseString(render("coupons.json")).getAsJsonObject().getAsJsonArray("coupons")) {
+			JsonObject coupon = element.getAsJsonObject();
+			if (!key.isEmpty() && key.equals(coupon.get("code").getAsString().replaceAll("[^0-9A-Za-z]", "").toUpperCase(Locale.US))) {
+				link = "sscoupon://applied?couponcode=" + encode(code) + "&itemid=" + encode(coupon.get("itemid").getAsString())
+						+ "&msg=" + encode(coupon.get("msg").getAsString());
+			}
+		}
+		Reply reply = new Reply(302, "text/plain", new byte[0]);
+		reply.location = link;
+		return reply;
 	}
 
 	private static JsonObject countryAnswer(String language) {
@@ -455,6 +491,9 @@ public final class StubServer {
 		byte[] body = reply.body;
 		int status = reply.status;
 		ex.getResponseHeaders().set("Content-Type", reply.type);
+		if (reply.location != null) {
+			ex.getResponseHeaders().set("Location", reply.location);
+		}
 		if (reply.ranges && status == 200) {
 			ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 			long total = body.length;
@@ -584,7 +623,15 @@ public final class StubServer {
 	}
 
 	private static String escape(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -21,6 +21,10 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import io.realm.Realm;
@@ -37,6 +41,7 @@ import kr.co.sysavan.pinkfongtv_android_googlemarket.R;
 import kr.co.sysavan.sscoupon.CouponDialog;
 import kr.co.sysavan.sscoupon.CouponManager;
 import kr.co.sysavan.sscoupon.SSCouponIdRes;
+import kr.co.sysavan.sscoupon.SSCouponWebView;
 import kr.co.sysavan.stub.StubServer;
 
 import org.junit.Rule;
@@ -154,12 +159,15 @@ public class ParentPageTest {
 		View toggleRow = page.findViewById(R.id.rl_pp_pinkfong_english_bottom);
 		assertEquals(View.GONE, toggleRow.getVisibility());
 		WebView web = openCouponPage();
+		assertTrue(SSCouponWebView.isUrlReachable(shadowOf(web).getLastLoadedUrl()));
 
-		pageSends(web, "sscoupon://applied?couponcode=gift1&itemid=gift_book");
+		pageSends(web, submit(web, ""));
 		assertEquals(View.GONE, toggleRow.getVisibility());
 		assertFalse(TeacherModeManager.getInstance().isTeacherModeUnlocked());
+		assertNull(CouponManager.getCoupon(""));
 
-		pageSends(web, "sscoupon://applied?couponcode=teach1&itemid=fonglish_20991231");
+		pageSends(web, submit(web, "teach-2099"));
+		assertEquals("fonglish_20991231", CouponManager.getCoupon("TEACH2099").itemId);
 		pageSends(web, "sscoupon://close");
 		AppRun.run(100);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -247,6 +255,17 @@ public class ParentPageTest {
 		CouponDialog dialog = (CouponDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog.findViewById(SSCouponIdRes.wv_main);
+	}
+
+	/** Submits the coupon page's form as its browser does; returns the result link that the page redirects to. */
+	private static String submit(WebView web, String code) throws Exception {
+		HttpURLConnection post = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		post.setInstanceFollowRedirects(false);
+		post.setRequestMethod("POST");
+		post.setDoOutput(true);
+		post.getOutputStream().write(("couponcode=" + URLEncoder.encode(code, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+		assertEquals(302, post.getResponseCode());
+		return post.getHeaderField("Location");
 	}
 
 	/** The coupon page goes to one of its result links. */

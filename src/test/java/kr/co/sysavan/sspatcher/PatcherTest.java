@@ -136,13 +136,13 @@ public class PatcherTest {
 	public void timesEventShowsItsImagePopupTwiceAndCountsInSqlite() throws Exception {
 		start((from, to, list) -> true);
 		assertTrue("ready listener", AppRun.until(() -> ready > 0, 20000));
-		assertTrue("event image", FileUtil.getFile("event/ev_welcome.png").exists());
+		assertTrue("event image", FileUtil.getFile("event/ev_songs.png").exists());
 
 		// shown as MainSetupRunnable shows it, closed by its close area
 		assertTrue(patcher.showPopup(layout));
 		RelativeLayout overlay = (RelativeLayout) layout.getChildAt(0);
 		ImagePopupView popup = (ImagePopupView) overlay.getChildAt(0);
-		assertEquals("1", storedCount("ev_welcome"));
+		assertEquals("1", storedCount("ev_songs"));
 		popup.getChildAt(2).performClick();
 		assertEquals(0, layout.getChildCount());
 
@@ -150,7 +150,7 @@ public class PatcherTest {
 		assertFalse(patcher.showPopup(layout));
 		passTime(Duration.ofMinutes(61));
 		assertTrue(patcher.showPopup(layout));
-		assertEquals("0", storedCount("ev_welcome"));
+		assertEquals("0", storedCount("ev_songs"));
 		passTime(Duration.ofMinutes(61));
 		assertFalse(patcher.showPopup(layout));
 	}
