@@ -308,17 +308,23 @@ public final class StubServer {
 			return Reply.text(200, "text/html; charset=utf-8", render("coupon.html").replace("{CODE}", escape(code)));
 		}
 		String link = "sscoupon://error?couponcode=" + encode(code) + "&errorcode=error_invalidcoupon";
-		String key = code.replaceAll("[^0-9A-Za-z]", "").toUpperCase(Locale.US);
+		String key = couponKey(code);
 		for (JsonElement element : JsonParser.parseString(render("coupons.json")).getAsJsonObject().getAsJsonArray("coupons")) {
 			JsonObject coupon = element.getAsJsonObject();
-			if (!key.isEmpty() && key.equals(coupon.get("code").getAsString().replaceAll("[^0-9A-Za-z]", "").toUpperCase(Locale.US))) {
+			if (!key.isEmpty() && key.equals(couponKey(coupon.get("code").getAsString()))) {
 				link = "sscoupon://applied?couponcode=" + encode(code) + "&itemid=" + encode(coupon.get("itemid").getAsString())
 						+ "&msg=" + encode(coupon.get("msg").getAsString());
+				break;
 			}
 		}
 		Reply reply = new Reply(302, "text/plain", new byte[0]);
 		reply.location = link;
 		return reply;
+	}
+
+	/** A coupon code as the list is matched: letters and digits only, case ignored. */
+	private static String couponKey(String code) {
+		return code.replaceAll("[^0-9A-Za-z]", "").toUpperCase(Locale.US);
 	}
 
 	private static JsonObject countryAnswer(String language) {
