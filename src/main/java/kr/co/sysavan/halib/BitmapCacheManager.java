@@ -170,7 +170,7 @@ public class BitmapCacheManager {
 		return cnt;
 	}
 	
-	// 참조 가중 평균 액세스 시각의 80%보다 이전에 접근된 이미지를 recycle
+	// 가장 오래된 액세스 시각부터 참조 가중 평균 액세스 시각까지의 80% 지점보다 이전에 접근된 이미지를 recycle
 	public int recycleOldest() {
 		int cnt = 0;
 		
@@ -179,10 +179,12 @@ public class BitmapCacheManager {
 			long avgAccessTime = 0;
 			long accessTimeSum = 0;
 			long refSum = 0;
+			long oldestAccessTime = Long.MAX_VALUE;
 			
 			for (Map.Entry<String, CacheEntry> pair : entries.entrySet()) {
 				CacheEntry entry = pair.getValue();
 				synchronized(entry) {
+					oldestAccessTime = Math.min(oldestAccessTime, entry.lastAccessTime);
 					// Only referenced, live bitmaps feed the mean, so an all-unreferenced cache
 					// has refSum 0 and frees nothing here.
 					if (entry.bitmap != null && entry.refCount > 0 && !entry.bitmap.isRecycled()) {
@@ -193,7 +195,7 @@ public class BitmapCacheManager {
 			}
 			if (refSum > 0) {
 				avgAccessTime = accessTimeSum / refSum;
-				long killTime = avgAccessTime * 8 / 10;
+				long killTime = oldestAccessTime + (avgAccessTime - oldestAccessTime) * 8 / 10;
 
 				for (Map.Entry<String, CacheEntry> pair : entries.entrySet()) {
 					CacheEntry entry = pair.getValue();
