@@ -313,7 +313,7 @@ public class AppUtils {
 	
     /**
      * A Fisher-Yates shuffle that is retried until at least one index has moved. numCount of 0 or
-     * 1 never produces a moved index, so the recursion never ends for those values.
+     * 1 never produces a moved index, so those values are returned as they are.
      */
     public static int[] shuffledIndices(int numCount) {
         int[] indices = new int[numCount];
@@ -330,6 +330,9 @@ public class AppUtils {
                 shuffled[i] = tmp;
         }
 
+        if (numCount < 2) {
+        	return shuffled;
+        }
         for (int i = 0; i < numCount; i++) {
         	if (shuffled[i] != i) {
         		return shuffled;
