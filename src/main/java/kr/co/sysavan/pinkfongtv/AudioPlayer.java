@@ -129,7 +129,9 @@ public class AudioPlayer {
         } catch (IllegalStateException ignore) {
             // Rebuilds playback from the saved source; after stop() the source is null and nothing
             // restarts.
-            startPlayback(currentSource, looping);
+            String source = currentSource;
+            currentSource = null;
+            startPlayback(source, looping);
         }
     }
 
