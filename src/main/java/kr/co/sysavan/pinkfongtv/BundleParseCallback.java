@@ -32,7 +32,7 @@ class BundleParseCallback implements NullableEventFilter {
             addDownloadElement2(downloadList, parent.getJSONObject("ticket_bg_img"));
             addDownloadElement2(downloadList, parent.getJSONObject("cover_img"));
             JSONArray jsonArrayTicket = json.optJSONArray("ticket");
-            for (int i = 0; i < jsonArrayTicket.length(); i++) {
+            for (int i = 0; jsonArrayTicket != null && i < jsonArrayTicket.length(); i++) {
                 addDownloadElement2(downloadList, jsonArrayTicket.getJSONObject(i).getJSONObject("img"));
                 addDownloadElement2(downloadList, jsonArrayTicket.getJSONObject(i).getJSONObject("dialog_img"));
             }
