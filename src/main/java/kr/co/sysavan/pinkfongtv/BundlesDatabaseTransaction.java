@@ -24,6 +24,7 @@ class BundlesDatabaseTransaction implements Realm.Transaction {
             realm.copyToRealmOrUpdate(new SeriesParser().parseSeriesList(bundlesJson));
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             Logger.error(CoverActivity.TAG, "", e);
+            throw new RuntimeException(e);
         }
     }
 
