@@ -24,6 +24,7 @@ class ChannelsDatabaseTransaction implements Realm.Transaction {
             realm.copyToRealmOrUpdate(new ChannelParser().parseChannels(channelsJson));
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             Logger.error(CoverActivity.TAG, "", e);
+            throw new RuntimeException(e);
         }
     }
 
