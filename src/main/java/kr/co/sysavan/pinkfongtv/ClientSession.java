@@ -63,7 +63,14 @@ class ClientSession implements Runnable {
                 sendStatus(out, "405 Method Not Allowed");
                 return;
             }
-            serve(out, parts[0].equals("HEAD"), URLDecoder.decode(parts[1], "UTF-8"), range);
+            String path;
+            try {
+                path = URLDecoder.decode(parts[1], "UTF-8");
+            } catch (IllegalArgumentException e) {
+                sendStatus(out, "400 Bad Request");
+                return;
+            }
+            serve(out, parts[0].equals("HEAD"), path, range);
         } catch (IOException e) {
             // The player closes connections it no longer needs, e.g. on a seek.
             Logger.debug(WebServer.TAG, "session ended, " + e);
