@@ -22,6 +22,8 @@ class CountryResponseListener implements Response.Listener<JSONObject> {
                 AppUtils.putStringPref("countryCode", countryCode.
                         toUpperCase());
                 activity.onCountryResult(true);
+            } else {
+                activity.onCountryResult(false);
             }
         } catch (JSONException e) {
             activity.onCountryResult(false);
