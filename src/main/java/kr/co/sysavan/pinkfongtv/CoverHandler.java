@@ -24,6 +24,9 @@ class CoverHandler extends SafeHandler {
     @Override
     protected void dispatch(Message msg) {
         CoverActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 1: // start: run the patcher (CoverFinishCallback sends 2)
                 activity.checkUpdate();
