@@ -268,8 +268,8 @@ public class PlayerControls
 		this.downloadProgress.setProgress(0);
 
 		this.playPosProgress.setMax(100);
-		// The second call leaves the play-position bar's max at 0.
-		this.playPosProgress.setMax(0);
+		// The play-position bar's progress starts again at 0.
+		this.playPosProgress.setProgress(0);
 
 		playPosSeekBar.setProgress(0);
 
