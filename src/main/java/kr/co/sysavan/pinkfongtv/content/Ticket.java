@@ -162,9 +162,9 @@ public class Ticket {
             if (FileUtil.resolveFile(image.localPath).exists() && FileUtil.resolveFile(image.localPath).isFile()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(image.localPath, options);
-                // The scale is cast to int before multiplying, so 1.5 acts as 1.
-                imageSize = new Point((int) AppConfig.screenScale * options.outWidth, (int) AppConfig.screenScale * options.outHeight);
+                BitmapFactory.decodeFile(FileUtil.resolveFile(image.localPath).getAbsolutePath(), options);
+                // The scale is applied before the result is cast to int.
+                imageSize = new Point((int) (AppConfig.screenScale * options.outWidth), (int) (AppConfig.screenScale * options.outHeight));
             } else {
                 // A missing local image yields size (0, 0), not null.
                 imageSize = new Point(0, 0);
