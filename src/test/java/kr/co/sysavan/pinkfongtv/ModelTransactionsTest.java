@@ -80,7 +80,7 @@ public class ModelTransactionsTest {
 
 		Stored.lists("{\"tab_channels\":[{\"id\":3,\"name\":\"Animation\",\"uid\":\"ani_global\",\"channels\":"
 						+ "[{\"id\":201,\"name\":\"Ani Friends 2\",\"bundles\":[{\"id\":2001,\"playable\":false}]}]}]}",
-				"{\"2001\":{\"episodes\":[{\"id\":20011,\"uuid\":\"ep-2001-01\",\"title\":\"New 1\"}],\"title\":\"Season 2\"}}");
+				"{\"2001\":{\"episodes\":[{\"id\":20011,\"uuid\":\"ep-2001-01\",\"images\":null,\"title\":\"New 1\"}],\"title\":\"Season 2\"}}");
 
 		realm = Realm.getDefaultInstance();
 		assertEquals(1, realm.where(Channel.class).findAll().size());

@@ -120,8 +120,8 @@ public class SeriesParser {
     }
 
     /**
-     * Accepts a non-array value only if it is never consumed here: a null or string under "images"
-     * is left unread and the next nextName call fails.
+     * A non-array value such as null or a string under "images" is skipped and yields an empty
+     * list.
      */
     private RealmList<RealmSubtitle> parseImages(JsonReader reader) throws IOException {
         RealmList<RealmSubtitle> images = new RealmList<RealmSubtitle>();
@@ -138,6 +138,8 @@ public class SeriesParser {
                 }
             }
             reader.endArray();
+        } else {
+            reader.skipValue();
         }
         return images;
 
