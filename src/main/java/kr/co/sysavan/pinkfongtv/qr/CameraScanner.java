@@ -57,9 +57,9 @@ public class CameraScanner {
 
 				previewParams.width = previewSize.width;
 				previewParams.height = previewSize.height;
-				// The id is compared with the facing constant, so mirroring is applied only when
-				// the index equals the front-facing constant.
-				previewParams.reverse = cameraId == CameraInfo.CAMERA_FACING_FRONT;
+				// The camera's reported facing is checked, so mirroring is applied only to a
+				// front-facing camera.
+				previewParams.reverse = getCameraInfo(cameraId).facing == CameraInfo.CAMERA_FACING_FRONT;
 				// Resetting this to -1 forces the next orientation event to apply a rotation to
 				// the new camera.
 				displayOrientation = -1;
