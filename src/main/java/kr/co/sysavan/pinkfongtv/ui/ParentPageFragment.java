@@ -214,8 +214,8 @@ public class ParentPageFragment extends Fragment {
 		tvArea.clearTickets();
 
 		for (Ticket ticket : TicketManager.getInstance().tickets) {
-			// Unlike setupMySubscription, null entries are not skipped here.
-			if (!ticket.isVisible()) {
+			// As in setupMySubscription, null entries are skipped here.
+			if (ticket == null || !ticket.isVisible()) {
 				continue;
 			}
 			tvArea.addTicket(ticket);
@@ -284,11 +284,13 @@ public class ParentPageFragment extends Fragment {
 		if (isVisibleToUser) {
 			AnalyticsHelper.getInstance().sendParentScreenView();
 
-			for (Ticket ticket : TicketManager.getInstance().tickets) {
-				if (ticket == null || !ticket.selected) {
-					continue;
+			if (TicketManager.getInstance().tickets != null) {
+				for (Ticket ticket : TicketManager.getInstance().tickets) {
+					if (ticket == null || !ticket.selected) {
+						continue;
+					}
+					AnalyticsHelper.getInstance().sendProductImpressionEvent(ticket);
 				}
-				AnalyticsHelper.getInstance().sendProductImpressionEvent(ticket);
 			}
 		}
 	}
