@@ -81,6 +81,8 @@ public class TvVideoSubtitleView extends AppCompatTextView implements Runnable {
             String line = r.readLine();
             if(line == null)
                 break;
+            if(line.trim().isEmpty())
+                continue;
             String indexStr = line;
             // A block that ends right after its index line leaves this null, and the split below
             // then throws.
