@@ -27,6 +27,22 @@ public class RollingBannerLayout extends BannerLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null) {
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void bind(String tabName, RealmVideo section) {
         // An empty tag list gives no indicators, and the modulo below would divide by zero.
         int pageCount = section.getTags().size();
