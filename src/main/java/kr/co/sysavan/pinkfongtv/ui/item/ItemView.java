@@ -94,10 +94,12 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 				if (this.list.getItems().size() != 0 && this.list.getItems().get(this.position) != null) {
 
 					if (AppConfig.networkState == NetworkState.OFFLINE) { // 오프라인인경우
-						// When offline, items not downloaded get the offline overlay; the overlay
-						// is cleared only when online.
+						// When offline, items not downloaded get the offline overlay; downloaded
+						// items have it cleared.
 						if (!TicketManager.getInstance().isDownloaded((RealmMedia) this.list.getItems().get(this.position))) { // 오프라인인경우 영상을 보여주지 않음.
 							this.offlineView.setVisibility(ImageView.VISIBLE);
+						} else {
+							this.offlineView.setVisibility(ImageView.GONE);
 						}
 					} else {
 						this.offlineView.setVisibility(ImageView.GONE);
