@@ -82,7 +82,7 @@ public class JumpDialog extends Dialog {
 		ImageView cancelView = (ImageView) findViewById(R.id.iv_popup_cancel);
 
 		// Without a channel no image is loaded; the OK button still works, but confirmJump then
-		// reads channel.url.
+		// logs no click.
 		if (channel != null) {
 			ImageLoader.getInstance().displayImage("file://" + FileUtil.getFile(channel.localPath).getAbsolutePath(), okView,
 					new RetryImageListener(this));
@@ -100,8 +100,10 @@ public class JumpDialog extends Dialog {
 
 	final void confirmJump() {
 		final AnalyticsHelper a = AnalyticsHelper.getInstance();
-		// Logs the click with the channel URL before reporting the result.
-		a.sendPopupClickEvent(channel.url);
+		// Logs the click with the channel URL, if any, before reporting the result.
+		if (channel != null) {
+			a.sendPopupClickEvent(channel.url);
+		}
 		listener.onResult(RESULT_CONFIRM);
 		dismiss();
 	}
