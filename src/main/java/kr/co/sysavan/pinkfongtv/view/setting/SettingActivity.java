@@ -62,6 +62,7 @@ public class SettingActivity extends TransitionActivity {
         setContentView(R.layout.activity_setting);
 
         setupViews();
+        handleIntent(getIntent());
     }
 
     private void addTab(int id) {
