@@ -76,8 +76,8 @@ public class EventApi {
 		
 		// Raw offset in seconds, ignoring daylight saving; for UTC+9 this is 32400.
 		int rawOffset = TimeZone.getDefault().getRawOffset() / 1000;
-		// The "+" is always added, so a negative offset such as -18000 is sent as "+-18000".
-		String utcString = String.format(Locale.US, "+%d", rawOffset);
+		// The sign is always added, so a negative offset such as -18000 is sent as "-18000".
+		String utcString = String.format(Locale.US, "%+d", rawOffset);
 
 		FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 		formBuilder.add("tz_offset", utcString);
@@ -97,7 +97,7 @@ public class EventApi {
 	public void listEvents(PlayerApi playerApi, boolean all, JsonArrayCallback callback) {
 		// Same offset string as applyEvent, for example "+32400".
 		int rawOffset = TimeZone.getDefault().getRawOffset() / 1000;
-		String utcString = String.format(Locale.US, "+%d", rawOffset);
+		String utcString = String.format(Locale.US, "%+d", rawOffset);
 		// all is sent as "true" or "false".
 		String url = String.format("%s/event/?public_key=%s&realm=%s&tz_offset=%s&all=%s", baseUrl, playerApi.getPublicKey(), playerApi.getRealm(), utcString, String.valueOf(all));
 		SsApi.startRequest(appContext, url, null, new JsonArrayFilter(this, callback)).executeOnExecutor(executor, new Long[0]);
@@ -105,7 +105,7 @@ public class EventApi {
 	
 	public void applyEventSimple(PlayerApi playerApi, int eventId, CountCallback callback) {
 		int rawOffset = TimeZone.getDefault().getRawOffset() / 1000;
-		String utcString = String.format(Locale.US, "+%d", rawOffset);
+		String utcString = String.format(Locale.US, "%+d", rawOffset);
 		String url = String.format("%s/event/apply/", baseUrl);
 
 		FormEncodingBuilder formBuilder = new FormEncodingBuilder();
