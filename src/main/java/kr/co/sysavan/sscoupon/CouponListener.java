@@ -11,7 +11,7 @@ public interface CouponListener {
 	/** 한도 소진 에러 코드 */
 	public static String ERROR_NO_COUNT = "error_count0";
 	/** 이미 사용한 쿠폰 에러 코드 */
-	public static String ERROR_ALREADY_USED = "error_alreadyused ";
+	public static String ERROR_ALREADY_USED = "error_alreadyused";
 
 	/**
 	 * 쿠폰 등록 결과를 전달합니다.
