@@ -133,7 +133,10 @@ public class SSCouponWebView extends RelativeLayout{
 	public void goBack() {
 		loadingNow = true;
 		setLoadingNowPageVisible(loadingNow);
-		String backUrl = webView.getUrl();
+		WebBackForwardList backList = webView.copyBackForwardList();
+		String backUrl = backList.getCurrentIndex() > 0
+				? backList.getItemAtIndex(backList.getCurrentIndex() - 1).getUrl()
+				: webView.getUrl();
 		webView.goBack();
 		loadUrl(backUrl, false);
 	}
