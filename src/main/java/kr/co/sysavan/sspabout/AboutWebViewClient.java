@@ -33,7 +33,14 @@ class AboutWebViewClient extends WebViewClient {
             if (url.startsWith("sms:"))
             {
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                activity.startActivity(smsIntent);
+                try
+                {
+                    activity.startActivity(smsIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No messaging app is installed; the link is ignored.
+                }
             }
             else if (url.startsWith("tel:"))
             {
@@ -46,7 +53,14 @@ class AboutWebViewClient extends WebViewClient {
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                 // Mail links carry the debug info as the message text.
                 mailIntent.putExtra(Intent.EXTRA_TEXT, AboutActivity.buildDebugInfo(view.getContext()));
-                activity.startActivity(mailIntent);
+                try
+                {
+                    activity.startActivity(mailIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No mail app is installed; the link is ignored.
+                }
             }
             else
             {
