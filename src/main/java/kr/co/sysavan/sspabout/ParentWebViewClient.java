@@ -33,7 +33,14 @@ class ParentWebViewClient extends WebViewClient {
             if (url.startsWith("sms:"))
             {
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                activity.startActivity(smsIntent);
+                try
+                {
+                    activity.startActivity(smsIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No messaging app on this device; nothing to open.
+                }
             }
             else if (url.startsWith("tel:"))
             {
@@ -43,14 +50,21 @@ class ParentWebViewClient extends WebViewClient {
             else if (url.startsWith("mailto:"))
             {
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                activity.startActivity(mailIntent);
+                try
+                {
+                    activity.startActivity(mailIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No mail app on this device; nothing to open.
+                }
             }
             else
             {
                 try
                 {
-                    // Only this branch catches a missing handler. The sms, tel and mailto starts
-                    // above are not guarded.
+                    // This branch and the sms and mailto branches catch a missing handler. The tel
+                    // start above is not guarded.
                     activity.startActivity(intent);
                 }
                 catch (ActivityNotFoundException e)
