@@ -17,7 +17,7 @@ class KeyedCallback implements StringResponseCallback {
 		if (success && null != response) {
 			callback.onResult(true, this.key);
 		} else {
-			callback.onResult(true, this.key);
+			callback.onResult(false, this.key);
 		}
 	}
 
