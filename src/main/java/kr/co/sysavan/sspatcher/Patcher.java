@@ -864,8 +864,11 @@ public class Patcher {
 		boolean alreadyCached = this.hasCachedVersion();
 		
 		if (alreadyCached == false) {
-			FileUtil.writeText(FileUtil.getFile(versionFileName), versionJson);
 			PatcherInfo info = this.parseVersionInfo(versionJson);
+			if (info == null) {
+				return;
+			}
+			FileUtil.writeText(FileUtil.getFile(versionFileName), versionJson);
 			FileUtil.writeText(FileUtil.getFile(info.updateUrl), cacheJson);
 		}
 	}
