@@ -208,10 +208,8 @@ public class ScheduledDialog {
                 break;
             case Period:
                 Calendar time = Calendar.getInstance();
-                // roll changes only the hour field and wraps within the day without carrying into
-                // the date. For example, 23:00 rolled by 2 gives 01:00 on the same date, which is
-                // earlier than now.
-                time.roll(Calendar.HOUR_OF_DAY, count);
+                // add carries into the date, so 23:00 plus 2 hours gives 01:00 on the next date.
+                time.add(Calendar.HOUR_OF_DAY, count);
                 value = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d",
                         time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DATE),
                         time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND));
