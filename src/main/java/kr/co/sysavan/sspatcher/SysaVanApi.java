@@ -795,11 +795,10 @@ public class SysaVanApi {
 
             List<NameValue> params = new ArrayList<NameValue>();
 
-            // The raw offset is in milliseconds and is sent in seconds. It ignores daylight
-            // saving. The hard-coded "+" yields strings like "+-18000" for zones west of UTC, for
-            // example UTC-5 gives -18000.
+            // The raw offset is in milliseconds and is sent in seconds with an explicit sign. It
+            // ignores daylight saving. For example, UTC-5 gives -18000.
             int tz = TimeZone.getDefault().getRawOffset() / 1000;
-            String tz_offset = String.format(Locale.US, "+%d", tz);
+            String tz_offset = String.format(Locale.US, "%+d", tz);
             params.add(new NameValuePair("tz_offset", tz_offset));
             params.add(new NameValuePair("private_key", privateKey));
             params.add(new NameValuePair("event_id", String.format(Locale.US, "%d", event_id)));
@@ -828,7 +827,7 @@ public class SysaVanApi {
             callback.onResult(false, null);
         } else {
             int tz = TimeZone.getDefault().getRawOffset() / 1000;
-            String tz_offset = String.format(Locale.US, "+%d", tz);
+            String tz_offset = String.format(Locale.US, "%+d", tz);
             // The realm and public key come from the in-memory fields without URL encoding.
             // include_ended is sent as "true" or "false".
             String urlStr = String.format("%s/event/?public_key=%s&realm=%s&tz_offset=%s&all=%s", baseUrl, publicKey, realm, tz_offset, String.valueOf(include_ended));
@@ -850,7 +849,7 @@ public class SysaVanApi {
             callback.onResult(false, 0);
         } else {
             int tz = TimeZone.getDefault().getRawOffset() / 1000;
-            String tz_offset = String.format(Locale.US, "+%d", tz);
+            String tz_offset = String.format(Locale.US, "%+d", tz);
             // The private key is placed in the URL query string, not in the request body.
             String urlStr = String.format(Locale.US, "%s/event/apply/?private_key=%s&event_id=%d&tz_offset=%s", baseUrl, privateKey, event_id, tz_offset);
             HttpRequestTask requestTask = new HttpRequestTask(SysaVanApi.this);
