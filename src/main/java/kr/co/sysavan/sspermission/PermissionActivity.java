@@ -162,10 +162,10 @@ public class PermissionActivity extends Activity {
             });
             dialog.setCancelable(false);
             dialog.show();
-        } else if (!PermissionManager.getInstance().needsPermissions()) {
+        } else if (PermissionManager.getInstance().needsPermissions()) {
             startPermissionFlow();
         } else {
-            // Permissions are needed but no dialog is wanted, so the current state is reported
+            // No permissions are needed, so the current state is reported
             // without asking.
             reportResult();
         }
