@@ -325,10 +325,14 @@ public class PushNotifier {
                 String comp[] = pushObj.vibratePatterns.split(",");
                 long args[] = new long[comp.length];
                 int c = 0;
-                for (String s : comp) {
-                    args[c++] = Long.parseLong(s.trim());
+                try {
+                    for (String s : comp) {
+                        args[c++] = Long.parseLong(s.trim());
+                    }
+                    builder.setVibrate(args);
+                } catch (NumberFormatException e) {
+                    Log.e(LOG_TAG, "", e);
                 }
-                builder.setVibrate(args);
             }
         }
 
