@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Each call builds one JSON event and hands its text to WebLogger's queue. Events are sent only
- * while AppConfig.isInitialized is false; once that flag is true, every method returns without
+ * while AppConfig.isDebugMode is false; once that flag is true, every method returns without
  * doing anything.
  */
 public class Analytics {
@@ -34,7 +34,7 @@ public class Analytics {
      */
     public void logTtsTime(long nTime) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "tts");
                 obj.put("time", WebLogger.currentTime());
@@ -50,7 +50,7 @@ public class Analytics {
     
     public void logError(String tag, String strType, String strErrorMsg1, String strErrorMsg2, String strErrorMsg3) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "err");
                 obj.put("type", strType);
@@ -72,7 +72,7 @@ public class Analytics {
 
     public void logErrorWithCode(String tag, String strType, String strErrorMsg1, int nErrorCode) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "err");
                 obj.put("type", strType);
@@ -93,7 +93,7 @@ public class Analytics {
     public void logMediaPlay(String tag, boolean isPremium, String strUser, String strToken, String strMediaFile, String strSourceFile) {
 
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "mp_p7");
                 // Premium status goes out as the strings "y" and "n", not as a JSON boolean.
@@ -115,7 +115,7 @@ public class Analytics {
 
     public void logEpisodeEvent(String tag, String strEventName, boolean isPremium, int bundleId, int channelId, String strUser, String strToken, int nEpisodeNo) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 // The event name comes from the caller; a null here drops the event key entirely.
                 obj.put("event", strEventName);
@@ -139,7 +139,7 @@ public class Analytics {
     public void logMediaPlayEnd(String tag, boolean isPremium, int bundleId, int channelId, String strUser, String strToken, int nEpisodeNo, long lastPlayPosition, long totalDuration) {
 
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "mpe_p7");
                 obj.put("pr", isPremium ? "y" : "n");
@@ -163,7 +163,7 @@ public class Analytics {
 
     public void logDownloadComplete(String tag, String strItemName, String strValidation, String strDownloadTime, String strDownloadSize) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "download_complete");
                 obj.put("item_name", strItemName);
@@ -182,7 +182,7 @@ public class Analytics {
 
     public void logOpenIap(String strEvent, String strSource, String strStep, String strIapSku) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "openiap");
                 // The caller's event string is sent under media; the event key is always
@@ -203,7 +203,7 @@ public class Analytics {
 
     public void logOpenIapWithToken(String strEvent, String strSource, String strStep, String strIapSku, String strToken) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "openiap");
                 obj.put("media", strEvent);
@@ -223,7 +223,7 @@ public class Analytics {
 
     public void logKidsLock(String result) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "kidslock");
                 obj.put("r", result);
@@ -237,7 +237,7 @@ public class Analytics {
 
     public void logSubscribe(String tag, String strUserId, String strProductId, String strDeviceId, int nSubscribeMode, String strSubscribeStartDate, String strSubscribeEndDate, String strNextRenewalDate, String strTransactionDate, String strOrderNumber) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "subs");
                 obj.put("uid", strUserId);
@@ -262,7 +262,7 @@ public class Analytics {
 
     public void logRentButton(String tag, String strUserId, String strProductId, String strDeviceId, String strRentStartDate, String strRentEndDate) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "rb_btn");
                 obj.put("uid", strUserId);
@@ -283,7 +283,7 @@ public class Analytics {
 
     public void logLoadButton(String tag, String strAppId) {
         try {
-            if (!AppConfig.isInitialized) {
+            if (!AppConfig.isDebugMode) {
                 JSONObject obj = new JSONObject();
                 obj.put("event", "lb_btn");
                 // The app id is sent under the uid key.

@@ -58,43 +58,43 @@ public class AppConfig {
    * Mutable process-wide state; nothing here synchronizes access, so writers and readers must
    * agree on threads themselves.
    */
-  public static boolean isInitialized = false; // debug mode
+  public static boolean isDebugMode = false;
   public static NetworkState networkState;
   public static boolean isRegistered = false;
-  public static boolean isSyncing = false; // skip the intro clip
+  public static boolean skipIntro = false;
 
   /**
    * Starts as NOT_DEFINED; TicketManager treats any value other than KOREA as the global channel
    * set.
    */
   public static AppRegion appRegion = AppRegion.NOT_DEFINED;
-  public static String currentUserId = null; // app id (patcher, logs, coupons)
-  public static String deviceId = null; // content server (CMS) id: patcher version file, push sender
+  public static String appId = null; // patcher, logs, coupons
+  public static String cmsId = null; // content server id: patcher version file, push sender
   public static String appVersionName = null; // version folder in patch file URLs
-  public static String deviceModel = null; // account for the Google API (patch JSON)
+  public static String googleApiAccount = null; // patch JSON
   public static String downloadDir = null; // episode packages, ends with "/"
-  public static String cacheDir = null; // name of the preferences file
-  public static String language = null; // app label
+  public static String prefsName = null;
+  public static String appName = null; // app label
   /**
    * The app's version number (versionName parsed as a double).
    */
-  public static double playbackSpeed = 1.00;
+  public static double appVersion = 1.00;
 
   public static String osVersion = null;
   public static String countryCode = null;
   public static String locale = null; // the store's licence key (billing)
-  public static String timeZoneId = null; // push message to show on the main screen
+  public static String pushMessage = null; // to show on the main screen
   public static String carrierName = null;
 
   public static Typeface fontRegular = null;
   public static Typeface fontBold = null;
 
-  public static boolean isFirstRun = false; // TV build: no push, default cover, D-pad focus
-  public static boolean isPaused = false; // tablet
-  public static int downloadCount = 0; // long side of the screen, px
-  public static int activeDownloads = 0; // short side of the screen, px
+  public static boolean isTvBuild = false; // no push, default cover, D-pad focus
+  public static boolean isTablet = false;
+  public static int screenWidth = 0; // long side, px
+  public static int screenHeight = 0; // short side, px
   public static float screenScale = 1;
-  public static int lastErrorCode = 0; // usable height in design px
+  public static int usableHeight = 0; // design px
 
   public static final String actionJumpWeb = "jump_web";
   public static final String actionJumpNotice = "jump_notice";
@@ -108,7 +108,7 @@ public class AppConfig {
 
   public static boolean showNotice = true; // the intro clip played
   public static boolean showTicket = true;
-  public static boolean showAds = true; // warn before downloading on mobile data
+  public static boolean warnOnMobileData = true; // before downloading
   public static boolean showCoupon = true;
 
   public static String pendingUrl = null; // deep link: tab
@@ -130,7 +130,7 @@ public class AppConfig {
   public static String regionCode = "KR";
   public static String defaultRegionCode = "KR";
 
-  public static boolean isTablet = false; // send ssapi error logs (patch JSON)
+  public static boolean sendApiErrorLogs = false; // patch JSON
   public static boolean isNetworkBusy = false;
 
   public static String wearSelectChannelAction = "kr.co.sysavan.pinkfongtv.ko.ACTION_WEAR_SELECT_CHANNEL";

@@ -91,8 +91,8 @@ public class AppUtils {
     }
     
     /**
-     * Stores the longer screen side in AppConfig.downloadCount and the shorter one in
-     * AppConfig.activeDownloads, so the values stay the same whatever the orientation.
+     * Stores the longer screen side in AppConfig.screenWidth and the shorter one in
+     * AppConfig.screenHeight, so the values stay the same whatever the orientation.
      */
     @SuppressLint("NewApi")
 	public static void initScreenParams() {
@@ -108,22 +108,22 @@ public class AppUtils {
 		}
  
 		if (size.x > size.y) {
-			AppConfig.downloadCount = size.x;
-			AppConfig.activeDownloads = size.y;
+			AppConfig.screenWidth = size.x;
+			AppConfig.screenHeight = size.y;
 		} else {
-			AppConfig.downloadCount = size.y;
-			AppConfig.activeDownloads = size.x;
+			AppConfig.screenWidth = size.y;
+			AppConfig.screenHeight = size.x;
 		}
         
 		// Scale against a 2048-pixel long side, e.g. a 1920x1080 screen gives 1920 / 2048 =
 		// 0.9375.
-		AppConfig.screenScale = (float)AppConfig.downloadCount / 2048.0f;
+		AppConfig.screenScale = (float)AppConfig.screenWidth / 2048.0f;
 		
 		// The short side in design pixels minus 140, e.g. 1080 / 0.9375 = 1152, minus 140 gives
 		// 1012.
-		AppConfig.lastErrorCode = (int)((float)AppConfig.activeDownloads / AppConfig.screenScale) - 140;
+		AppConfig.usableHeight = (int)((float)AppConfig.screenHeight / AppConfig.screenScale) - 140;
 		
-		Logger.log(TAG, "setScreenParams(), screen_width = " + AppConfig.downloadCount + ", screen_height = " + AppConfig.activeDownloads + ", image_to_screen_scaling_factor = " + AppConfig.screenScale);
+		Logger.log(TAG, "setScreenParams(), screen_width = " + AppConfig.screenWidth + ", screen_height = " + AppConfig.screenHeight + ", image_to_screen_scaling_factor = " + AppConfig.screenScale);
     }
     
     // scale view resources except background image
@@ -236,69 +236,69 @@ public class AppUtils {
 	}
 	
 	public static String getStringPref(String key, String defaultVal) {
-		// All preference helpers share the one file named by AppConfig.cacheDir. apply() writes
+		// All preference helpers share the one file named by AppConfig.prefsName. apply() writes
 		// asynchronously, so a read right after a put sees the in-memory value.
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		return pref.getString(key, defaultVal);
 	}
 	
 	public static void putStringPref(String key, String value) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putString(key, value);
 		ed.apply();
     }
 	
 	public static Boolean getBooleanPref(String key, Boolean defaultVal) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		return pref.getBoolean(key, defaultVal);
 	}
 	
 	public static void putBooleanPref(String key, Boolean value) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putBoolean(key, value);
 		ed.apply();
     }
 	
 	public static float getFloatPref(String key, Float defaultVal) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		return pref.getFloat(key, defaultVal);
 	}
 	
 	public static void putFloatPref(String key, Float value) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putFloat(key, value);
 		ed.apply();
     }
 
 	public static int getIntPref(String key, int defaultVal) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		return pref.getInt(key, defaultVal);
 	}
 	
 	public static void putIntPref(String key, int value) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putInt(key, value);
 		ed.apply();
     }
 
 	public static long getLongPref(String key, long defaultVal) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		return pref.getLong(key, defaultVal);
 	}
 	
 	public static void putLongPref(String key, long value) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putLong(key, value);
 		ed.apply();
     }
 
 	public static void removePref(String key) {
-		SharedPreferences pref = app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE);
+		SharedPreferences pref = app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.remove(key);
 		ed.apply();
@@ -308,7 +308,7 @@ public class AppUtils {
 	 * Writes the preferences to disk now; the put helpers above only apply() them.
 	 */
 	public static void commit() {
-		app.getSharedPreferences(AppConfig.cacheDir, Context.MODE_PRIVATE).edit().commit();
+		app.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).edit().commit();
 	}
 	
     /**
@@ -558,7 +558,7 @@ public class AppUtils {
         	AppConfig.networkState = NetworkState.OFFLINE;
         	break;
         case ThreeG:
-        	AppConfig.showCoupon = !AppConfig.showAds;
+        	AppConfig.showCoupon = !AppConfig.warnOnMobileData;
         	AppConfig.networkState = NetworkState.ONLINE;
         	break;
         case Wifi:

@@ -49,18 +49,18 @@ public class BaseApplication extends Application implements PushProvider {
 	public void onCreate() {
 		super.onCreate();
 		AppConfig.appRegion = AppRegion.WORLDWIDE;
-		AppConfig.isInitialized = BuildConfig.DEBUG;	// debug mode
-		AppConfig.isFirstRun = false;			// TV build (no push, D-pad focus): not this flavour
-		AppConfig.deviceId = CMS_ID;
-		AppConfig.currentUserId = getPackageName();	// app id
+		AppConfig.isDebugMode = BuildConfig.DEBUG;
+		AppConfig.isTvBuild = false;			// TV build (no push, D-pad focus): not this flavour
+		AppConfig.cmsId = CMS_ID;
+		AppConfig.appId = getPackageName();
 		AppConfig.appVersionName = BuildConfig.VERSION_NAME;
-		AppConfig.cacheDir = getPackageName();		// preferences file
+		AppConfig.prefsName = getPackageName();
 		AppConfig.downloadDir = "download/";		// episode packages, under the app's files
 		AppConfig.locale = BILLING_PUBLIC_KEY;
 
 		initialize(this);
 		AnalyticsHelper.initialize(this, GA_TRACKING_ID);
-		CouponManager.init(this, AppConfig.currentUserId, null);
+		CouponManager.init(this, AppConfig.appId, null);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class BaseApplication extends Application implements PushProvider {
 		//---------------------------------------------------
 		// initialize logger
 		//---------------------------------------------------
-		if (AppConfig.isInitialized) {
+		if (AppConfig.isDebugMode) {
 			Logger.debugEnabled = true;
 		}
 
@@ -87,22 +87,22 @@ public class BaseApplication extends Application implements PushProvider {
 		try {
 			// The version name must parse as a double; any failure here aborts startup with
 			// IllegalStateException.
-			AppConfig.playbackSpeed = Double.parseDouble(application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName);
-			AppConfig.language = application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
+			AppConfig.appVersion = Double.parseDouble(application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName);
+			AppConfig.appName = application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
 
 			// An empty country keeps the earlier regionCode rather than overwriting it with an
 			// empty string.
 			if (!Locale.getDefault().getCountry().equals(""))
 				AppConfig.regionCode = Locale.getDefault().getCountry().toUpperCase();
 
-			Logger.info(TAG, "initializeCommon(), AppName = " + AppConfig.language +
-					", AppVersion = " + AppConfig.playbackSpeed +
+			Logger.info(TAG, "initializeCommon(), AppName = " + AppConfig.appName +
+					", AppVersion = " + AppConfig.appVersion +
 					", DefaultCountryCode = " + AppConfig.regionCode);
 		} catch (Exception e) {
 			throw new IllegalStateException();
 		}
 
-		AppConfig.isPaused = WebLogger.isTablet(application);
+		AppConfig.isTablet = WebLogger.isTablet(application);
 
 		//---------------------------------------------------
 		// initialize utils
@@ -115,7 +115,7 @@ public class BaseApplication extends Application implements PushProvider {
 		//---------------------------------------------------
 		Patcher patcher = Patcher.getInstance();
 		patcher.setApplication(application);
-		patcher.init(AppConfig.deviceId, AppConfig.currentUserId);
+		patcher.init(AppConfig.cmsId, AppConfig.appId);
 		patcher.setRetryEnabled(true);
 		patcher.setLoading(true);
 
@@ -124,11 +124,11 @@ public class BaseApplication extends Application implements PushProvider {
 		//---------------------------------------------------
 		// init push engine
 		//---------------------------------------------------
-		if (!AppConfig.isFirstRun) {
+		if (!AppConfig.isTvBuild) {
 			PushConfig.setLaunchActivity(application, IntroActivity.class.getName());
-			PushConfig.setAppName(application, AppConfig.language);
+			PushConfig.setAppName(application, AppConfig.appName);
 			PushConfig.setSmallIcon(application, R.drawable.noti_icon);			
-			PushConfig.setPushBuilder(PushBuilder.newGcmWithIcons(application, AppConfig.deviceId, R.drawable.noti_icon, 0));
+			PushConfig.setPushBuilder(PushBuilder.newGcmWithIcons(application, AppConfig.cmsId, R.drawable.noti_icon, 0));
 		}
 
 		//---------------------------------------------------

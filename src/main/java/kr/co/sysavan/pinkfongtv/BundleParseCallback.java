@@ -18,7 +18,7 @@ class BundleParseCallback implements NullableEventFilter {
 
     @Override
     public Boolean accept(String pathFrom, String pathTo, DownloadList downloadList) {
-        if (AppConfig.isFirstRun) {
+        if (AppConfig.isTvBuild) {
             return true;
         }
 

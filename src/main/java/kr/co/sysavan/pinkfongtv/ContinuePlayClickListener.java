@@ -14,7 +14,7 @@ class ContinuePlayClickListener implements DialogInterface.OnClickListener {
     @Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Ads are turned off and the coupon turned on before the download starts.
-		AppConfig.showAds = false;
+		AppConfig.warnOnMobileData = false;
 		AppConfig.showCoupon = true;
 		DownloadManager.getInstance().startDownload(url);
 	}         

@@ -19,7 +19,7 @@ class CountryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if ((error instanceof TimeoutError || error instanceof NoConnectionError)
-                && AppConfig.isTablet) {
+                && AppConfig.sendApiErrorLogs) {
             String geoData = AppUtils.getStringPref("countryCode",
                     AppConfig.regionCode) + ": " + "Restored from shared preference";
             Analytics.getInstance().logError(CoverActivity.TAG, "failed_to_update_geo",

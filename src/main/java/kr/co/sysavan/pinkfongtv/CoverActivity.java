@@ -132,7 +132,7 @@ public class CoverActivity extends TransitionActivity {
 		ImageView iv = (ImageView)findViewById(R.id.iv_cover);
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
-		if (AppConfig.isFirstRun) {
+		if (AppConfig.isTvBuild) {
 			ImageLoader.getInstance().displayImage("drawable://2130837717", iv);
 		} else {
 			String coverImg = AppUtils.getStringPref("coverImg", null);
@@ -154,7 +154,7 @@ public class CoverActivity extends TransitionActivity {
 		
 		TextView tv = (TextView)findViewById(R.id.tv_version);
 		try {
-			tv.setText(String.format("v%s", AppConfig.playbackSpeed));
+			tv.setText(String.format("v%s", AppConfig.appVersion));
 		} catch (Exception e) {
 			throw new IllegalStateException();
 		}
@@ -205,11 +205,11 @@ public class CoverActivity extends TransitionActivity {
 		
 		// This flag replaces the network or stored country with the default, even after a
 		// successful lookup.
-		if (AppConfig.isInitialized) {
+		if (AppConfig.isDebugMode) {
 			AppConfig.regionCode = AppConfig.defaultRegionCode;
 		}
 
-		Logger.info(TAG, "countryCode = " + AppConfig.regionCode + ", debugMode = " + AppConfig.isInitialized + ", succ = " + succ);
+		Logger.info(TAG, "countryCode = " + AppConfig.regionCode + ", debugMode = " + AppConfig.isDebugMode + ", succ = " + succ);
 		
 		handler.sendMessage(handler.obtainMessage(MSG_COUNTRY_LOADED));
 	}

@@ -30,9 +30,9 @@ class CoverFinishCallback implements CancelCallback {
     private void configureNervService() {
         WebLogger webLogger = WebLogger.getInstance();
         webLogger.setServerUrl(ServerSetting.url("http://logs.example/q.php"));
-        webLogger.init(activity.getApplication(), AppConfig.deviceId, AppConfig.currentUserId);
+        webLogger.init(activity.getApplication(), AppConfig.cmsId, AppConfig.appId);
         if (Patcher.getInstance().getVersionInfo() != null) {
-            webLogger.setAppVersion(AppConfig.playbackSpeed);
+            webLogger.setAppVersion(AppConfig.appVersion);
             webLogger.sendLogsToServer();
         }
     }

@@ -36,7 +36,7 @@ public class IntroActivity extends TransitionActivity {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.getInstance().sendIntroScreenView();
 
-        AppConfig.timeZoneId = getIntent().getStringExtra("push_msg");
+        AppConfig.pushMessage = getIntent().getStringExtra("push_msg");
         DeepLinkHandler.getInstance().handleIntent(getIntent());
 
         if(handler == null) {
@@ -51,29 +51,29 @@ public class IntroActivity extends TransitionActivity {
 
         // At 1024 or more the 1920x1080 assets replace the 640x360 ones, and forWidth and
         // forHeight follow so the aspect stays 16:9.
-        if(AppConfig.downloadCount >= 1024) {
+        if(AppConfig.screenWidth >= 1024) {
             introRawRes = R.raw.intro1920;
             introDrawableRes = R.drawable.intro1920;
             forWidth = 1920;
             forHeight = 1080;
         }
 
-        // Scale fits the asset width to downloadCount, e.g. 1280 / 640 gives 2.0, so forHeight2 is
+        // Scale fits the asset width to screenWidth, e.g. 1280 / 640 gives 2.0, so forHeight2 is
         // 720 and forWidth2 is 1280, making left 0.
-        float scale = AppConfig.downloadCount / (float) forWidth;
+        float scale = AppConfig.screenWidth / (float) forWidth;
         int forHeight2 = (int)(forHeight * scale);
         // The leftover height is split evenly, so top is negative when the scaled height exceeds
-        // activeDownloads.
-        int realHeight = AppConfig.activeDownloads - forHeight2;
+        // screenHeight.
+        int realHeight = AppConfig.screenHeight - forHeight2;
         int top = realHeight / 2;
         int forWidth2 = (int)(forWidth * scale);
-        int realWidth = AppConfig.downloadCount - forWidth2;
+        int realWidth = AppConfig.screenWidth - forWidth2;
         int left = realWidth / 2;
 
         imageView = new ImageView(this);
         // Image and surface get the same size and margins so the still frame covers the video
         // exactly.
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(AppConfig.downloadCount, forHeight2);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(AppConfig.screenWidth, forHeight2);
         imageParams.topMargin = top;
         imageParams.leftMargin = left;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -81,14 +81,14 @@ public class IntroActivity extends TransitionActivity {
         rl.addView(imageView);
 
         surfaceView = new SurfaceView(this);
-        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppConfig.downloadCount, forHeight2);
+        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppConfig.screenWidth, forHeight2);
         videoParams.topMargin = top;
         videoParams.leftMargin = left;
         surfaceView.setLayoutParams(videoParams);
         rl.addView(surfaceView);
 
-        // When isSyncing is set, playback is skipped and only the delayed route runs.
-        if (AppConfig.isSyncing) {
+        // When skipIntro is set, playback is skipped and only the delayed route runs.
+        if (AppConfig.skipIntro) {
             finishIntroAfterDelay();
         } else {
             startIntroPlayback();

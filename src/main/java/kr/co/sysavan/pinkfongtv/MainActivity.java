@@ -399,7 +399,7 @@ public class MainActivity extends TransitionActivity {
 	}
 
 	/**
-	 * Queues a notice when the timeout is neither -1 or below nor at or below playbackSpeed and
+	 * Queues a notice when the timeout is neither -1 or below nor at or below AppConfig.appVersion and
 	 * the text is non-empty. forceUpdate chooses the confirm-only dialog.
 	 */
 	private Boolean handlePendingNotice() {
@@ -408,7 +408,7 @@ public class MainActivity extends TransitionActivity {
 			return false;
 		}
 
-		if (!(verInfo.timeout <= -1.0) && !(verInfo.timeout <= AppConfig.playbackSpeed)
+		if (!(verInfo.timeout <= -1.0) && !(verInfo.timeout <= AppConfig.appVersion)
 				&& verInfo.listData.length() > 0) {
 			String nodeText = verInfo.listData;
 			if (verInfo.forceUpdate) {
@@ -430,7 +430,7 @@ public class MainActivity extends TransitionActivity {
 	final void showPushMessage() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 .setTitle(PushConfig.getDialogTitle(this))
-				.setMessage(AppConfig.timeZoneId);
+				.setMessage(AppConfig.pushMessage);
 		dialogBuilder.setPositiveButton(R.string.confirm, null);
 		dialogBuilder.show();
 	}

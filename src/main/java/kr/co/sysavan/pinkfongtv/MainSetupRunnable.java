@@ -20,9 +20,9 @@ class MainSetupRunnable implements Runnable {
         // The property is "free" only when the ticket code is exactly "f".
         AppProperties.setAppProperty(activity, "paid_user", ticketManager.buildTicketCode().equals("f") ? "free" : "paid");
         boolean hasPopup = Patcher.getInstance().showPopup((RelativeLayout) activity.findViewById(R.id.rl_main));
-        // The push message (kept in timeZoneId) is shown only when no patcher popup was shown.
+        // The push message is shown only when no patcher popup was shown.
         if (!hasPopup) {
-            if (AppConfig.timeZoneId != null) {
+            if (AppConfig.pushMessage != null) {
                 activity.showPushMessage();
             }
         }

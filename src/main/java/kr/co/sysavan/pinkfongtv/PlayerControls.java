@@ -226,9 +226,9 @@ public class PlayerControls
 	{
 		this.previewLayout.getLayoutParams();
 		ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(this.previewLayout.getLayoutParams());
-		// Top margin is 65% of AppConfig.activeDownloads, truncated; for example 200 gives a
+		// Top margin is 65% of AppConfig.screenHeight, truncated; for example 200 gives a
 		// margin of 130.
-		margin.setMargins(0, (int)(AppConfig.activeDownloads * 0.65), 0, 0);
+		margin.setMargins(0, (int)(AppConfig.screenHeight * 0.65), 0, 0);
 
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(margin);
 

@@ -25,7 +25,7 @@ class SignedUrlErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
         // Only these two error types, and only on tablets, are reported to analytics; every error
         // is still logged.
-        if ((error instanceof TimeoutError || error instanceof NoConnectionError) && AppConfig.isTablet)
+        if ((error instanceof TimeoutError || error instanceof NoConnectionError) && AppConfig.sendApiErrorLogs)
         	Analytics.getInstance().logError(	TvPlayerActivity.TAG, 
 					                     		"failed_to_request_signed_url", 
 					                     		error.toString(), 

@@ -34,7 +34,7 @@ class SignedUrlSuccessListener implements Response.Listener<JSONObject> {
     			// A differing key means the loaded package is stale: the cached ticket for this
     			// URL is dropped and loading restarts from Undefined.
     			if(!playbackInfo.key.equals(newFile.key)) {
-    				if (AppConfig.isInitialized) {
+    				if (AppConfig.isDebugMode) {
     					AppUtils.showToast("The npk keys are different \n(new =" + newFile.key + ", old = " + playbackInfo.key + "). ");
     				}
     				Logger.error(TvPlayerActivity.TAG, "onReceiveResponseFromSSAPIServer(), The npk keys are different (new =" + newFile.key + ", old = " + playbackInfo.key + "). ");
@@ -44,7 +44,7 @@ class SignedUrlSuccessListener implements Response.Listener<JSONObject> {
     				playerActivity.loadState = LoadState.Undefined;
     				playerActivity.loadVideo2(true);
     			} else {
-    				if (AppConfig.isInitialized) {
+    				if (AppConfig.isDebugMode) {
     					AppUtils.showToast("The npk keys are same (" + newFile.key + "), \nongoing video playing");
     				}
     				Logger.debug(TvPlayerActivity.TAG, "onReceiveResponseFromSSAPIServer(), The npk keys are same (" + newFile.key + "), ongoing video playing");

@@ -712,7 +712,7 @@ public class TvPlayerActivity extends TransitionActivity
                 
             case ThreeG:
             {
-                if (AppConfig.showAds)
+                if (AppConfig.warnOnMobileData)
                 {
                     AppConfig.showCoupon = false;
                     ContinuePlayClickListener pPositiveListener = new ContinuePlayClickListener(this, url);

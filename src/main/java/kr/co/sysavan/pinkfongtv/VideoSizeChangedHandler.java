@@ -21,21 +21,21 @@ class VideoSizeChangedHandler implements MediaPlayer.OnVideoSizeChangedListener 
         // example, a 1920x1080 video in a 1000x1000 box gets width 1000, height 562 and top margin
         // 219.
         float widthRatio = (width / (float)height);
-        // The box width and height come from downloadCount and activeDownloads. A height of zero
+        // The box width and height come from screenWidth and screenHeight. A height of zero
         // here, or from the video, makes the ratio infinite or not a number.
-        float parentRatio = (AppConfig.downloadCount / (float)AppConfig.activeDownloads);
+        float parentRatio = (AppConfig.screenWidth / (float)AppConfig.screenHeight);
 
         if(widthRatio > parentRatio){
-            float ratio = (AppConfig.downloadCount / (float)width);
-            destiantionWidth = AppConfig.downloadCount;
+            float ratio = (AppConfig.screenWidth / (float)width);
+            destiantionWidth = AppConfig.screenWidth;
             destinationHeight = (int)(ratio * height);
-            destinationY = (AppConfig.activeDownloads - destinationHeight) / 2;
+            destinationY = (AppConfig.screenHeight - destinationHeight) / 2;
         }
         else {
-            float ratio = (AppConfig.activeDownloads / (float)height);
+            float ratio = (AppConfig.screenHeight / (float)height);
             destiantionWidth = (int)(ratio * width);
-            destinationHeight = AppConfig.activeDownloads;
-            destinationX = (AppConfig.downloadCount - destiantionWidth) / 2;
+            destinationHeight = AppConfig.screenHeight;
+            destinationX = (AppConfig.screenWidth - destiantionWidth) / 2;
         }
 
 

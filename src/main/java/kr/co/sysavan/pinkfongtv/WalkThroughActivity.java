@@ -63,9 +63,9 @@ public class WalkThroughActivity extends TransitionActivity
         // init views
         viewPager = (TvViewPager) findViewById(R.id.vp_preview);
         
-        // Height comes from activeDownloads and width from downloadCount as the code stands.
-        int screenHeight = AppConfig.activeDownloads;
-        int screenWidth = AppConfig.downloadCount;
+        // Height comes from screenHeight and width from screenWidth.
+        int screenHeight = AppConfig.screenHeight;
+        int screenWidth = AppConfig.screenWidth;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pRoot.getLayoutParams();
         params.width = screenWidth;
         params.height = screenHeight;
@@ -192,7 +192,7 @@ public class WalkThroughActivity extends TransitionActivity
         
         // The TV focus listeners are installed only on first run, and they need initAgreementViews
         // to have run first.
-        if(AppConfig.isFirstRun)
+        if(AppConfig.isTvBuild)
         	initTvFocus();
     }
     

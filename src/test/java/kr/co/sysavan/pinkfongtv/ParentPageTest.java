@@ -149,7 +149,7 @@ public class ParentPageTest {
 		assertEquals(1, stored.size());
 		assertFalse(String.valueOf(stored.values()).contains("gift_book"));
 		TestBaseApplication.restartCouponManager();
-		CouponManager.init(RuntimeEnvironment.getApplication(), AppConfig.currentUserId, null);
+		CouponManager.init(RuntimeEnvironment.getApplication(), AppConfig.appId, null);
 		assertEquals("gift_book", CouponManager.getCoupon("AB12CD34").itemId);
 	}
 

@@ -35,7 +35,7 @@ public class StartTest {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
 		assertEquals(AppRegion.WORLDWIDE, AppConfig.appRegion);
 		assertEquals("download/", AppConfig.downloadDir);
-		// the patcher was set up with the app's content server id (AppConfig.deviceId)
+		// the patcher was set up with the app's content server id (AppConfig.cmsId)
 		assertTrue(Patcher.getInstance().getUrl(), Patcher.getInstance().getUrl().contains("/app/version/pinkfongtv_android_googlemarket_"));
 
 		Intent intent = Screens.launcher();

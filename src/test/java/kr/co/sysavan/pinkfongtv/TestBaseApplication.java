@@ -89,7 +89,7 @@ public class TestBaseApplication extends BaseApplication {
 		CoverActivity.handler = null;
 		AppConfig.pendingUrl = null;
 		AppConfig.pendingTitle = null;
-		AppConfig.timeZoneId = null;
+		AppConfig.pushMessage = null;
 		// the store holds no purchase a test added
 		((List<?>) ReflectionHelpers.getStaticField(BillingHelper.class, "storePurchases")).clear();
 		// the database is empty

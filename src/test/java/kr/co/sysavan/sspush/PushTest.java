@@ -75,7 +75,7 @@ public class PushTest {
 
 		// the intro keeps the message for the main screen's dialog
 		Robolectric.buildActivity(IntroActivity.class, tap).create();
-		assertEquals("New songs today", AppConfig.timeZoneId);
+		assertEquals("New songs today", AppConfig.pushMessage);
 	}
 
 	@Test

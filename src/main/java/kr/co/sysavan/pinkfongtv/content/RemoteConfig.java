@@ -98,9 +98,9 @@ public class RemoteConfig {
             promotionDaysLeft = -1;
 
         String accountForGoogleApi = jsonObject.getString("aos_v17_account_for_google_api");
-        // An empty value leaves AppConfig.deviceModel unchanged.
+        // An empty value leaves AppConfig.googleApiAccount unchanged.
         if (!accountForGoogleApi.equals("")) {
-            AppConfig.deviceModel = accountForGoogleApi;
+            AppConfig.googleApiAccount = accountForGoogleApi;
         }
         localPushEnabled = jsonObject.getBoolean("aos_v17_localpush_event");
         if (localPushEnabled) {
@@ -117,7 +117,7 @@ public class RemoteConfig {
             wearRecommendChannels = new ArrayList<>(Arrays.asList(recommendChannelNamesForWear.split(",")));
         }
 
-        AppConfig.isTablet = jsonObject.optBoolean("aos_v19_send_ssapi_error_logs");
+        AppConfig.sendApiErrorLogs = jsonObject.optBoolean("aos_v19_send_ssapi_error_logs");
 
         JSONObject ticket_bg_imgJSONObject = jsonObject.optJSONObject("ticket_bg_img");
         if (ticket_bg_imgJSONObject != null)

@@ -64,8 +64,8 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 
 			// The preview target size is taken from these AppConfig values; resizeSurface reads
 			// the same values again.
-			previewWidth = AppConfig.downloadCount;
-			previewHeight = AppConfig.activeDownloads;
+			previewWidth = AppConfig.screenWidth;
+			previewHeight = AppConfig.screenHeight;
 
 			cameraScanner = new CameraScanner(previewWidth, previewHeight);
 			cameraScanner.setScanResultHandler(new ResultHandler(this));
@@ -222,11 +222,11 @@ public class QrScannerActivity extends TransitionActivity implements SurfaceHold
 		if(scaleV >= scaleC) {
 			float scale = (float)previewHeight / _height ;
 			 params.width = (int)(scale * _width);
-			 params.height = AppConfig.activeDownloads;
+			 params.height = AppConfig.screenHeight;
 		}
 		else {
 			float scale = (float)previewWidth / _width;
-			params.width = AppConfig.downloadCount;
+			params.width = AppConfig.screenWidth;
 			params.height = (int)(scale * _height);
 		}
 		surfaceView.setLayoutParams(params);

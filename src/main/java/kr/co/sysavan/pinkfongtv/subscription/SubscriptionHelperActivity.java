@@ -47,7 +47,7 @@ public class SubscriptionHelperActivity extends Activity {
 
 		billingHelper = new BillingHelper(this, AppConfig.locale, savedInstanceState);
 		billingHelper.setPurchaseListener(purchaseListener);
-		billingHelper.setInitialized(AppConfig.isInitialized);
+		billingHelper.setInitialized(AppConfig.isDebugMode);
 
 		if ( savedInstanceState != null ) {
 			setupState = savedInstanceState.getInt("mSetupState", SETUP_PENDING);

@@ -33,7 +33,7 @@ class ParentPageClickListener implements View.OnClickListener {
 		if (id == noticeIcon.getId()) {
 			AnalyticsHelper.getInstance().sendButtonClickEvent("notice");
 			// The device id is appended to the notice URL, so notices can differ per device.
-			AppUtils.openAboutActivity(owner.getActivity(), "notice", ServerSetting.url("http://fs.company.example/notices/") + AppConfig.deviceId);
+			AppUtils.openAboutActivity(owner.getActivity(), "notice", ServerSetting.url("http://fs.company.example/notices/") + AppConfig.cmsId);
 		}
 		if (id == restoreIcon.getId()) {
 			AnalyticsHelper.getInstance().sendRestoreClickEvent();

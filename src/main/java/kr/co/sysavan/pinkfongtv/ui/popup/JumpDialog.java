@@ -71,7 +71,7 @@ public class JumpDialog extends Dialog {
 		params.leftMargin = (2048 - params.width) / 2;
 		// Vertical centering works in unscaled units, so the value is divided by screenScale
 		// first.
-		params.topMargin = (int) ((AppConfig.activeDownloads / AppConfig.screenScale) - params.height) / 2;
+		params.topMargin = (int) ((AppConfig.screenHeight / AppConfig.screenScale) - params.height) / 2;
 
 		// Scaling must come after the margins are set, so the margins are scaled along with the
 		// rest.

@@ -66,7 +66,7 @@ public class KidsLockDialog extends Dialog {
 		RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rl_popup_root);
 
 		params.leftMargin = (2048 - params.width) / 2;
-		params.topMargin = (int) ((AppConfig.activeDownloads / AppConfig.screenScale) - params.height) / 2;
+		params.topMargin = (int) ((AppConfig.screenHeight / AppConfig.screenScale) - params.height) / 2;
 
 		AppUtils.scaleView(AppConfig.screenScale, rlRoot, true);
 		rlRoot.setOnTouchListener(new KidsLockOutsideTouchListener(this, params));
