@@ -399,7 +399,7 @@ public class MainActivity extends TransitionActivity {
 	}
 
 	/**
-	 * Queues a notice when the timeout is neither -1 or below nor at or below AppConfig.appVersion and
+	 * Queues a notice when latestAppVersion is neither -1 or below nor at or below AppConfig.appVersion and
 	 * the text is non-empty. forceUpdate chooses the confirm-only dialog.
 	 */
 	private Boolean handlePendingNotice() {
@@ -408,9 +408,9 @@ public class MainActivity extends TransitionActivity {
 			return false;
 		}
 
-		if (!(verInfo.timeout <= -1.0) && !(verInfo.timeout <= AppConfig.appVersion)
-				&& verInfo.listData.length() > 0) {
-			String nodeText = verInfo.listData;
+		if (!(verInfo.latestAppVersion <= -1.0) && !(verInfo.latestAppVersion <= AppConfig.appVersion)
+				&& verInfo.updateNotice.length() > 0) {
+			String nodeText = verInfo.updateNotice;
 			if (verInfo.forceUpdate) {
                 queueTask(new ConfirmDialogRunnable(this, nodeText));
 			} else {

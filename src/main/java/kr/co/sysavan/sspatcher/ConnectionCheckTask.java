@@ -29,7 +29,7 @@ class ConnectionCheckTask implements Runnable
         }
         if (patcher.versionInfo != null && patcher.localVersion == null) {
             patcher.localVersion = new VersionData(patcher);
-            String localVersionFileName = patcher.versionInfo.updateUrl;
+            String localVersionFileName = patcher.versionInfo.listPath;
             File localVersionFile = FileUtil.getFile(localVersionFileName);
             String json = FileUtil.readText(localVersionFile);
             if (!TextUtils.isEmpty(json)) {
@@ -50,7 +50,7 @@ class ConnectionCheckTask implements Runnable
             }
             patcher.progressDialog = null;
         }
-        if (!patcher.started && (patcher.versionInfo == null || (!TextUtils.isEmpty(patcher.versionInfo.adInfo) && patcher.localVersion == null)))
+        if (!patcher.started && (patcher.versionInfo == null || (!TextUtils.isEmpty(patcher.versionInfo.listUrl) && patcher.localVersion == null)))
         {
             // show try again dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(patcher.activity);

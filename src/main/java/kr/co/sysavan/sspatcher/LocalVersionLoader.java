@@ -19,8 +19,8 @@ class LocalVersionLoader implements Runnable
     @Override
     public void run() {
         if (patcher.versionInfo != null) {
-            String versionFileName = patcher.versionInfo.updateUrl;
-            String expectedHash = patcher.versionInfo.notice.trim().toLowerCase(Locale.US);
+            String versionFileName = patcher.versionInfo.listPath;
+            String expectedHash = patcher.versionInfo.listChecksum.trim().toLowerCase(Locale.US);
             File localVersionFile = FileUtil.getFile(versionFileName);
             Boolean shouldUseLocal = false;
             if (localVersionFile.exists()) {
@@ -54,9 +54,9 @@ class LocalVersionLoader implements Runnable
                 patcher.setState(UpdateState.StateDiffList);
             }
             else {
-                if (!TextUtils.isEmpty(patcher.versionInfo.adInfo)) {
+                if (!TextUtils.isEmpty(patcher.versionInfo.listUrl)) {
                     Downloader downloader = new Downloader();
-                    String versionDir = patcher.versionInfo.adInfo;
+                    String versionDir = patcher.versionInfo.listUrl;
                     downloader.configure(versionDir, 10000, 10000, 3);
 
                     DownloadCallback versionDownloadCallback = new VersionDownloadCallback2(this, downloader, localVersion);

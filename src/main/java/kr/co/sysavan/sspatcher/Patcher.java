@@ -282,25 +282,25 @@ public class Patcher {
 			PlatformJsonReader reader = new PlatformJsonReader(this, obj, localeLang);
 			
 			info.version = reader.optInt("version", -1);
-			info.appInfo = reader.optString("notice", "");
+			info.notice = reader.optString("notice", "");
 			
 			PlatformJsonReader keyObj = reader.getChild("listdata");
 			
 			if(keyObj != null) {
-				info.adInfo = keyObj.optString("url", ""); 
-				info.notice = keyObj.optString("checksum", "");
-				info.updateUrl = keyObj.optString("localpath", "");
-				if (!isInsideDataFolder(info.updateUrl)) {
+				info.listUrl = keyObj.optString("url", ""); 
+				info.listChecksum = keyObj.optString("checksum", "");
+				info.listPath = keyObj.optString("localpath", "");
+				if (!isInsideDataFolder(info.listPath)) {
 					throw new JSONException("localpath outside data folder");
 				}
 			}
 			
 			keyObj = reader.getChild("app_info");
 			
-			info.listData = keyObj.optString("notice", "");
-			info.timeout = keyObj.optDouble("version", -1);
+			info.updateNotice = keyObj.optString("notice", "");
+			info.latestAppVersion = keyObj.optDouble("version", -1);
 			info.forceUpdate = keyObj.optInt("force_update", 0) == 1 ? true : false;
-			info.localPath = keyObj.optString("update_url","");
+			info.updateUrl = keyObj.optString("update_url","");
 			info.actionLogCount = keyObj.optInt("action_log_cnt_per_once", 0);
 						
 			JSONArray events = reader.optArray("event");
@@ -618,7 +618,7 @@ public class Patcher {
 		if (data != null) {
 			jsonStr = new String(data);
 		} else {
-			File file = FileUtil.getFile(this.versionInfo.updateUrl);
+			File file = FileUtil.getFile(this.versionInfo.listPath);
 			jsonStr = FileUtil.readText(file);
 		}
 		
@@ -691,14 +691,14 @@ public class Patcher {
 
 			// the version name parsed as initialize does ("1.2.3" is 1.23)
 			int appVersion = (int) (this.appVersion * 1000);
-			int updateVersion = (int) (versionInfo.timeout * 1000);
+			int updateVersion = (int) (versionInfo.latestAppVersion * 1000);
 
 			if (appVersion < updateVersion) {
 				boolean forceUpdate = this.versionInfo.forceUpdate;
 				
-				if (forceUpdate || (!TextUtils.isEmpty(versionInfo.adInfo) && this.localVersion == null)) { 
+				if (forceUpdate || (!TextUtils.isEmpty(versionInfo.listUrl) && this.localVersion == null)) { 
 					AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(PatcherResourceIds.sspatcher_notice_dlg_title)
-							.setMessage(versionInfo.listData)
+							.setMessage(versionInfo.updateNotice)
 							.setPositiveButton(PatcherResourceIds.sspatcher_dlg_update, new UpdateOkClickListener(this))
 							.setCancelable(true)
 							.setOnCancelListener(new UpdateCancelListener(this))
@@ -710,7 +710,7 @@ public class Patcher {
 
 					return false;
 				} else if (!forceUpdate) {
-					new AlertDialog.Builder(activity).setTitle(PatcherResourceIds.sspatcher_notice_dlg_title).setMessage(versionInfo.listData)
+					new AlertDialog.Builder(activity).setTitle(PatcherResourceIds.sspatcher_notice_dlg_title).setMessage(versionInfo.updateNotice)
 							.setPositiveButton(PatcherResourceIds.sspatcher_dlg_update, new UpdateConfirmClickListener(this))
 							.setNegativeButton(PatcherResourceIds.sspatcher_dlg_cancel, new UpdateCancelClickListener(this))
 							.setCancelable(true)
@@ -720,8 +720,8 @@ public class Patcher {
 				}
 			}
 			
-			if (!TextUtils.isEmpty(versionInfo.appInfo)) { //공지사항
-				new AlertDialog.Builder(activity).setTitle(PatcherResourceIds.sspatcher_notice_dlg_title).setMessage(versionInfo.appInfo)
+			if (!TextUtils.isEmpty(versionInfo.notice)) { //공지사항
+				new AlertDialog.Builder(activity).setTitle(PatcherResourceIds.sspatcher_notice_dlg_title).setMessage(versionInfo.notice)
 						.setPositiveButton(PatcherResourceIds.sspatcher_dlg_confirm, new NoOpDialogClickListener(this))
 						.show();
 				
@@ -826,7 +826,7 @@ public class Patcher {
 		if (this.versionInfo != null && (this.localVersion == null || TextUtils.isEmpty(this.localVersion.data))) {
 			this.localVersion = new VersionData(this);
 						
-			String data = FileUtil.readText(FileUtil.getFile(this.versionInfo.updateUrl));	
+			String data = FileUtil.readText(FileUtil.getFile(this.versionInfo.listPath));	
 			
 			if(!TextUtils.isEmpty(data)) {			
 				try {
@@ -849,7 +849,7 @@ public class Patcher {
 			PatcherInfo info = parseVersionInfo(versionText);
 			
 			if (info != null) {
-				String text = FileUtil.readText(FileUtil.getFile(info.updateUrl));
+				String text = FileUtil.readText(FileUtil.getFile(info.listPath));
 				
 				if (TextUtils.isEmpty(text) == false) {
 					hasLocalVersion = true;
@@ -869,7 +869,7 @@ public class Patcher {
 				return;
 			}
 			FileUtil.writeText(FileUtil.getFile(versionFileName), versionJson);
-			FileUtil.writeText(FileUtil.getFile(info.updateUrl), cacheJson);
+			FileUtil.writeText(FileUtil.getFile(info.listPath), cacheJson);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package kr.co.sysavan.sspatcher;
 import java.util.ArrayList;
 
 /**
- * Patch information read from JSON. Strings default to "", and version and timeout default to -1
+ * Patch information read from JSON. Strings default to "", and version and latestAppVersion default to -1
  * until loaded.
  */
 public class PatcherInfo {
@@ -28,18 +28,18 @@ public class PatcherInfo {
 
 
     public int version;
-    public String appInfo;
-    public String adInfo;
     public String notice;
+    public String listUrl;
+    public String listChecksum;
     /**
      * Left null by the constructor, so it must be assigned before any use.
      */
     public ArrayList<ScheduledDialog> events;
 
-    public String listData;
+    public String updateNotice;
+    public String listPath;
+    public double latestAppVersion;
     public String updateUrl;
-    public double timeout;
-    public String localPath;
     /**
      * A boxed Boolean, so later code may set it to null, unlike the primitive fields.
      */
@@ -52,14 +52,14 @@ public class PatcherInfo {
         this.owner = owner;
         version = -1;
 
-        appInfo = "";
-        listData = "";
-        updateUrl = "";
-        timeout = -1;
-        localPath = "";
-        forceUpdate = false;
-        adInfo = "";
         notice = "";
+        updateNotice = "";
+        listPath = "";
+        latestAppVersion = -1;
+        updateUrl = "";
+        forceUpdate = false;
+        listUrl = "";
+        listChecksum = "";
         actionLogCount = 0;
     }
 }

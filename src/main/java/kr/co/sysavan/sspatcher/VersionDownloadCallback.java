@@ -33,10 +33,10 @@ class VersionDownloadCallback implements DownloadCallback {
 					parent.patcher.setState(UpdateState.StateEnd);
 				} else {
 					int currentVersion = (int) (parent.patcher.appVersion * 1000);
-					int requiredVersion = (int) (info.timeout * 1000);
+					int requiredVersion = (int) (info.latestAppVersion * 1000);
 
 					// An older app keeps its stored list, but a new install has none yet and needs it to start.
-					if (currentVersion >= requiredVersion || !FileUtil.getFile(info.updateUrl).exists()) {
+					if (currentVersion >= requiredVersion || !FileUtil.getFile(info.listPath).exists()) {
 						parent.patcher.setState(UpdateState.StateDownloadList);
 					} else {
 						parent.patcher.setState(UpdateState.StateEnd);

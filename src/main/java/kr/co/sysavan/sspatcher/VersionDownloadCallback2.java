@@ -39,7 +39,7 @@ class VersionDownloadCallback2 implements DownloadCallback {
             } else {
                 if (listConfig.version != -1) {
                     parentTask.patcher.localVersion = listConfig;
-                    File file = FileUtil.getFile(parentTask.patcher.versionInfo.updateUrl);
+                    File file = FileUtil.getFile(parentTask.patcher.versionInfo.listPath);
                     FileUtil.writeText(file, string);
                     parentTask.patcher.setState(UpdateState.StateDiffList);
                 }

@@ -105,7 +105,7 @@ public class PatcherTest {
 		String data = patcher.getLocalVersion().data;
 		assertTrue(data.contains("ticket_total"));
 		// PatcherInfo keeps listdata.checksum under the name notice
-		assertEquals(FileUtil.computeHash(FileUtil.getFile("list.json")), patcher.getVersionInfo().notice);
+		assertEquals(FileUtil.computeHash(FileUtil.getFile("list.json")), patcher.getVersionInfo().listChecksum);
 		String coverHash = new JSONObject(data).getJSONObject("parent").getJSONObject("cover_img").getString("checksum");
 		assertEquals(coverHash, FileUtil.computeHash(FileUtil.getFile("cover.png")));
 		assertTrue(StubServer.requests().contains("GET " + IMG + "ticket_bg.png"));
