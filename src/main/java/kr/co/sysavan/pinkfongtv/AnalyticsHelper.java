@@ -122,15 +122,15 @@ public class AnalyticsHelper {
 		if (video != null && category != null && media != null) {
 			String videoName = video.getAuthor();
 			String categoryTitle = category.getTitle();
-			String language = media.getLanguage();
-			String codec = media.getCodec();
+			String episodeNumber = media.getEpisodeNumber();
+			String title = media.getTitle();
 			// Example: author "Pinkfong" and category "Songs" give the category
 			// "Movie-Pinkfong_Songs".
 			tracker.setScreenName("MoviePlayer-" + videoName);
 			tracker.send(new HitBuilders.EventBuilder()
 					.setCategory("Movie-" + videoName + "_" + categoryTitle)
 					.setAction("start")
-					.setLabel(language + "_" + codec)
+					.setLabel(episodeNumber + "_" + title)
 					.build()
 			);
 			tracker.setScreenName(null);
@@ -150,14 +150,14 @@ public class AnalyticsHelper {
 		if (channel != null && video != null && category != null && media != null) {
 			String videoName = video.getAuthor();
 			String categoryTitle = category.getTitle();
-			String language = media.getLanguage();
-			String codec = media.getCodec();
+			String episodeNumber = media.getEpisodeNumber();
+			String title = media.getTitle();
 
 			String paidUser;
-			// Playable takes precedence over downloaded; a media that is neither counts as "paid".
-			if (media.isPlayable()) {
+			// Promoted takes precedence over free; a media that is neither counts as "paid".
+			if (media.isPromoted()) {
 				paidUser = "promote";
-			} else if (media.isDownloaded()) {
+			} else if (media.isFree()) {
 				paidUser = "free";
 			} else {
 				paidUser = "paid";
@@ -167,7 +167,7 @@ public class AnalyticsHelper {
 			HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
 					.setCategory("Movie-" + categoryTitle)
 					.setAction("stop")
-					.setLabel(language + "_" + codec)
+					.setLabel(episodeNumber + "_" + title)
 					.setValue(duration);
 
 			// Only an enabled channel reports the recurringTransaction preference in dimension 2;
@@ -231,9 +231,9 @@ public class AnalyticsHelper {
 			return;
 		}
 		String paidUser;
-		if (media.isPlayable()) {
+		if (media.isPromoted()) {
 			paidUser = "promote";
-		} else if (media.isDownloaded()) {
+		} else if (media.isFree()) {
 			paidUser = "free";
 		} else {
 			paidUser = "paid";

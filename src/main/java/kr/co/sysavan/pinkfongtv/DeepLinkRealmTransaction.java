@@ -20,9 +20,9 @@ class DeepLinkRealmTransaction implements Realm.Transaction {
                 .findFirst();
         if (m == null || !m.isValid()) {
             m = realm.createObject(RealmMedia.class);
-            m.setBitrate(deepLinkId.hashCode());
-            m.setContainer(deepLinkId);
-            m.setPlayable(true);
+            m.setId(deepLinkId.hashCode());
+            m.setUuid(deepLinkId);
+            m.setPromoted(true);
         }
     }
 }

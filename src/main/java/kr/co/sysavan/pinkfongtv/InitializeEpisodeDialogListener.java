@@ -19,7 +19,7 @@ class InitializeEpisodeDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         TicketManager ticketManager = TicketManager.getInstance();
         // Removes the item for the media's container, then refreshes the tabs to reflect it.
-        ticketManager.removeItem(movie.getContainer());
+        ticketManager.removeItem(movie.getUuid());
         activity.refreshTabFragments();
         AppUtils.showToast(activity.getResources().getString(R.string.initialize_episode_completed));
     }

@@ -22,7 +22,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         // skipped.
         RealmMedia media = playerActivity.realm.where(RealmMedia.class).equalTo("uuid", PlaylistManager.getInstance().getCurrentUrl()).findFirst();
         if(media != null) {
-            Logger.error(TvPlayerActivity.TAG, "onError(), Episode.Uuid = " + media.getContainer() + ", Episode.Title = " + media.getCodec());
+            Logger.error(TvPlayerActivity.TAG, "onError(), Episode.Uuid = " + media.getUuid() + ", Episode.Title = " + media.getTitle());
         }
         Logger.error(TvPlayerActivity.TAG, "onError(), what = " + what + ", extra " + extra);
         // -38 signals an invalid operation state of the player

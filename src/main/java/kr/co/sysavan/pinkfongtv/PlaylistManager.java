@@ -95,12 +95,12 @@ public class PlaylistManager {
         // from positions in urls.
         for (RealmMedia item : category.getItems() ) {
             if (AppConfig.networkState != NetworkState.OFFLINE) { // 데이터/와이파이 켜짐
-                urls.add(item.getContainer());
+                urls.add(item.getUuid());
             }
             else { // 오프라인 상태
                 // 다운로드되어 있을 때만 재생목록에 추가
                 if (TicketManager.getInstance().isDownloaded(item)) {
-                    urls.add(item.getContainer());
+                    urls.add(item.getUuid());
                 }
             }
         }
@@ -112,7 +112,7 @@ public class PlaylistManager {
             mode = PlayMode.PlayAll;
             // indexOf gives -1 if the chosen item was filtered out while offline, and the return
             // value below then reports failure.
-            index = urls.indexOf(item.getContainer());
+            index = urls.indexOf(item.getUuid());
         }
 
         // When nothing was added, index stays 0 and mode keeps its previous value.
@@ -123,7 +123,7 @@ public class PlaylistManager {
         urls.clear();
         index = 0;
 
-        urls.add(item.getContainer());
+        urls.add(item.getUuid());
 
         // Unlike setPlaylist, the mode is left unchanged here.
         return urls.size() > 0;

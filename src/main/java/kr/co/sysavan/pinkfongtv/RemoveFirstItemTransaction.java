@@ -19,7 +19,7 @@ class RemoveFirstItemTransaction implements io.realm.Realm.Transaction {
     RealmHistory history = (RealmHistory) realm.where(RealmHistory.class).findFirst();
 
     if (history != null && history.getItems().size() != 0) {
-      String id = history.getItems().first().getContainer();
+      String id = history.getItems().first().getUuid();
       owner.applyRemove(realm, id);
     }
   }

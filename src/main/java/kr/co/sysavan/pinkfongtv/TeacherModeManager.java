@@ -311,7 +311,7 @@ public class TeacherModeManager {
 						RealmCategory cat = r.where(RealmCategory.class).equalTo("id", fl.getLevel()).findFirst();
 
 						for (RealmMedia m : cat.getItems()) {
-							for (RealmSubtitle sub : m.getTracks()) {
+							for (RealmSubtitle sub : m.getImages()) {
 								String iconUrl = sub.getUrl();
 								String mode = "-fill-";
 								int x = 458;

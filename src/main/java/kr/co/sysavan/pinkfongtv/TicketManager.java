@@ -211,7 +211,7 @@ public class TicketManager {
   }
 
   public boolean isDownloaded(RealmMedia media) {
-    NpkDownload download = NpkDownload.create(media.getContainer());
+    NpkDownload download = NpkDownload.create(media.getUuid());
     return download.isReady();
   }
 

@@ -324,9 +324,9 @@ public class TvPlayerActivity extends TransitionActivity
 		                    		   .findFirst(); 
             if (playable != null)
             {
-                // Subscribers and already downloaded items play in full; everyone else gets the
+                // Subscribers and free items play in full; everyone else gets the
                 // preview limit enforced in onDownloadStatus.
-                if (isSubscribed || playable.isDownloaded())
+                if (isSubscribed || playable.isFree())
                 {
                     isPreviewOnly = false;
                 }
@@ -345,11 +345,11 @@ public class TvPlayerActivity extends TransitionActivity
                 // which triggers playback after its first 600 KB.
                 if (TicketManager.getInstance().isDownloaded(playable))
                 {
-                    requestMovieUrl(playable.getContainer());
+                    requestMovieUrl(playable.getUuid());
                 }
                 else
                 {
-                    startDownload(playable.getContainer());
+                    startDownload(playable.getUuid());
                 }
             }
         }
@@ -364,7 +364,7 @@ public class TvPlayerActivity extends TransitionActivity
             							   .findFirst(); 
             if (playable != null)
             {
-                NpkDownload item = NpkDownload.create(playable.getContainer());
+                NpkDownload item = NpkDownload.create(playable.getUuid());
                 // The movie is served from the local web server started in onResume, not read
                 // directly from disk.
                 String url = WebServerManager.getInstance().buildUrl(item.fileName, MOVIE_FILE_NAME);
@@ -416,14 +416,14 @@ public class TvPlayerActivity extends TransitionActivity
             	
             	if (type.equalsIgnoreCase("play_p7"))
                 {      
-                    AnalyticsHelper.getInstance().sendMovieStartEvent(channelIndex, bdValue, pContent.getBitrate());
-                    Analytics.getInstance().logEpisodeEvent(TAG, type, pContent.isPlayable(), bdValue, channelIndex,
-                            pContent.getContainer(), TicketManager.getInstance().buildTicketCode(), pContent.getBitrate());
+                    AnalyticsHelper.getInstance().sendMovieStartEvent(channelIndex, bdValue, pContent.getId());
+                    Analytics.getInstance().logEpisodeEvent(TAG, type, pContent.isPromoted(), bdValue, channelIndex,
+                            pContent.getUuid(), TicketManager.getInstance().buildTicketCode(), pContent.getId());
                 }
                 else if (type.equalsIgnoreCase("mp_p7"))
                 {
-                    Analytics.getInstance().logEpisodeEvent(TAG, type, pContent.isPlayable(), bdValue, channelIndex,
-                            pContent.getContainer(), TicketManager.getInstance().buildTicketCode(), pContent.getBitrate());
+                    Analytics.getInstance().logEpisodeEvent(TAG, type, pContent.isPromoted(), bdValue, channelIndex,
+                            pContent.getUuid(), TicketManager.getInstance().buildTicketCode(), pContent.getId());
                 }
                 else if (type.equalsIgnoreCase("mpe_p7"))
                 {
@@ -434,10 +434,10 @@ public class TvPlayerActivity extends TransitionActivity
                         // The reported position is capped at the duration.
                         long bufferSize = Math.min(pMediaPlayer.getCurrentPosition(), totalSize);
 
-                        AnalyticsHelper.getInstance().sendMovieStopEvent(channelIndex, bdValue, pContent.getBitrate(), totalSize);
-                        Analytics.getInstance().logMediaPlayEnd(TAG, pContent.isPlayable(), bdValue, channelIndex,
-                                pContent.getContainer(), TicketManager.getInstance().buildTicketCode(),
-                                pContent.getBitrate(), bufferSize, totalSize);
+                        AnalyticsHelper.getInstance().sendMovieStopEvent(channelIndex, bdValue, pContent.getId(), totalSize);
+                        Analytics.getInstance().logMediaPlayEnd(TAG, pContent.isPromoted(), bdValue, channelIndex,
+                                pContent.getUuid(), TicketManager.getInstance().buildTicketCode(),
+                                pContent.getId(), bufferSize, totalSize);
                     }
                 }
             }
@@ -445,11 +445,11 @@ public class TvPlayerActivity extends TransitionActivity
             {
                 if (type.equalsIgnoreCase("play_p7"))
                 {
-                    AnalyticsHelper.getInstance().sendQrMovieStartEvent(qrSource, qrMedia, pContent.getContainer());
+                    AnalyticsHelper.getInstance().sendQrMovieStartEvent(qrSource, qrMedia, pContent.getUuid());
                 }
                 else if (type.equalsIgnoreCase("mp_p7"))
                 {
-                    Analytics.getInstance().logMediaPlay(TAG, pContent.isPlayable(), pContent.getContainer(),
+                    Analytics.getInstance().logMediaPlay(TAG, pContent.isPromoted(), pContent.getUuid(),
                             TicketManager.getInstance().buildTicketCode(), qrMedia, qrSource);
                 }
                 else if (type.equalsIgnoreCase("mpe_p7"))
@@ -459,7 +459,7 @@ public class TvPlayerActivity extends TransitionActivity
                         long totalSize = playerController.getMediaPlayer().getDuration();
 
                         AnalyticsHelper.getInstance().sendQrMovieStopEvent(channelIndex,
-                                pContent.getBitrate(), qrSource, qrMedia, pContent.getContainer(), totalSize);
+                                pContent.getId(), qrSource, qrMedia, pContent.getUuid(), totalSize);
                     }
                 }
             }

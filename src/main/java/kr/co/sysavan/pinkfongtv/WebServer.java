@@ -45,7 +45,7 @@ public class WebServer {
      * The item now playing; while it is the one downloading, its sessions wait for its bytes.
      */
     public void setCurrentMedia(RealmMedia media) {
-        currentUuid = media == null ? null : media.getContainer();
+        currentUuid = media == null ? null : media.getUuid();
     }
 
     String getCurrentUuid() {

@@ -58,10 +58,10 @@ public class ModelTransactionsTest {
 		RealmCategory bundle = realm.where(RealmCategory.class).equalTo("id", 1001).findFirst();
 		List<String> uuids = new ArrayList<>();
 		for (RealmMedia episode : bundle.getItems()) {
-			uuids.add(episode.getContainer());
+			uuids.add(episode.getUuid());
 		}
 		assertEquals(Arrays.asList("ep-1001-01", "ep-1001-02", "ep-1001-03"), uuids);
-		assertEquals("Animal Songs 2", realm.where(RealmMedia.class).equalTo("uuid", "ep-1001-02").findFirst().getCodec());
+		assertEquals("Animal Songs 2", realm.where(RealmMedia.class).equalTo("uuid", "ep-1001-02").findFirst().getTitle());
 		// MainActivity.playIndexedItem: the bundle's link flag and the channel that links it
 		assertFalse(realm.where(RealmFlag.class).equalTo("id", 2004).findFirst().isEnabled());
 		assertEquals(202, realm.where(RealmVideo.class).equalTo("bundles.id", 2004).findFirst().getSortOrder());
@@ -98,7 +98,7 @@ public class ModelTransactionsTest {
 		assertEquals(1, bundle.getItems().size());
 		RealmResults<RealmMedia> episode = realm.where(RealmMedia.class).equalTo("uuid", "ep-2001-01").findAll();
 		assertEquals(1, episode.size());
-		assertEquals("New 1", episode.get(0).getCodec());
+		assertEquals("New 1", episode.get(0).getTitle());
 		realm.close();
 	}
 

@@ -67,7 +67,7 @@ final class Stored {
 		Realm realm = Realm.getDefaultInstance();
 		List<String> uuids = new ArrayList<>();
 		for (RealmMedia media : realm.where(RealmHistory.class).findFirst().getItems()) {
-			uuids.add(media.getContainer());
+			uuids.add(media.getUuid());
 		}
 		realm.close();
 		return uuids;

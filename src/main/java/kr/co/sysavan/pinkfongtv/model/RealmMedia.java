@@ -14,7 +14,7 @@ public class RealmMedia extends RealmObject implements ai {
     private String mediaId;
     private boolean downloaded;
     /**
-     * The primary key, the episode id (read by getBitrate); named id as the queries name it.
+     * The primary key, the episode id (read by getId); named id as the queries name it.
      */
     @PrimaryKey
     private int id;
@@ -22,7 +22,7 @@ public class RealmMedia extends RealmObject implements ai {
     private boolean playable;
     private String codec;
     /**
-     * The episode uuid (read by getContainer); named uuid as the queries name it.
+     * The episode uuid (read by getUuid); named uuid as the queries name it.
      */
     private String uuid;
     private String language;
@@ -30,72 +30,72 @@ public class RealmMedia extends RealmObject implements ai {
     public RealmMedia() {
     }
 
-    public String getMediaId() {
+    public String getEpisodeType() {
         return a();
     }
 
-    public void setMediaId(String mediaId) {
-        a(mediaId);
+    public void setEpisodeType(String episodeType) {
+        a(episodeType);
     }
 
-    public boolean isDownloaded() {
+    public boolean isFree() {
         return b();
     }
 
-    public void setDownloaded(boolean downloaded) {
-        a(downloaded);
+    public void setFree(boolean free) {
+        a(free);
     }
 
-    public String getContainer() {
+    public String getUuid() {
         // h returns uuid, set through c(String).
         return h();
     }
 
-    public void setContainer(String container) {
-        c(container);
+    public void setUuid(String uuid) {
+        c(uuid);
     }
 
-    public boolean isPlayable() {
+    public boolean isPromoted() {
         return e();
     }
 
-    public void setPlayable(boolean playable) {
-        // b(boolean) sets playable while a(boolean) sets downloaded.
-        b(playable);
+    public void setPromoted(boolean promoted) {
+        // b(boolean) sets promoted while a(boolean) sets free.
+        b(promoted);
     }
 
-    public String getCodec() {
+    public String getTitle() {
         return g();
     }
 
-    public void setCodec(String codec) {
-        // b(String) sets codec, returned by g.
-        b(codec);
+    public void setTitle(String title) {
+        // b(String) sets the title, returned by g.
+        b(title);
     }
 
-    public int getBitrate() {
+    public int getId() {
         return c();
     }
 
-    public void setBitrate(int bitrate) {
-        a(bitrate);
+    public void setId(int id) {
+        a(id);
     }
 
-    public RealmList<RealmSubtitle> getTracks() {
+    public RealmList<RealmSubtitle> getImages() {
         return d();
     }
 
-    public void setTracks(RealmList<RealmSubtitle> tracks) {
-        a(tracks);
+    public void setImages(RealmList<RealmSubtitle> images) {
+        a(images);
     }
 
-    public String getLanguage() {
+    public String getEpisodeNumber() {
         return i();
     }
 
-    public void setLanguage(String language) {
-        // d(String) sets language, returned by i.
-        d(language);
+    public void setEpisodeNumber(String episodeNumber) {
+        // d(String) sets the episode number, returned by i.
+        d(episodeNumber);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class SeriesParser {
     }
 
     /**
-     * JSON keys map to setters whose names do not match them (e.g. "title" goes to setCodec); the
-     * mapping is kept as is. Unknown keys are skipped, and matching ignores case.
+     * Unknown keys are skipped, and matching ignores case.
      */
     private RealmMedia parseEpisode(JsonReader reader) throws IOException {
         RealmMedia episode = new RealmMedia();
@@ -96,21 +95,21 @@ public class SeriesParser {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equalsIgnoreCase("e_type")) {
-                episode.setMediaId(reader.nextString());
+                episode.setEpisodeType(reader.nextString());
             } else if (name.equalsIgnoreCase("free")) {
-                episode.setDownloaded(reader.nextBoolean());
+                episode.setFree(reader.nextBoolean());
             } else if (name.equalsIgnoreCase("id")) {
-                episode.setBitrate(reader.nextInt());
+                episode.setId(reader.nextInt());
             } else if (name.equalsIgnoreCase("images")) {
-                episode.setTracks(parseImages(reader));
+                episode.setImages(parseImages(reader));
             } else if (name.equalsIgnoreCase("promote")) {
-                episode.setPlayable(reader.nextBoolean());
+                episode.setPromoted(reader.nextBoolean());
             } else if (name.equalsIgnoreCase("title")) {
-                episode.setCodec(reader.nextString());
+                episode.setTitle(reader.nextString());
             } else if (name.equalsIgnoreCase("uuid")) {
-                episode.setContainer(reader.nextString());
+                episode.setUuid(reader.nextString());
             } else if (name.equalsIgnoreCase("e_no")) {
-                episode.setLanguage(reader.nextString());
+                episode.setEpisodeNumber(reader.nextString());
             } else {
                 reader.skipValue();
             }

@@ -60,7 +60,7 @@ public class BundleListRecyclerView extends RecyclerView {
             adapter.addItem(new HeaderItem(categories.get(i).getTitle()));
 
             // The header is still added for an empty category, but no rows follow it.
-            if (categories.get(i).getItems().size() == 0 || categories.get(i).getItems().first().getTracks().size() == 0) {
+            if (categories.get(i).getItems().size() == 0 || categories.get(i).getItems().first().getImages().size() == 0) {
                 continue;
             }
 
@@ -110,7 +110,7 @@ public class BundleListRecyclerView extends RecyclerView {
 
         try {
             int index = ItemViewFactory.findPrimaryIndex(bundle, 0);
-            RealmSubtitle track = bundle.getItems().first().getTracks().get(index);
+            RealmSubtitle track = bundle.getItems().first().getImages().get(index);
             String videoType = track.getUrl();
             if (!TextUtils.isEmpty(videoType) && videoType.equalsIgnoreCase("song")) {
                 itemCount = 4;

@@ -38,26 +38,26 @@ public class GeneralItemView extends ItemView {
 		super.loadImage(trackIndex);
 
 		// An empty mediaId leaves both text views untouched.
-		if (!TextUtils.isEmpty(((RealmMedia) list.getItems().get(position)).getMediaId())) {
-			if (((RealmMedia) list.getItems().get(position)).getMediaId().equalsIgnoreCase("main")) {
+		if (!TextUtils.isEmpty(((RealmMedia) list.getItems().get(position)).getEpisodeType())) {
+			if (((RealmMedia) list.getItems().get(position)).getEpisodeType().equalsIgnoreCase("main")) {
 				// A null language becomes "" so the episode label still formats between the two
 				// string resources.
-				String titleCur = ((RealmMedia) list.getItems().get(position)).getLanguage() == null ? "" : ((RealmMedia) list.getItems().get(position)).getLanguage();
+				String titleCur = ((RealmMedia) list.getItems().get(position)).getEpisodeNumber() == null ? "" : ((RealmMedia) list.getItems().get(position)).getEpisodeNumber();
 				// The episode label is the item_episode_en text, then the language value, then
 				// item_episode_ko.
 				String titleKr = String.format("%s%s%s", getResources().getString(R.string.item_episode_en), titleCur, getResources().getString(R.string.item_episode_ko));
 
 				numberView.setText(titleKr);
-				titleView.setText(((RealmMedia) list.getItems().get(position)).getCodec());
-			} else if (((RealmMedia) list.getItems().get(position)).getMediaId().equalsIgnoreCase("trailer")) {
+				titleView.setText(((RealmMedia) list.getItems().get(position)).getTitle());
+			} else if (((RealmMedia) list.getItems().get(position)).getEpisodeType().equalsIgnoreCase("trailer")) {
 				numberView.setText(getResources().getString(R.string.item_trailer));
 				titleView.setText("");
-			} else if (((RealmMedia) list.getItems().get(position)).getMediaId().equalsIgnoreCase("theme")) {
+			} else if (((RealmMedia) list.getItems().get(position)).getEpisodeType().equalsIgnoreCase("theme")) {
 				numberView.setText(getResources().getString(R.string.item_theme_song));
-				titleView.setText(((RealmMedia) list.getItems().get(position)).getCodec());
-			} else if (((RealmMedia) list.getItems().get(position)).getMediaId().equalsIgnoreCase("extra")) {
+				titleView.setText(((RealmMedia) list.getItems().get(position)).getTitle());
+			} else if (((RealmMedia) list.getItems().get(position)).getEpisodeType().equalsIgnoreCase("extra")) {
 				numberView.setText(getResources().getString(R.string.item_extra));
-				titleView.setText(((RealmMedia) list.getItems().get(position)).getCodec());
+				titleView.setText(((RealmMedia) list.getItems().get(position)).getTitle());
 			} else {
 				// Unknown mediaId values clear only the title; the number view keeps its earlier
 				// text.

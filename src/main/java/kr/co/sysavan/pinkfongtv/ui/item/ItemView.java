@@ -105,10 +105,10 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 						this.offlineView.setVisibility(ImageView.GONE);
 					}
 
-					// The free mark shows only under ticket code "f", for downloaded media,
+					// The free mark shows only under ticket code "f", for free media,
 					// outside teacher mode.
 					if (TicketManager.getInstance().buildTicketCode().equals("f")) {
-						if (((RealmMedia) this.list.getItems().get(this.position)).isDownloaded()) {
+						if (((RealmMedia) this.list.getItems().get(this.position)).isFree()) {
 							if (!TeacherModeManager.getInstance().isTeacherModeActivated()) {
 								this.freeMarkView.setVisibility(ImageView.VISIBLE);
 							} else {
@@ -123,7 +123,7 @@ public class ItemView extends RelativeLayout implements View.OnClickListener, Vi
 				}
 
 				// The image URL is the chosen track's label plus the subclass size suffix.
-				String url = ((RealmSubtitle) ((RealmMedia) this.list.getItems().get(this.position)).getTracks().get(trackIndex)).getLabel() + this.imageSuffix;
+				String url = ((RealmSubtitle) ((RealmMedia) this.list.getItems().get(this.position)).getImages().get(trackIndex)).getLabel() + this.imageSuffix;
 
 				if (TeacherModeManager.getInstance().isTeacherModeActivated()) {
 

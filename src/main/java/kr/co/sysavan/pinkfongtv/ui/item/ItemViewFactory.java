@@ -56,8 +56,8 @@ public class ItemViewFactory {
 			int primaryIdx = findPrimaryIndex(list, index);
 
             String trackType;
-            if (((RealmMedia) list.getItems().get(index)).getTracks().size() != 0) {
-                trackType = ((RealmSubtitle) ((RealmMedia) list.getItems().get(index)).getTracks().get(primaryIdx)).getUrl();
+            if (((RealmMedia) list.getItems().get(index)).getImages().size() != 0) {
+                trackType = ((RealmSubtitle) ((RealmMedia) list.getItems().get(index)).getImages().get(primaryIdx)).getUrl();
                 if ("song".equalsIgnoreCase(trackType)) {
                     result = TYPE_SONG;
                 } else if ("book".equalsIgnoreCase(trackType)) {
@@ -91,8 +91,8 @@ public class ItemViewFactory {
         String trackType;
         // Throws if the category, its items or the indexed media is missing; getItemType catches
         // that, but RowLayout does not.
-        for (int i = ((RealmMedia) list.getItems().get(index)).getTracks().size() - 1; i >= 0; i--) {
-            trackType = ((RealmSubtitle) ((RealmMedia) list.getItems().get(index)).getTracks().get(i)).getUrl();
+        for (int i = ((RealmMedia) list.getItems().get(index)).getImages().size() - 1; i >= 0; i--) {
+            trackType = ((RealmSubtitle) ((RealmMedia) list.getItems().get(index)).getImages().get(i)).getUrl();
             if ("song".equalsIgnoreCase(trackType) || "book".equalsIgnoreCase(trackType)) {
                 primaryIdx = i;
                 break;

@@ -32,7 +32,7 @@ public class StoryTitleItemView extends ItemView {
 
 		// Only items is checked here; a null list still throws.
 		if (this.list.getItems() != null ) {
-			this.titleView.setText(((RealmMedia) this.list.getItems().get(this.position)).getCodec());
+			this.titleView.setText(((RealmMedia) this.list.getItems().get(this.position)).getTitle());
 		}
 	}
 
