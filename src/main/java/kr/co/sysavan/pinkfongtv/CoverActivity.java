@@ -49,18 +49,6 @@ public class CoverActivity extends TransitionActivity {
 
 	final static private int MSG_DATA_READY = 7;
 
-	static void access$2300(CoverActivity activity, Context context) {
-		activity.showLoadingDialog(context);
-	}
-
-	static void access$2800(CoverActivity activity, String url) {
-		activity.requestChannels(url);
-	}
-
-	static void access$3100(CoverActivity activity, String url) {
-		activity.requestBundles(url);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -259,12 +247,12 @@ public class CoverActivity extends TransitionActivity {
 		}
 	}
 	
-	private void requestChannels(String url) {
+	final void requestChannels(String url) {
 		TextRequest textRequest = new TextRequest(url, new ChannelsResponseListener(CoverActivity.this, url), new CoverErrorListener2(CoverActivity.this));
 		RequestManager.getInstance().addToRequestQueue(textRequest);
 	}
 	
-	private void requestBundles(String url) {
+	final void requestBundles(String url) {
 		TextRequest textRequest = new TextRequest(url, new BundlesResponseListener(CoverActivity.this, url), new CoverErrorListener(CoverActivity.this));
 		RequestManager.getInstance().addToRequestQueue(textRequest);
 	}
@@ -316,7 +304,7 @@ public class CoverActivity extends TransitionActivity {
 		return intent;
 	}
 	
-	private void showLoadingDialog(Context context) {
+	final void showLoadingDialog(Context context) {
 		runOnUiThread(new ShowLoadingDialogTask(CoverActivity.this, context));
 	}
 	

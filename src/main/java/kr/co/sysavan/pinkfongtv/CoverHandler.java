@@ -32,7 +32,7 @@ class CoverHandler extends SafeHandler {
                 activity.checkUpdate();
                 break;
             case 2: // patcher ready: look up the country (sends 3)
-                CoverActivity.access$2300(activity, activity);
+                activity.showLoadingDialog(activity);
                 activity.requestCountry();
                 break;
             case 3: // country known: reload the tickets (sends 4)
@@ -42,10 +42,10 @@ class CoverHandler extends SafeHandler {
                 activity.checkDbData();
                 break;
             case 5: // channel list changed: download it (sends 4)
-                CoverActivity.access$2800(activity, activity.tabChannelsJson);
+                activity.requestChannels(activity.tabChannelsJson);
                 break;
             case 6: // bundle list changed: download it (sends 4)
-                CoverActivity.access$3100(activity, activity.bundlesJson);
+                activity.requestBundles(activity.bundlesJson);
                 break;
             case 7: // data ready: restore purchases (CoverSubscriptionListener sends 8)
                 activity.restorePurchases();

@@ -78,8 +78,6 @@ public class PatcherTest {
 		return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage())) ? dialog : null;
 	}
 
-	// ---- issue 5 ------------------------------------------------------------------------------
-
 	@Test
 	public void runGetsVersionThenChangedListThenCheckedFilesAndEndsReady() throws Exception {
 		// an older list file is kept from before: its hash is not the one the version file names
@@ -128,8 +126,6 @@ public class PatcherTest {
 		shownDialog(failed).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("ready after retry", AppRun.until(() -> ready > 0, 20000));
 	}
-
-	// ---- issue 13 -----------------------------------------------------------------------------
 
 	/** The stand-in's version file holds a "times" event of value 2. */
 	@Test
