@@ -52,9 +52,9 @@ public class SSImageButton extends SSImageView
 		}
 	}
 	/**
-	 * Despite the name, this holds the last applied filter color, not a state index.
+	 * The last applied filter color; 0 is no filter.
 	 */
-	int lastState = STATE_NORMAL;
+	int lastFilterColor = 0;
 	@Override
 	protected void drawableStateChanged()
 	{
@@ -86,13 +86,13 @@ public class SSImageButton extends SSImageView
 		int newFilter = getStateColor(newState);
 		// Applying is skipped while the color is unchanged. States that share a color, e.g. normal
 		// and selected at 0, cause no redraw.
-		if (lastState != newFilter)
+		if (lastFilterColor != newFilter)
 		{
 			if (newFilter == 0)
 				setColorFilter(null);
 			else
 				applyColorFilter(getStateColor(newState), PorterDuff.Mode.SRC_ATOP);
 		}
-		lastState = newFilter;
+		lastFilterColor = newFilter;
 	}
 }

@@ -106,10 +106,10 @@ public class AppConfig {
   public static final String actionJumpOtherScheme = "jump_to_other_scheme_url";
   public static final String actionJumpCouponSubscribe = "jump_to_coupon_subscribe";
 
-  public static boolean showNotice = true; // the intro clip played
+  public static boolean introPlayed = true;
   public static boolean showTicket = true;
   public static boolean warnOnMobileData = true; // before downloading
-  public static boolean showCoupon = true;
+  public static boolean canDownload = true; // online, and not held back on mobile data
 
   public static String pendingUrl = null; // deep link: tab
   public static String pendingTitle = null; // deep link: channel

@@ -554,15 +554,15 @@ public class AppUtils {
         switch (networkType) {
         case None:
         case Airplane:
-        	AppConfig.showCoupon = false;
+        	AppConfig.canDownload = false;
         	AppConfig.networkState = NetworkState.OFFLINE;
         	break;
         case ThreeG:
-        	AppConfig.showCoupon = !AppConfig.warnOnMobileData;
+        	AppConfig.canDownload = !AppConfig.warnOnMobileData;
         	AppConfig.networkState = NetworkState.ONLINE;
         	break;
         case Wifi:
-        	AppConfig.showCoupon = true;
+        	AppConfig.canDownload = true;
         	AppConfig.networkState = NetworkState.ONLINE;
         	break;
         default:

@@ -15,7 +15,7 @@ class ContinuePlayClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Ads are turned off and the coupon turned on before the download starts.
 		AppConfig.warnOnMobileData = false;
-		AppConfig.showCoupon = true;
+		AppConfig.canDownload = true;
 		DownloadManager.getInstance().startDownload(url);
 	}         
 }

@@ -12,7 +12,7 @@ class IntroCheckRunnable implements Runnable {
     public void run() {
         // If playback cannot start, the clip counts as not played and the still intro image is shown.
         if (!activity.videoPlayer.playRawResource(activity, activity.introRawRes)) {
-            AppConfig.showNotice = false;
+            AppConfig.introPlayed = false;
             activity.showIntroImage();
         }
     }

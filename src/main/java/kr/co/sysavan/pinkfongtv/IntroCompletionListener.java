@@ -12,9 +12,9 @@ class IntroCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // If the clip played (showNotice), the intro ends after a delay; otherwise the still image is
+        // If the clip played, the intro ends after a delay; otherwise the still image is
         // shown first.
-        if (AppConfig.showNotice)
+        if (AppConfig.introPlayed)
             activity.finishIntroAfterDelay();
         else
             activity.showIntroImage();

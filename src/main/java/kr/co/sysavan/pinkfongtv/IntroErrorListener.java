@@ -14,7 +14,7 @@ class IntroErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning false lets MediaPlayer also call the completion listener, which then takes the
         // image path.
-        AppConfig.showNotice = false;
+        AppConfig.introPlayed = false;
         return false;
     }
 }

@@ -714,7 +714,7 @@ public class TvPlayerActivity extends TransitionActivity
             {
                 if (AppConfig.warnOnMobileData)
                 {
-                    AppConfig.showCoupon = false;
+                    AppConfig.canDownload = false;
                     ContinuePlayClickListener pPositiveListener = new ContinuePlayClickListener(this, url);
                     ThreeGCancelListener pNegativeListener = new ThreeGCancelListener(this);
    
