@@ -224,7 +224,6 @@ public class PlayerControls
 
 	public void showPreview()
 	{
-		this.previewLayout.getLayoutParams();
 		ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(this.previewLayout.getLayoutParams());
 		// Top margin is 65% of AppConfig.screenHeight, truncated; for example 200 gives a
 		// margin of 130.

@@ -60,7 +60,7 @@ public class RowLayout extends RelativeLayout {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
 			params.leftMargin = marginLeft;
 
-			((ItemView) view).loadImage(ItemViewFactory.findPrimaryIndex(list, startIndex + i));
+			view.loadImage(ItemViewFactory.findPrimaryIndex(list, startIndex + i));
 		}
 	}
 
