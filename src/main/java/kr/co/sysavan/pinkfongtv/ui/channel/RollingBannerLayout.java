@@ -30,6 +30,8 @@ public class RollingBannerLayout extends BannerLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (timer != null) {
+            // start() alone would add a second countdown to one that bind started.
+            timer.cancel();
             timer.start();
         }
     }
