@@ -60,6 +60,10 @@ public class DeepLinkHandler {
         Uri uri = extractUri(fromIntent);
 
         String qrMediaId = uri.getQueryParameter("uid");
+        // a play link without an episode opens the scanner, as no link does
+        if (qrMediaId == null) {
+            return null;
+        }
         String qrSource = uri.getQueryParameter("source");
         String qrMedia = uri.getQueryParameter("media");
         String qrTab = uri.getQueryParameter("tab");

@@ -187,11 +187,17 @@ public class QrTest {
 		assertNull("camera stays closed", camera(scanner));
 	}
 
-	/** A play link from outside opens the QR player, which starts the app from its intro, on to the player. */
+	/**
+	 * A play link from outside opens the QR player, which starts the app from its intro, on to the player;
+	 * one without an episode opens the scanner.
+	 */
 	@Test
 	public void playLinkOpensTheQrPlayerThroughTheIntro() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a play link that names no episode opens the scanner
+		assertEquals(QrScannerActivity.class.getName(), launchResolved(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("sysavan-pinkfongtv://play?source=book"))).getComponent().getClassName());
 		// the app was used before: the lists are stored
 		AppUtils.putBooleanPref("showWalkThrough", false);
 		startMain(Screens.launcher());
