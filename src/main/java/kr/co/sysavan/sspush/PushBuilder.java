@@ -40,12 +40,11 @@ public class PushBuilder {
 		this.serviceType = serviceType;
 		
 		PackageManager pkgMgr = appContext.getPackageManager();
-		// getLaunchIntentForPackage returns null when the package has no launcher activity, and
-		// the next line would then throw, since it sits outside the try.
+		// getLaunchIntentForPackage returns null when the package has no launcher activity.
 		Intent intent = pkgMgr.getLaunchIntentForPackage(appContext.getPackageName());
-		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent.setAction(Intent.ACTION_MAIN);
 		try {
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			intent.setAction(Intent.ACTION_MAIN);
 			// If the name cannot be read it is logged and launchActivityName stays an empty
 			// string.
 			launchActivityName = intent.getComponent().getClassName();

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -136,6 +137,13 @@ public class PushTest {
 		assertEquals(1, left.size());
 		assertEquals("8", shadowOf(left.get(0).operation).getSavedIntent().getAction());
 		assertEquals(1, SSLocalPush.getAllFromDb(app).size());
+	}
+
+	@Test
+	public void pushSetUpInAPackageWithoutLauncherKeepsAnEmptyLaunchActivity() {
+		shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, IntroActivity.class));
+
+		assertEquals("", PushBuilder.newGcm(app, "sender").launchActivityName);
 	}
 
 	@Test
