@@ -347,10 +347,13 @@ public class CoverActivity extends TransitionActivity {
         super.onDestroy();
 
         // Detaches the activity before dropping the handler. Pending steps then find no handler,
-        // and the flow ends with this activity.
+        // and the flow ends with this activity. A rotation keeps the handler and its steps for the
+        // new activity, which attaches in onResume.
         if (handler != null) {
             handler.setActivity(null);
-            handler = null;
+            if (!isChangingConfigurations()) {
+                handler = null;
+            }
         }
     }
 
