@@ -176,10 +176,10 @@ public class ImageDrawable extends Drawable implements BitmapCallback {
 	/**
 	 * BitmapCacheManager에 의해 호출됩니다. drawable은 이 콜백을 받으면 비트맵 Dimension도 갱신해야 합니다.
 	 */
-	public void onBitmapLoaded(Bitmap bitmap, boolean keepInCache) {
-		// keepInCache refreshes the sizes without invalidating. Otherwise the drawable only
-		// redraws and keeps its recorded sizes.
-		if (keepInCache) {
+	public void onBitmapLoaded(Bitmap bitmap, boolean fromWorkerThread) {
+		// The cache calls twice: from the loading thread, which refreshes the sizes, then on the
+		// main thread, which redraws with them.
+		if (fromWorkerThread) {
 			updateDimensions();
 		} else {
 			Logger.debug("image", "invalidateSelf() " + entry.toString());
